@@ -1,0 +1,145 @@
+package ads2
+
+import ads.MasterAd
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.AppContext
+import app.BaseFragment
+import app.info.AdConditions
+import app.info.Logger2
+import app.info.getVipLevel
+import app.screentime.databinding.AbstractAdRoomBinding
+import com.google.android.gms.ads.nativead.NativeAdView
+import master.app.screentime.R
+
+/**
+ * Shows at most one native ad in the fragment's ad room and keeps it cached for later bindings.
+ */
+class SpriteAdManager(
+    private val fragment: BaseFragment
+) {
+
+    private var nativeAd: NativeAdWrapper? = null
+
+    //Render ---------------------
+    private fun renderAd(adFrame: ViewGroup) {
+
+        Logger2.logTagged(
+            "sprite_ad_manager",
+            "[renderAd] try to render Ad"
+        )
+
+        val ad = nativeAd?.nativeAd
+        val masterAd = nativeAd?.masterNativeAd
+
+        // A Google native ad wins over a MasterAd. When neither is set, the frame is left
+        // untouched.
+        when {
+            ad != null -> {
+                val adView = LayoutInflater
+                    .from(AppContext.getAppContext())
+                    .inflate(
+                        R.layout.ad_unified,
+                        adFrame,
+                        false
+                    ) as NativeAdView
+                NativeAdPopulator.populate(ad, adView)
+
+                // Clearing the frame first leaves only the newest ad view in it.
+                adFrame.removeAllViews()
+                adFrame.addView(adView)
+            }
+            masterAd != null -> renderMasterAd(masterAd,adFrame)
+        }
+    }
+
+    private fun renderMasterAd(masterAd: MasterAd, adFrame: ViewGroup) {
+        Logger2.logTagged(
+            "sprite_ad_manager",
+            "renderMasterAd"
+        )
+        val view = LayoutInflater
+            .from(AppContext.getAppContext())
+            .inflate(
+                R.layout.fancy_ad,
+                adFrame,
+                false
+            )
+        EventSender.bindNativeAd(
+            masterAd,
+            view
+        )
+
+        adFrame.removeAllViews()
+        adFrame.addView(view)
+    }
+
+
+    /**
+     * The checks run in this order and the first match decides, so only one reason is logged.
+     */
+    private fun shouldShowAd(): Boolean {
+
+
+
+        return when{
+            getVipLevel() == 2 -> {
+                Logger2.logTagged(
+                    "sprite_ad_manager",
+                    "vip user not ad."
+                )
+                false
+            }
+            AdConditions.isFirstRunDelayActive() -> {
+                Logger2.logTagged(
+                    "sprite_ad_manager",
+                    "ad delay"
+                )
+                false
+            }
+            AdConditions.isAdClickCooldown() -> {
+                Logger2.logTagged(
+                    "sprite_ad_manager",
+                    "ad click delay"
+                )
+                false
+            }
+            else -> true
+        }
+
+    }
+
+    //Load ----------------------
+    fun bindAd(binding: AbstractAdRoomBinding) {
+        if (!shouldShowAd()) {
+            // The whole ad room is hidden, not just emptied.
+            binding.root.visibility = View.GONE
+            return
+        }
+
+        // A cached ad that is still available is reused without a new request.
+        if (nativeAd != null && nativeAd!!.getIsAvailable()) {
+            renderAd(binding.adRoom)
+            return
+        }
+
+        // The callback returns whether the delivered ad was taken
+        WeekUsageData.AdLoader.requestAd(
+            fragment.getInstanceId()
+        ) { ad ->
+            if (nativeAd?.getIsAvailable() == true) return@requestAd false
+            // This point is reached only when no available ad is cached, so a live ad is never
+            // replaced.
+            nativeAd = ad
+            renderAd(binding.adRoom)
+            return@requestAd true
+        }
+    }
+
+    fun release() {
+        // This cancels only the pending request for this fragment's instance id; the cached ad
+        // stays set.
+        WeekUsageData.AdLoader.cancelRequest(fragment.getInstanceId())
+    }
+}

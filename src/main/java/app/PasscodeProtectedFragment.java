@@ -1,0 +1,133 @@
+package app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.info.PrefsUtils;
+import app.info.TimeUtilsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.main.ScreenTimeMainActivity;
+
+public abstract class PasscodeProtectedFragment extends BaseFragment {
+
+	public final CompoundButton.OnCheckedChangeListener createCheckedChangeListener(Function1<? super Boolean, Unit> listener) {
+		// Turning the switch on passes straight through; turning it off may first require the
+		// passcode.
+		return (buttonView, isChecked) -> onPasscodeToggled(listener, this, buttonView, isChecked);
+	}
+
+	@Override
+	protected void onScreenReceived(Intent intent) {
+		super.onScreenReceived(intent);
+		String action = intent != null ? intent.getAction() : null;
+		// Only the unlock action is handled. A null intent yields a null action, which never
+		// matches.
+		if (Intrinsics.areEqual(action, "passcode_unlock")) {
+			if (o() instanceof ScreenTimeMainActivity) {
+				ScreenTimeMainActivity activity = (ScreenTimeMainActivity) o();
+				if (activity != null) {
+					// Once the main activity is marked foreground, isPasscodeSet() returns false,
+					// so later requests run without asking again.
+					activity.setForeground(true);
+				}
+			}
+			Function0<Unit> pending = pendingAction;
+			if (pending != null) {
+				pending.invoke();
+			}
+			// Cleared after running, so a repeated unlock broadcast cannot run the same action
+			// twice.
+			pendingAction = null;
+		}
+	}
+
+	protected abstract int getRequestCode();
+
+	protected final boolean isPasscodeSet() {
+		FragmentActivity activity = o();
+		// With no activity the passcode counts as set, so the action is deferred rather than run.
+		if (activity == null) return true;
+		if ((activity instanceof ScreenTimeMainActivity) && ((ScreenTimeMainActivity) activity).isForeground()) {
+			return false;
+		}
+		String storedPasscode = (String) PrefsUtils
+				.getPref(AppContext.getAppContext(), "passcode", "");
+		// Only a stored value of exactly 4 characters counts as set; the empty default means no
+		// passcode.
+		return storedPasscode.length() == 4;
+	}
+
+	public final void requestPasscodeUnlock(Function0<Unit> action) {
+		if (!isPasscodeSet()) {
+			action.invoke();
+			return;
+		}
+		// Stored before navigating. A second request made before unlocking replaces the first,
+		// which then never runs.
+		pendingAction = action;
+		String title = V(R.string.enter_passcode);
+		Bundle args = new Bundle();
+		// This is the same action string that onScreenReceived waits for.
+		args.putString("param_action", "passcode_unlock");
+		args.putString("param_title", title);
+		int requestCode = getRequestCode();
+		x0.a_2.a(this).j(requestCode, args, TimeUtilsKt.buildNavOptions());
+		FragmentActivity activity = o();
+		if (activity == null) return;
+		if (activity instanceof ScreenTimeMainActivity) {
+			((ScreenTimeMainActivity) activity).hideTabs();
+		}
+	}
+
+	private Function0<Unit> pendingAction;
+
+	private static final void onPasscodeToggled(Function1<? super Boolean, Unit> listener, PasscodeProtectedFragment this$0, CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			listener.invoke(isChecked);
+			return;
+		}
+		if (!this$0.isPasscodeSet()) {
+			listener.invoke(isChecked);
+			return;
+		}
+		// The switch is put back on until the unlock succeeds; the stored action turns it off
+		// afterwards.
+		buttonView.setChecked(true);
+		this$0.requestPasscodeUnlock(new PasscodeToggleAction(listener, buttonView, isChecked));
+	}
+
+	static final class PasscodeToggleAction extends Lambda<Unit> implements Function0<Unit> {
+		@Override
+		public Unit invoke() {
+			toggle();
+			return Unit.INSTANCE;
+		}
+
+		public final void toggle() {
+			// The listener is notified first, and only then is the button unchecked.
+			listener.invoke(checked);
+			button.setChecked(false);
+		}
+
+		private final Function1<? super Boolean, Unit> listener;
+		private final CompoundButton button;
+		private final boolean checked;
+
+		PasscodeToggleAction(Function1<? super Boolean, Unit> l, CompoundButton b, boolean c) {
+			super(0);
+			this.listener = l;
+			this.button = b;
+			this.checked = c;
+		}
+	}
+}

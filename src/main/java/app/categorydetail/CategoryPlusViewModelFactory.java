@@ -1,0 +1,32 @@
+package app.categorydetail;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import i6.h_2;
+
+/**
+ * Every instance builds a CategoryDetailViewModel for the category given at construction.
+ */
+public final class CategoryPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+    private final Application application;
+    private final String category;
+
+    public CategoryPlusViewModelFactory(Application application, String category) {
+        h_2.e(application, "application");
+        h_2.e(category, "category");
+        super(application);
+        this.application = application;
+        this.category = category;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        h_2.e(modelClass, "modelClass");
+        // The requested class is ignored. A wrong request surfaces only as a ClassCastException at
+        // the caller.
+        return (T) new CategoryDetailViewModel(this.application, this.category);
+    }
+}

@@ -1,0 +1,31 @@
+package app.detail;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Always builds a DailyDetailViewModel2 for the given package, whatever modelClass is asked for.
+ * Unlike the daily factory, there is no day index.
+ */
+public final class CategoryUsageViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+    private final Application application;
+    private final String packageName;
+
+    public CategoryUsageViewModelFactory(Application application, String packageName) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        this.application = application;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        return (T) new DailyDetailViewModel2(this.application, this.packageName);
+    }
+}

@@ -1,0 +1,67 @@
+package app.detail
+
+import android.app.Application
+import app.info.Logger2
+import app.info.getToday
+import app.model.AppUsageData
+import app.usage2.AppDatabaseProvider
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class DailyDetailViewModel2(application: Application, packageName: String) : BaseAppDetailViewModel(application, packageName) {
+
+    init {
+        loadAverageDuration()
+        loadUsageViewData()
+    }
+
+    protected fun loadUsageViewData() {
+        viewModelScope.launch {
+            val todayMillis = getToday().timeInMillis
+            val todayStart = todayMillis
+            // The window is the 24 hours (86,400,000 ms) from the start returned by getToday().
+            val dateEnd = todayMillis + 86_400_000L
+
+            val usages = AppDatabaseProvider.usageDao.getUsagesForPackage(packageName, todayStart, dateEnd)
+
+            val usageData = AppUsageData(24)
+            // One job per hour of the day, each summing the usages that started in that hour
+            val deferredDurations = Array(24) { hour ->
+                async(Dispatchers.Default) {
+                    // Hour h covers [todayStart + h·3,600,000, todayStart + (h+1)·3,600,000). For
+                    // example, hour 2 starts 7,200,000 ms in.
+                    val hourStart = 3_600_000L * hour + todayStart
+                    val hourEnd = todayStart + 3_600_000L * (hour + 1)
+                    // A usage counts wholly toward the hour it starts in, even if it runs past
+                    // hourEnd.
+                    val hourlyUsages = usages.filter { it.startTime >= hourStart && it.startTime < hourEnd }
+                    hourlyUsages.sumOf { it.duration }
+                }
+            }
+            // Awaiting in index order keeps durations[i] tied to hour i.
+            deferredDurations.forEachIndexed { index, d ->
+                usageData.durations[index] = d.await()
+            }
+            usageData.durations.forEachIndexed { index, duration -> Logger2.logTagged("daily_detail", "hour: $index -> duration: $duration") }
+            usageData.maxDuration = usageData.durations.maxOrNull() ?: 0
+            usageData.totalDuration = usageData.durations.sum()
+            mutableUsageData.value = usageData
+        }
+    }
+
+    protected fun loadAverageDuration() {
+        viewModelScope.launch {
+            val mDateEnd = getToday().timeInMillis + 86_400_000L
+            // 604,800,000 ms is 7 days, so the window ends with today and begins six days earlier.
+            val dateStart = mDateEnd - 604_800_000L
+
+            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, mDateEnd) ?: 0
+            // A null count becomes 0. The count is rounded to the nearest whole number, e.g. 10 /
+            // 7.0 ≈ 1.43 → 1.
+            mutableTimeLimit.value = (count / 7.0).roundToInt()
+        }
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.info
+
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+fun <K> getObject(targetURL: String, k: Class<K>) =
+    targetURL.get()?.let {
+        try {
+            n5.e_2().h(it, k)
+        } catch (e: Exception) {
+            Logger2.logTagged("network", e.toString())
+            null
+        }
+    }
+
+fun <K : Any, U> postObject(targetURL: String, any: K, k: Class<U>) =
+    targetURL.post(any)?.let {
+        try {
+            n5.e_2().h(it, k)
+        } catch (e: Exception) {
+            Logger2.logTagged("network", e.toString())
+            null
+        }
+    }
+
+fun String?.post(any: Any): String? {
+    try {
+        with(URL(this).openConnection() as HttpURLConnection) {
+            requestMethod = "POST"
+            connectTimeout = 30000
+            readTimeout = 60000
+            doOutput = true
+
+            // The body must be written before responseCode is read, because reading it sends the
+            // request.
+            val os: OutputStream = this.outputStream
+            os.write(any.toJson2().toByteArray())
+
+            Logger2.logTagged(
+                "network",
+                "body---> ${any.toJson2()}"
+            )
+
+            // Any code other than 200, including other 2xx codes, yields null; the error body is
+            // read only for the log.
+            if (responseCode != 200) {
+                Logger2.logTagged(
+                    "network",
+                    "rspCode:$responseCode"
+                )
+                val out = ByteArrayOutputStream()
+                this.errorStream?.copyTo(out)
+                Logger2.logTagged(
+                    "network",
+                    "${out.toString("utf-8")}"
+                )
+                return null
+            }
+
+            var responseText = ""
+            val out = ByteArrayOutputStream()
+            inputStream.copyTo(out)
+            // The response is always decoded as UTF-8, whatever charset the server declares.
+            responseText = "${out.toString("utf-8")}"
+            Logger2.logTagged(
+                "network",
+                "rspCode:$responseCode"
+            )
+            Logger2.logTagged(
+                "network",
+                "response -> $responseText"
+            )
+
+            return responseText
+        }
+    } catch (e: IOException) {
+        Logger2.logTagged("network", e.toString())
+        return null
+    }
+}
+
+fun String?.get(): String? {
+    // A null URL returns null without opening a connection.
+    if (this == null) {
+        return null
+    }
+    try {
+        // No requestMethod is set, so HttpURLConnection sends a GET.
+        with(URL(this).openConnection() as HttpURLConnection) {
+            connectTimeout = 30000
+            readTimeout = 30000
+            if (responseCode != 200) {
+                Logger2.logTagged("network", "rspCode:$responseCode")
+                val out = ByteArrayOutputStream()
+                this.errorStream?.copyTo(out)
+                Logger2.logValue("${out.toString("utf-8")}")
+                return null
+            }
+
+            var responseText = ""
+            val out = ByteArrayOutputStream()
+            inputStream.copyTo(out)
+            responseText = "${out.toString("utf-8")}"
+            return responseText
+        }
+    } catch (e: IOException) {
+        Logger2.logTagged("network", e.toString())
+        return null
+    }
+}

@@ -1,0 +1,16 @@
+package app.info;
+
+/**
+ * Every method here does nothing, except that logTagged rejects a null tag.
+ */
+public final class Logger2 {
+    public static final void logValue(Object value) {
+    }
+
+    public static final void logTagged(String tag, Object value) {
+        i6.Intrinsics.e(tag, "tag");
+    }
+
+    public static final void logError(Throwable throwable) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.info;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import j6.a_2;
+
+/**
+ * The walk position lives here, not in the iterator. Every iterator returned shares it, so a
+ * second pass starts where the first ended.
+ */
+public final class ViewGroupIterable implements Iterable<View>, a_2 {
+    private int index;
+    final ViewGroup $this_children;
+
+    ViewGroupIterable(ViewGroup viewGroup) {
+        this.$this_children = viewGroup;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    @Override
+    public ViewGroupIterator iterator() {
+        return new ViewGroupIterator(this, this.$this_children);
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+}

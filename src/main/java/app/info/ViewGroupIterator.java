@@ -1,0 +1,48 @@
+package app.info;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Iterator;
+
+import j6.a_2;
+
+public final class ViewGroupIterator implements Iterator<View>, a_2 {
+    final ViewGroup $this_children;
+    final ViewGroupIterable this$0;
+
+    ViewGroupIterator(ViewGroupIterable viewGroupIterable, ViewGroup viewGroup) {
+        this.this$0 = viewGroupIterable;
+        this.$this_children = viewGroup;
+    }
+
+    @Override
+    public View next() {
+        // There is no hasNext check, so a call after the last child reads an index at or past
+        // getChildCount.
+        ViewGroup viewGroup = this.$this_children;
+        ViewGroupIterable viewGroupIterable = this.this$0;
+        int index = viewGroupIterable.getIndex();
+        // The index moves on before the lookup, so the slot is used up even if the lookup fails.
+        viewGroupIterable.setIndex(index + 1);
+        View childAt = viewGroup.getChildAt(index);
+        i6.Intrinsics.d(childAt, "getChildAt(index++)");
+        return childAt;
+    }
+
+    @Override
+    public boolean hasNext() {
+        // The child count is read on every call, so adding or removing children mid-walk moves the
+        // end point.
+        if (this.this$0.getIndex() < this.$this_children.getChildCount()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void remove() {
+        // Removal is refused. Children can only be read through this iterator.
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

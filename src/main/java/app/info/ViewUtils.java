@@ -1,0 +1,89 @@
+package app.info;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import app.AppContext;
+
+public final class ViewUtils {
+    /**
+     * Each call gives a new Iterable, but one Iterable can be walked only once, since its
+     * iterators share its index.
+     */
+    public static final Iterable<View> children(ViewGroup viewGroup) {
+        i6.Intrinsics.e(viewGroup, "<this>");
+        return new ViewGroupIterable(viewGroup);
+    }
+
+    public static final int dpToPx(Context context, float dp) {
+        i6.Intrinsics.e(context, "<this>");
+        // Adding 0.5 rounds positive values to the nearest pixel, e.g. 2dp at density 1.75 gives
+        // 3.5 + 0.5, which is 4.
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    public static final int dpToPx(View view, float dp) {
+        i6.Intrinsics.e(view, "<this>");
+        Context context = view.getContext();
+        i6.Intrinsics.d(context, "context");
+        return dpToPx(context, dp);
+    }
+
+    public static final boolean isSwitchModeEnabled() {
+        // Premium users always have switch mode. Others read IS_MODE_SWITCH_ENABLE, which defaults
+        // to false.
+        if (isPremium()) {
+            return true;
+        }
+        Context appContext = AppContext.getAppContext();
+        return ((Boolean) PrefsUtils.getPref(appContext, "IS_MODE_SWITCH_ENABLE", Boolean.FALSE)).booleanValue();
+    }
+
+    public static final boolean isPremium() {
+        if (TimeUtilsKt.getVipLevel() == 2) {
+            return true;
+        }
+        return false;
+    }
+
+    public static final long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Bit 2 of mask means bundle was left out, so it becomes null.
+     */
+    public static void sendBroadcast$default(String action, Bundle bundle, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            bundle = null;
+        }
+        sendBroadcast(action, bundle);
+    }
+
+    public static final void sendBroadcast(String action, Bundle bundle) {
+        i6.Intrinsics.e(action, "action");
+        Intent intent = new Intent(action);
+        // Extras are copied only when a bundle is given.
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        u0.a_2.b(AppContext.getAppContext()).d(intent);
+    }
+
+    public static final String toJson2(Object obj) {
+        i6.Intrinsics.e(obj, "<this>");
+        String json = new n5.e_2().q(obj);
+        i6.Intrinsics.d(json, "Gson().toJson(this)");
+        return json;
+    }
+
+    public static final void showToast(Context context, int resId) {
+        i6.Intrinsics.e(context, "<this>");
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, resId, 0).show();
+    }
+}

@@ -1,0 +1,236 @@
+package app.screentime.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import master.app.screentime.R;
+
+/**
+ * Binds the time-setup screen: three rows holding seven item_time_setup includes. The screen has
+ * no variables of its own and only tracks the seven rows.
+ */
+public class ActivityTimeSetupBinding extends FragmentCustomizeDayBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    // views
+    @androidx.annotation.NonNull
+    private final android.widget.FrameLayout firstRow;
+
+    @androidx.annotation.NonNull
+    private final android.widget.LinearLayout secondRow;
+
+    @androidx.annotation.NonNull
+    private final android.widget.LinearLayout thirdRow;
+
+    /**
+     * Starts with every bit set. The constructor's call to A() replaces this with 0x80.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        // The array has 12 slots. Slots 0 to 2 are the rows, and the seven includes sit in slots 3
+        // to 9 under the view in slot 2. titleAppName is slot 10 and btnBack is slot 11.
+        sIncludes = new ViewDataBinding.i_2(12);
+        sIncludes.a(2, new String[] {"item_time_setup", "item_time_setup", "item_time_setup", "item_time_setup", "item_time_setup", "item_time_setup", "item_time_setup"}, new int[] {3, 4, 5, 6, 7, 8, 9}, new int[] {R.layout.item_time_setup, R.layout.item_time_setup, R.layout.item_time_setup, R.layout.item_time_setup, R.layout.item_time_setup, R.layout.item_time_setup, R.layout.item_time_setup});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.titleAppName, 10);
+        sViewsWithIds.put(R.id.btnBack, 11);
+    }
+
+    public ActivityTimeSetupBinding(@androidx.annotation.Nullable androidx.databinding.e_2 bindingComponent,
+            @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, sIncludes,
+                sViewsWithIds));
+    }
+
+    private ActivityTimeSetupBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // A local field count of 7 gives one field per included row. The include slots 3 to 9 map
+        // in order to first through seventh.
+        super(bindingComponent, root, 7
+                , (android.widget.ImageView) bindings[11]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[3]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[4]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[5]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[6]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[7]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[8]
+                , (app.screentime.databinding.ItemTimeSetupBinding) bindings[9]
+                , (TextView) bindings[10]
+                );
+        this.M(itemFirst);
+        this.M(itemSecond);
+        this.M(itemThird);
+        this.M(itemFourth);
+        this.M(itemFifth);
+        this.M(itemSixth);
+        this.M(itemSeventh);
+        this.firstRow = (android.widget.FrameLayout) bindings[0];
+        this.firstRow.setTag(null);
+        this.secondRow = (android.widget.LinearLayout) bindings[1];
+        this.secondRow.setTag(null);
+        this.thirdRow = (android.widget.LinearLayout) bindings[2];
+        this.thirdRow.setTag(null);
+        this.O(root);
+        this.A();
+    }
+
+    @Override
+    public void A() {
+        synchronized(this) {
+            // 0x80 is the full-rebind bit. Every included row is reset along with it.
+            mDirtyFlags = 0x80L;
+        }
+        itemFirst.A();
+        itemSecond.A();
+        itemThird.A();
+        itemFourth.A();
+        itemFifth.A();
+        itemSixth.A();
+        itemSeventh.A();
+
+        I();
+    }
+
+    @Override
+    public boolean y() {
+        // Returns true as soon as this binding or any row has pending work. Later rows are not
+        // checked after the first hit.
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (itemFirst.y()) {
+            return true;
+        }
+        if (itemSecond.y()) {
+            return true;
+        }
+        if (itemThird.y()) {
+            return true;
+        }
+        if (itemFourth.y()) {
+            return true;
+        }
+        if (itemFifth.y()) {
+            return true;
+        }
+        if (itemSixth.y()) {
+            return true;
+        }
+        if (itemSeventh.y()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean E(int localFieldId, Object object, int fieldId) {
+        // Local field ids 0 to 3 are rows one to four, but 4 is the seventh row, 5 the fifth and 6
+        // the sixth. The dirty bit for each id is 1 shifted left by that id, so this mapping and
+        // the bits in the onChange methods must change together.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeItemFirst((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+            case 1 :
+                return onChangeItemSecond((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+            case 2 :
+                return onChangeItemThird((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+            case 3 :
+                return onChangeItemFourth((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+            case 4 :
+                return onChangeItemSeventh((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+            case 5 :
+                return onChangeItemFifth((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+            case 6 :
+                return onChangeItemSixth((app.screentime.databinding.ItemTimeSetupBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeItemFirst(ItemTimeSetupBinding ItemFirst, int fieldId) {
+        // Only fieldId 0 of a row marks this binding dirty. Any other field id returns false and
+        // is ignored here.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemSecond(ItemTimeSetupBinding ItemSecond, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemThird(ItemTimeSetupBinding ItemThird, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemFourth(ItemTimeSetupBinding ItemFourth, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemSeventh(ItemTimeSetupBinding ItemSeventh, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemFifth(ItemTimeSetupBinding ItemFifth, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemSixth(ItemTimeSetupBinding ItemSixth, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        // There are no bound expressions here. Flags are cleared and each row is handed on to p().
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        ViewDataBinding.p(this.itemFirst);
+        ViewDataBinding.p(this.itemSecond);
+        ViewDataBinding.p(this.itemThird);
+        ViewDataBinding.p(this.itemFourth);
+        ViewDataBinding.p(this.itemFifth);
+        ViewDataBinding.p(this.itemSixth);
+        ViewDataBinding.p(this.itemSeventh);
+    }
+}

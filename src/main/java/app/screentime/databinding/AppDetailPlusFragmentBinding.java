@@ -1,0 +1,70 @@
+package app.screentime.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
+import app.usage2.AppInfoResult;
+
+/**
+ * Base binding for the app detail layout. It has six views fixed at construction and four bindable
+ * properties set through abstract setters.
+ */
+public abstract class AppDetailPlusFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView mIconView;
+
+  @NonNull
+  public final TextView mNameView;
+
+  @NonNull
+  public final TextView mSubtitleView;
+
+  @NonNull
+  public final TextView mTimeView;
+
+  @NonNull
+  public final TextView mUsageView;
+
+  @NonNull
+  public final RelativeLayout mRootLayout;
+
+  protected Drawable mIcon;
+
+  protected CharSequence mName;
+
+  /**
+   * In the subclass this item supplies the subtitle, time and usage texts. A null item passes null
+   * text to all three.
+   */
+  protected AppInfoResult mItem;
+
+  protected AppDetailPlusFragment mFragment;
+
+  protected AppDetailPlusFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView iconView, TextView nameView, TextView subtitleView, TextView timeView,
+      TextView usageView, RelativeLayout rootLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.mIconView = iconView;
+    this.mNameView = nameView;
+    this.mSubtitleView = subtitleView;
+    this.mTimeView = timeView;
+    this.mUsageView = usageView;
+    this.mRootLayout = rootLayout;
+  }
+
+  public abstract void setIcon(@Nullable Drawable icon);
+
+  public abstract void setName(@Nullable CharSequence name);
+
+  public abstract void setItem(@Nullable AppInfoResult item);
+
+  public abstract void setFragment(@Nullable AppDetailPlusFragment fragment);
+}

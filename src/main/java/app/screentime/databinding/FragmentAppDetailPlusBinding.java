@@ -1,0 +1,96 @@
+package app.screentime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.detail.BaseAppDetailViewModel;
+import master.app.screentime.R;
+import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
+
+/**
+ * Binding for fragment_app_detail_plus. It mirrors the detail binding, but the header and daily
+ * report use AppDetailPlusFragmentBinding and ItemUsageDayBinding.
+ */
+public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
+  public final AppDetailPlusFragmentBinding appInfoLayout;
+
+  public final TextView titleText;
+
+  public final ImageView iconView;
+
+  public final AbstractAdRoomBinding adLayout;
+
+  public final RelativeLayout addLimitTitleLayout;
+
+  public final LinearLayout limitLayout;
+
+  public final LinearLayout usageLayout;
+
+  public final ItemUsageDayBinding dailyReportLayout;
+
+  public final TextView subtitleText;
+
+  public final TextView addLimitText;
+
+  /**
+   * Receives clicks on this screen. While it is null, the clicks do nothing.
+   */
+  @Bindable
+  protected AppDetailPlusFragment mFragment;
+
+  /**
+   * Supplies the bound LiveData values. A null view model leaves them unset.
+   */
+  @Bindable
+  protected BaseAppDetailViewModel mViewModel;
+
+  protected FragmentAppDetailPlusBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, AppDetailPlusFragmentBinding appInfoLayout, TextView titleText,
+      ImageView iconView, AbstractAdRoomBinding adLayout, RelativeLayout addLimitTitleLayout,
+      LinearLayout limitLayout, LinearLayout usageLayout, ItemUsageDayBinding dailyReportLayout,
+      ScrollView scrollView, TextView subtitleText, TextView addLimitText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appInfoLayout = appInfoLayout;
+    this.titleText = titleText;
+    this.iconView = iconView;
+    this.adLayout = adLayout;
+    this.addLimitTitleLayout = addLimitTitleLayout;
+    this.limitLayout = limitLayout;
+    this.usageLayout = usageLayout;
+    this.dailyReportLayout = dailyReportLayout;
+    this.subtitleText = subtitleText;
+    this.addLimitText = addLimitText;
+  }
+
+  public abstract void setFragment(@Nullable AppDetailPlusFragment fragment);
+
+  public abstract void setViewModel(@Nullable BaseAppDetailViewModel viewModel);
+
+  /**
+   * Uses the process-wide default binding component.
+   */
+  @NonNull
+  public static FragmentAppDetailPlusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentAppDetailPlusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentAppDetailPlusBinding>inflateInternal(inflater, R.layout.fragment_app_detail_plus, root, attachToRoot, component);
+  }
+}

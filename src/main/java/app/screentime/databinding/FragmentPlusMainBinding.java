@@ -1,0 +1,79 @@
+package app.screentime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import master.app.screentime.R;
+import plus.PlusMainFragment;
+
+/**
+ * Binding for the fragment_plus_main layout. The concrete subclass maps the views and wires the
+ * clicks.
+ */
+public abstract class FragmentPlusMainBinding extends ViewDataBinding {
+  public final View bottomDivider;
+
+  public final ImageView dateText;
+
+  public final ImageView dividerView;
+
+  public final ProgressBar iconView;
+
+  public final View pivot;
+
+  public final ViewPager2 timeIcon;
+
+  /**
+   * The click handlers read this when a click fires. While it is null, every click on this screen
+   * does nothing.
+   */
+  @Bindable
+  protected PlusMainFragment mViewModel;
+
+  /**
+   * False hides bottomDivider and iconView as INVISIBLE, so they keep their layout space. True
+   * shows them.
+   */
+  @Bindable
+  protected boolean mVisible;
+
+  protected FragmentPlusMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View bottomDivider, ImageView dateText, ImageView dividerView, View pivot,
+      ProgressBar iconView, ViewPager2 timeIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bottomDivider = bottomDivider;
+    this.dateText = dateText;
+    this.dividerView = dividerView;
+    this.pivot = pivot;
+    this.iconView = iconView;
+    this.timeIcon = timeIcon;
+  }
+
+  public abstract void setViewModel(@Nullable PlusMainFragment viewModel);
+
+  /**
+   * Uses the process-wide default binding component.
+   */
+  @NonNull
+  public static FragmentPlusMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPlusMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentPlusMainBinding>inflateInternal(inflater, R.layout.fragment_plus_main, root, attachToRoot, component);
+  }
+}

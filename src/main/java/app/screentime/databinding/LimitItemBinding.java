@@ -1,0 +1,51 @@
+package app.screentime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import master.app.screentime.R;
+
+/**
+ * Binding for item_add_limit. It holds a FrameLayout root and the included AbstractAdRoomBinding
+ * as mLimitView.
+ */
+public abstract class LimitItemBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout mRoot;
+
+  @NonNull
+  public final AbstractAdRoomBinding mLimitView;
+
+  protected LimitItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout root, AbstractAdRoomBinding limitView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.mRoot = root;
+    this.mLimitView = limitView;
+  }
+
+  @NonNull
+  public static LimitItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Convenience form that passes DataBindingUtil.d() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static LimitItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The cast holds only while item_add_limit is bound to this class.
+    return ((LimitItemBinding)inflateInternal(inflater, R.layout.item_add_limit, root, attachToRoot, component));
+  }
+}

@@ -1,0 +1,140 @@
+package app.screentime.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import master.app.screentime.R;
+
+public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(
+            3
+            , new String[] {"layout_time_setup"}
+            , new int[] {4}
+            , new int[] {R.layout.layout_time_setup});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnShowSetup, 5);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mRoot;
+
+    public ScreenTimeSetupItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private ScreenTimeSetupItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (RelativeLayout) bindings[5]
+            , (RelativeLayout) bindings[3]
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (DialogNumberPickerBinding) bindings[4]
+            );
+        this.rootLayout.setTag(null);
+        this.mRoot = (LinearLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
+        setContainedBinding(footerLayout);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        footerLayout.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (footerLayout.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeTimeSetup((DialogNumberPickerBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeTimeSetup(DialogNumberPickerBinding ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setTitle(@Nullable String Title) {
+        this.subtitle = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(24);
+        super.requestRebind();
+    }
+    @Override
+    public void setSubtitle(@Nullable String Title) {
+        this.title = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(45);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        String screentimeSetupSubtitle = null;
+        String screentimeSetupTitle = null;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+            screentimeSetupSubtitle = this.subtitle;
+            screentimeSetupTitle = this.title;
+        if ((dirtyFlags & 0xcL) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, screentimeSetupTitle);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            TextViewBindingAdapter.setText(this.valueText, screentimeSetupSubtitle);
+        }
+        ViewDataBinding.executeBindingsOn(footerLayout);
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,73 @@
+package app.screentime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.settings.SettingFragment;
+
+/**
+ * Base binding for the settings layout. The four protected variables are written only through the
+ * abstract setters that the Impl overrides.
+ */
+public abstract class SettingFragmentBinding extends ViewDataBinding {
+
+    protected boolean darkThemeEnabled;
+    protected SettingFragment fragment;
+    protected int notificationStyle;
+    protected int themeMode;
+    public final Switch appLimitSwitch;
+    public final RelativeLayout darkThemeRow;
+    public final ConstraintLayout passcodeRow;
+    public final TextView headsUpText;
+    public final Switch headsUpSwitch;
+    public final TextView passcodeText;
+    public final Switch darkThemeSwitch;
+    public final Switch notificationSwitch;
+
+    protected SettingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView appLimitText, RelativeLayout appLimitRow,
+        TextView darkThemeText, ConstraintLayout darkThemeRow,
+        ScrollView scroll, Switch switchAppLimit,
+        Switch switchDarkTheme, Switch switchHeadsUpEnable,
+        TextView switchModeText, Switch switchNotificationStyle,
+        TextView textAppName) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // Each public field is filled from a parameter by position, not by matching name. The Impl
+        // passes views in this parameter order, so reordering either side changes which view each
+        // field holds.
+        this.appLimitSwitch = switchHeadsUpEnable;
+        this.darkThemeRow = appLimitRow;
+        this.passcodeRow = darkThemeRow;
+        this.headsUpText = switchModeText;
+        this.headsUpSwitch = switchNotificationStyle;
+        this.passcodeText = appLimitText;
+        this.darkThemeSwitch = switchDarkTheme;
+        this.notificationSwitch = switchAppLimit;
+    }
+
+    public abstract void setDarkThemeEnabled(boolean darkThemeEnabled);
+    public abstract void setFragment(SettingFragment fragment);
+    public abstract void setNotificationStyle(int notificationStyle);
+    public abstract void setThemeMode(int themeMode);
+
+    public static SettingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // The three-argument form delegates to the overload below.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    }
+
+    @Deprecated
+    public static SettingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _component) {
+        // The layout id must be the one whose generated binding is this type, or the cast fails.
+        return (SettingFragmentBinding)z(inflater, R.layout.fragment_settings, root, attachToRoot, _component);
+    }
+
+}

@@ -1,0 +1,92 @@
+package app.screentime.lock;
+
+import app.runtime.Checks;
+import app.util.ListUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * equals, hashCode and toString ignore remainingTime, so quotas that differ only in usage compare
+ * equal.
+ */
+public final class AppLimitQuota {
+    private final String qppLimitId;
+    private final int duration;
+    private final HashSet<String> packageOrCategorySet;
+    /**
+     * Starts at 0, so isExhausted returns true until updateUsage has run.
+     */
+    private int remainingTime;
+
+    public AppLimitQuota(String qppLimitId, int duration, HashSet<String> packageOrCategorySet) {
+        this.qppLimitId = qppLimitId;
+        this.duration = duration;
+        // The set is stored as given, so later changes by the caller affect usage sums and
+        // hashCode.
+        this.packageOrCategorySet = packageOrCategorySet;
+    }
+
+    public final HashSet<String> getPackageOrCategorySet() {
+        return packageOrCategorySet;
+    }
+
+    public final int getRemainingTime() {
+        return remainingTime;
+    }
+
+    public final boolean isExhausted() {
+        return remainingTime <= 0;
+    }
+
+    public final void updateUsage(HashMap<String, Integer> usageMap) {
+        Checks.checkParameter(usageMap, "usageMap");
+        Iterable packages = this.packageOrCategorySet;
+        Collection usages = new ArrayList(ListUtils.sizeOrDefault(packages, 10));
+        for (String packageName : (Iterable<String>)packages) {
+            Integer usage = usageMap.get(packageName);
+            // Entries missing from usageMap count as zero usage.
+            if (usage == null) {
+                usage = 0;
+            }
+            usages.add(usage);
+        }
+        int totalUsage = ListUtils.sumInts(usages);
+        // The result may be negative. For example, a duration of 3600 with usages 1000 and 3000
+        // gives -400, which counts as exhausted.
+        remainingTime = duration - totalUsage;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof AppLimitQuota)) {
+            return false;
+        }
+        AppLimitQuota other = (AppLimitQuota) o;
+        if (!Checks.areEqual(qppLimitId, other.qppLimitId)) {
+            return false;
+        }
+        if (duration != other.duration) {
+            return false;
+        }
+        if (!Checks.areEqual(packageOrCategorySet, other.packageOrCategorySet)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (qppLimitId.hashCode() * 31 + duration) * 31 + packageOrCategorySet.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "AppLimitQuota(qppLimitId=" + qppLimitId + ", duration=" + duration + ", packageOrCategorySet=" + packageOrCategorySet + ")";
+    }
+}

@@ -1,0 +1,90 @@
+package app.screentime.lock;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import app.nav.Directions;
+import app.runtime.Checks;
+import app.runtime.ConstructorMarker;
+
+import java.io.Serializable;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.lock.WeekTimeSetupData;
+
+public final class SetupWeekTimeDirections {
+    /**
+     * Entry point for building this screen's navigation actions; it is created with an ignored
+     * null marker.
+     */
+    public static final Actions actions = new Actions(null);
+    private static final class ActionSetupCustomizeDay implements Directions {
+        private final WeekTimeSetupData data;
+
+        public ActionSetupCustomizeDay(WeekTimeSetupData data) {
+            Checks.checkParameter(data, "data");
+            this.data = data;
+        }
+
+        @Override
+        public Bundle getArguments() {
+            Bundle bundle = new Bundle();
+            // Parcelable is preferred when the type implements both interfaces.
+            if (Parcelable.class.isAssignableFrom(WeekTimeSetupData.class)) {
+                // The key "data" must match the argument name that the destination reads.
+                bundle.putParcelable("data", (Parcelable) (Object) data);
+            } else if (Serializable.class.isAssignableFrom(WeekTimeSetupData.class)) {
+                bundle.putSerializable("data", (Serializable) data);
+            } else {
+                // A type implementing neither interface cannot be stored in a Bundle.
+                throw new UnsupportedOperationException(Checks.concat(WeekTimeSetupData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+            }
+            return bundle;
+        }
+
+        @Override
+        public int getActionId() {
+            // The action id is fixed, so every instance follows the same action and only the data
+            // differs.
+            return R.id.actionSetupCustomizeDay;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof ActionSetupCustomizeDay)) {
+                return false;
+            }
+            ActionSetupCustomizeDay other = (ActionSetupCustomizeDay) o;
+            if (!Checks.areEqual(data, other.data)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return data.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "ActionSetupCustomizeDay(data=" + data + ")";
+        }
+    }
+    public static final class Actions {
+        private Actions() {
+        }
+
+        public final Directions actionSetupCustomizeDay(WeekTimeSetupData data) {
+            Checks.checkParameter(data, "data");
+            return new ActionSetupCustomizeDay(data);
+        }
+
+        public Actions(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

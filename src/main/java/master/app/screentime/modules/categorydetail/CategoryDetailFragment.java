@@ -1,0 +1,261 @@
+package master.app.screentime.modules.categorydetail;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
+
+import ads2.SpriteAdManager;
+
+import app.categorydetail.BaseCategoryDetailViewModel;
+import app.categorydetail.CategoryDailyDetailViewModel;
+import app.categorydetail.CategoryDetailFragmentDirections;
+import app.categorydetail.CategoryPlusViewModelFactory;
+import app.categorydetail.CategoryViewModelFactory;
+import app.categorydetail.CategoryWeeklyDetailViewModel;
+
+import app.screentime.lock.OverlayPermission;
+
+import i6.DefaultConstructorMarker;
+import i6.Intrinsics;
+
+import master.app.screentime.modules.lock.LimitData;
+
+import app.info.Analytics;
+
+import v0.NavDirections;
+
+import app.AppContext;
+import app.PasscodeProtectedFragment;
+
+import app.screentime.databinding.AbstractAdRoomBinding;
+import app.screentime.databinding.CategoryDetailFragmentBinding;
+import app.screentime.databinding.ScreenTimeDiagramBinding;
+
+/**
+ * Category detail screen behind a passcode. "param_is_week" selects a daily or a weekly view
+ * model, and an ad is bound into layoutAdModern.
+ */
+public final class CategoryDetailFragment extends PasscodeProtectedFragment {
+
+    private final SpriteAdManager adHelper;
+    
+    private CategoryDetailFragmentBinding binding;
+
+    private BaseCategoryDetailViewModel viewModel;
+
+    private boolean isWeek;
+    private String categoryId;
+    
+    private String categoryDisplayName;
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    static {
+        new Companion(null);
+    }
+
+    public CategoryDetailFragment() {
+        adHelper = new SpriteAdManager(this);
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // Releases the ad helper after the superclass step, as the fragment is torn down.
+        adHelper.release();
+    }
+
+    @Override
+    protected void onScreenReceived(Intent intent) {
+        super.onScreenReceived(intent);
+
+        // Only "app_limit_updated" reloads the limit data. Any other action, or a null intent,
+        // does nothing here beyond the super call.
+        if (Intrinsics.a((intent == null)?null:intent.getAction(), "app_limit_updated")) {
+
+            viewModel.loadAppLimitData();
+        }
+    }
+
+    @Override
+    protected int getRequestCode() {
+        // The navigation action id to the passcode screen serves as this fragment's request code.
+        return master.app.screentime.R.id.action_categoryDetailFragment_to_passcodeVerifyFragment3;
+    }
+
+    @Override
+    public void t0(Bundle bundle) {
+        super.t0(bundle);
+        Bundle bundle3 = t();
+        categoryId = (bundle3 == null)?null:bundle3.getString("param_category");
+        // Without a category id the fragment leaves at once, using the same call as navigateUp().
+        // viewModel stays unset and no actions are registered.
+        if (categoryId == null) {
+
+            x0.a_2.a(this).o();
+            return;
+        } else {
+            Bundle bundle5 = t();
+            isWeek = (bundle5 == null)?false:bundle5.getBoolean("param_is_week", false);
+            Bundle bundle7 = t();
+
+            String string = (bundle7 == null) ? null : bundle7.getString("param_category_name");
+            // Once an id is present, the category name argument is mandatory. A null name fails
+            // here.
+            Intrinsics.c(string);
+            Intrinsics.d(string, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
+            categoryDisplayName = string;
+
+            // The daily and weekly view models come from different factories, and both are keyed
+            // by the same category id.
+            if (!isWeek) {
+
+                Application application = AppContext.getApplication();
+                
+                String categoryIdVal = this.categoryId;
+                Intrinsics.c(categoryIdVal);
+                CategoryViewModelFactory factory = new CategoryViewModelFactory(application, categoryIdVal);
+                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.b(this, factory).a(CategoryDailyDetailViewModel.class);
+            } else {
+
+                Application application = AppContext.getApplication();
+
+                String categoryIdVal = this.categoryId;
+                Intrinsics.c(categoryIdVal);
+                CategoryPlusViewModelFactory factory = new CategoryPlusViewModelFactory(application, categoryIdVal);
+                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.b(this, factory)
+                        .a(CategoryWeeklyDetailViewModel.class);
+            }
+
+            // Registered only after viewModel is set, so onScreenReceived() can call it.
+            registerActions("app_limit_updated", "passcode_unlock");
+
+            Analytics.INSTANCE.logEvent("open_category_detail");
+
+            return;
+        }
+    }
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+
+        CategoryDetailFragmentBinding inflate = CategoryDetailFragmentBinding.inflate(inflater, container, false);
+        Intrinsics.d(inflate, "inflate(inflater, container, false)");
+        binding = inflate;
+        CategoryDetailFragmentBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.p("binding");
+            binding = null;
+        }
+        binding.setViewModel(viewModel);
+        CategoryDetailFragmentBinding inflater0 = this.binding;
+        if (inflater0 == null) {
+            Intrinsics.p("binding");
+            inflater0 = null;
+        }
+        inflater0.N(Y());
+        CategoryDetailFragmentBinding inflater1 = this.binding;
+        if (inflater1 == null) {
+            Intrinsics.p("binding");
+            inflater1 = null;
+        }
+        inflater1.setFragment(this);
+        CategoryDetailFragmentBinding inflater2 = this.binding;
+        if (inflater2 == null) {
+            Intrinsics.p("binding");
+            inflater2 = null;
+        }
+        // Connects the usage detail to the diagram view held by the same binding.
+        inflater2.usageDetail.setUsageDiagramView(inflater2.layoutDiagram.usageDiagram);
+        CategoryDetailFragmentBinding inflater3 = this.binding;
+        if (inflater3 == null) {
+            Intrinsics.p("binding");
+            inflater3 = null;
+        }
+        inflater3.setTitle(categoryDisplayName);
+        CategoryDetailFragmentBinding inflater4 = this.binding;
+        if (inflater4 == null) {
+            Intrinsics.p("binding");
+            inflater4 = null;
+        }
+        ScreenTimeDiagramBinding bDiagramBinding = inflater4.layoutDiagram;
+        // Touching a diagram index moves the diagram's day offset to that index.
+        bDiagramBinding.usageDiagram.setOnIndexTouchedListener(new CategoryDetailFragment$b(bDiagramBinding));
+        // The offset starts at -1 until an index is touched.
+        bDiagramBinding.setDayOffset(-1);
+        // hasUsage is driven by isWeek, so it is true only on the weekly screen.
+        bDiagramBinding.setHasUsage(isWeek);
+
+        SpriteAdManager adHelper = this.adHelper;
+        CategoryDetailFragmentBinding inflater6 = binding;
+
+        AbstractAdRoomBinding layoutAdModern;
+        if (inflater6 == null) {
+            Intrinsics.p("binding");
+            layoutAdModern = null;
+        } else {
+            layoutAdModern = inflater6.layoutAdModern;
+            Intrinsics.d(layoutAdModern, "binding.layoutAdModern");
+        }
+
+        // The ad helper fills the ad room layout inside this fragment's view.
+        adHelper.bindAd(layoutAdModern);
+
+        CategoryDetailFragmentBinding inflater7 = this.binding;
+        if (inflater7 == null) {
+            Intrinsics.p("binding");
+            inflater7 = null;
+        }
+        return inflater7.w();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+    }
+
+    public final String getCategoryId() {
+        return categoryId;
+    }
+
+    public final void navigateUp() {
+        x0.a_2.a(this).o();
+    }
+
+    public final void navigateToLimitEditor() {
+        FragmentManager fragmentManager = J();
+        Intrinsics.d(fragmentManager, "parentFragmentManager");
+
+        // When this returns true, the limit editor is not opened.
+        if (OverlayPermission.requestIfNeeded(fragmentManager))
+            return;
+
+        // The category id fills both the second and the fourth LimitData argument.
+        String categoryIdVal = this.categoryId;
+        Intrinsics.c(categoryIdVal);
+        // Mask 21 leaves the first, third and fifth parameters at their defaults.
+        LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false, 21, null);
+        NavDirections directions = CategoryDetailFragmentDirections.INSTANCE.actionToLimitEditor(limitData);
+        x0.a_2.a(this).m(directions);
+    }
+}

@@ -1,0 +1,271 @@
+package master.app.screentime.modules.categorydetail;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import ads2.SpriteAdManager;
+
+import app.categorydetail.BaseCategoryDetailPlusViewModel;
+import app.categorydetail.CategoryDailyDetailPlusViewModel;
+import app.categorydetail.CategoryDetailPlusFragmentDirections;
+import app.categorydetail.CategoryDetailPlusViewModelFactory;
+import app.categorydetail.CategoryDetailViewModelFactory;
+import app.categorydetail.CategoryWeeklyDetailPlusViewModel;
+
+import app.screentime.lock.OverlayPermission;
+
+import i6.DefaultConstructorMarker;
+import i6.Intrinsics;
+
+import master.app.screentime.modules.lock.LimitData;
+
+import app.info.Analytics;
+
+import v0.NavDirections;
+
+import app.AppContext;
+import app.PasscodeProtectedFragment;
+
+import app.screentime.databinding.AbstractAdRoomBinding;
+import app.screentime.databinding.AbstractCategoryDetailPlusBinding;
+
+/**
+ * Category detail screen behind a passcode. "param_is_week" selects a daily or a weekly view
+ * model, and "param_date_in_number" sets the selected index. An ad is bound into layoutAdModern.
+ */
+public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment {
+
+    private final SpriteAdManager adHelper;
+
+    private AbstractCategoryDetailPlusBinding binding;
+
+    private BaseCategoryDetailPlusViewModel viewModel;
+
+    private boolean isWeek;
+    private String categoryId;
+
+    private String categoryDisplayName;
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    static {
+        new Companion(null);
+    }
+
+    public CategoryDetailPlusFragment() {
+        this.adHelper = new SpriteAdManager(this);
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // Releases the ad helper after the superclass step, as the fragment is torn down.
+        adHelper.release();
+    }
+
+    @Override
+    protected void onScreenReceived(Intent intent) {
+        super.onScreenReceived(intent);
+
+        // Only "app_limit_updated" reloads the limit data. Any other action, or a null intent,
+        // does nothing here beyond the super call.
+        if (Intrinsics.a((intent == null)?null:intent.getAction(), "app_limit_updated")) {
+
+            viewModel.loadAppLimitData();
+        }
+    }
+
+    @Override
+    protected int getRequestCode() {
+        // The navigation action id to the passcode screen serves as this fragment's request code.
+        return master.app.screentime.R.id.action_categoryDetailPlusFragment_to_passcodeVerifyFragment5;
+    }
+
+    @Override
+    public void t0(Bundle bundle) {
+        super.t0(bundle);
+
+        Bundle args = t();
+        categoryId = (args == null)?null:args.getString("param_category");
+        // Without a category id the fragment leaves at once, using the same call as navigateUp().
+        // viewModel stays unset and no actions are registered.
+        if (categoryId == null) {
+
+            x0.a_2.a(this).o();
+            return;
+        } else {
+            Bundle weekArgs = t();
+            isWeek = (weekArgs == null)?false:weekArgs.getBoolean("param_is_week", false);
+            // Read through t1() rather than t(). A missing key yields 0, as Bundle.getInt does.
+            int selectedIndex = t1().getInt("param_date_in_number");
+            Bundle nameArgs = t();
+            String categoryName = (nameArgs == null)?null:nameArgs.getString("param_category_name");
+            // Once an id is present, the category name argument is mandatory. A null name fails
+            // here.
+            Intrinsics.c(categoryName);
+
+            Intrinsics.d(categoryName, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
+            categoryDisplayName = categoryName;
+            // The daily and weekly view models come from different factories. Both receive the
+            // same category id and selected index.
+            if (!isWeek) {
+
+                Application application = AppContext.getApplication();
+
+                String categoryIdVal = this.categoryId;
+                Intrinsics.c(categoryIdVal);
+
+                CategoryDetailViewModelFactory factory = new CategoryDetailViewModelFactory(application, categoryIdVal, selectedIndex);
+                viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
+                        .a(CategoryDailyDetailPlusViewModel.class);
+            } else {
+
+                Application application = AppContext.getApplication();
+
+                String categoryIdVal = this.categoryId;
+                Intrinsics.c(categoryIdVal);
+
+                CategoryDetailPlusViewModelFactory factory = new CategoryDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
+                viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
+                            .a(CategoryWeeklyDetailPlusViewModel.class);
+            }
+
+            // Registered only after viewModel is set, so onScreenReceived() can call it.
+            registerActions("app_limit_updated", "passcode_unlock");
+
+            Analytics.INSTANCE.logEvent("open_category_detail");
+
+            return;
+        }
+    }
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+
+        AbstractCategoryDetailPlusBinding inflated = AbstractCategoryDetailPlusBinding.inflate(inflater, container, false);
+        Intrinsics.d(inflated, "inflate(inflater, container, false)");
+        binding = inflated;
+        AbstractCategoryDetailPlusBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.p("binding");
+            binding = null;
+        }
+        binding.setCategoryDetail(viewModel);
+        AbstractCategoryDetailPlusBinding inflater0 = this.binding;
+        if (inflater0 == null) {
+            Intrinsics.p("binding");
+            inflater0 = null;
+        }
+        inflater0.N(Y());
+        AbstractCategoryDetailPlusBinding inflater1 = this.binding;
+        if (inflater1 == null) {
+            Intrinsics.p("binding");
+            inflater1 = null;
+        }
+        inflater1.setFragment(this);
+
+        AbstractCategoryDetailPlusBinding inflater2 = this.binding;
+        if (inflater2 == null) {
+            Intrinsics.p("binding");
+            inflater2 = null;
+        }
+        inflater2.setCategoryName(categoryDisplayName);
+        AbstractCategoryDetailPlusBinding inflater3 = this.binding;
+        if (inflater3 == null) {
+            Intrinsics.p("binding");
+            inflater3 = null;
+        }
+        // Reads the same argument again, so the binding and the view model start on the same
+        // index.
+        inflater3.setSelectedIndex(t1().getInt("param_date_in_number"));
+        AbstractCategoryDetailPlusBinding inflater4 = this.binding;
+        if (inflater4 == null) {
+            Intrinsics.p("binding");
+            inflater4 = null;
+        }
+        // The binding's selected state and the diagram's week mode both follow isWeek.
+        inflater4.setSelected(isWeek);
+        AbstractCategoryDetailPlusBinding inflater5 = this.binding;
+        if (inflater5 == null) {
+            Intrinsics.p("binding");
+            inflater5 = null;
+        }
+
+        inflater5.layoutUsageDiagram.setIsWeek(isWeek);
+
+        SpriteAdManager adHelper = this.adHelper;
+        AbstractCategoryDetailPlusBinding inflater6 = this.binding;
+
+        AbstractAdRoomBinding layoutAdModern;
+        if (inflater6 == null) {
+            Intrinsics.p("binding");
+            layoutAdModern = null;
+        } else {
+            layoutAdModern = inflater6.layoutAdModern;
+            Intrinsics.d(layoutAdModern, "binding.layoutAdModern");
+        }
+
+        // The ad helper fills the ad room layout inside this fragment's view.
+        adHelper.bindAd(layoutAdModern);
+
+        AbstractCategoryDetailPlusBinding inflater7 = this.binding;
+        if (inflater7 == null) {
+            Intrinsics.p("binding");
+            inflater7 = null;
+        }
+        return inflater7.w();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+    }
+
+    public final String getCategoryId() {
+        return categoryId;
+    }
+
+    public final void navigateUp() {
+        x0.a_2.a(this).o();
+    }
+
+    public final void navigateToLimitEditor() {
+
+        FragmentManager fragmentManager = J();
+        Intrinsics.d(fragmentManager, "parentFragmentManager");
+
+        // When this returns true, the limit editor is not opened.
+        if (OverlayPermission.requestIfNeeded(fragmentManager))
+
+            return;
+
+        // The category id fills both the second and the fourth LimitData argument.
+        String categoryIdVal = this.categoryId;
+        Intrinsics.c(categoryIdVal);
+        // Mask 21 leaves the first, third and fifth parameters at their defaults.
+        LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false, 21, null);
+        NavDirections directions = CategoryDetailPlusFragmentDirections.INSTANCE.actionToLimitEditor(limitData);
+        x0.a_2.a(this).m(directions);
+    }
+}

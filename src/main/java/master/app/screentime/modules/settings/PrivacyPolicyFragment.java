@@ -1,0 +1,50 @@
+package master.app.screentime.modules.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import app.screentime.databinding.FragmentPrivacyPolicyBinding;
+
+import app.info.Logger2;
+
+public final class PrivacyPolicyFragment extends Fragment {
+    private FragmentPrivacyPolicyBinding binding;
+    /**
+     * Progress callback only drives the progress bar. 4 is View.INVISIBLE and 0 is View.VISIBLE,
+     * so the hidden bar still keeps its layout space.
+     */
+    private final WebChromeClient chromeClient = new WebChromeClient() {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            Logger2.logTagged("PrivacyPolicyFragment", "progress--> <" + newProgress + ">");
+            // Hide the progress bar once the page has fully loaded
+            PrivacyPolicyFragment.this.getBinding().progressBar.setVisibility(newProgress == 100 ? 4 : 0);
+        }
+    };
+
+    private final void loadPolicyPage() {
+        WebView webView = getBinding().webView;
+        // The chrome client is attached before loadUrl so the first progress updates reach it.
+        webView.setWebChromeClient(this.chromeClient);
+        webView.loadUrl("https://policy.example/privacy");
+    }
+
+    private final FragmentPrivacyPolicyBinding getBinding() {
+        return this.binding;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = FragmentPrivacyPolicyBinding.inflate(inflater, container, false);
+        // The page load reads the binding, so it must run after inflate has assigned it.
+        loadPolicyPage();
+        View view = getBinding().getRoot();
+        return view;
+    }
+}
