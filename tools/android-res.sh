@@ -82,7 +82,8 @@ for d in "$T"/aar/main/*; do
   } > "$out/R.java"
 done
 
-# The app's sources that are built: all but those named in tools/pending.txt.
+# The app's sources that are built: all but those named in tools/pending.txt (ALL_SOURCES=1: all of them).
 rm -rf "$T/staged-java"; mkdir -p "$T/staged-java"
 sed -e '/^#/d' -e '/^$/d' -e 's#^#./#' tools/pending.txt > "$T/android/pending"
+if [ "${ALL_SOURCES:-}" = 1 ]; then : > "$T/android/pending"; fi
 tar -C src/main/java --anchored --exclude-from="$T/android/pending" -cf - . | tar -C "$T/staged-java" -xf -
