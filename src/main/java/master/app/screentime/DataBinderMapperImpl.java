@@ -1,5 +1,6 @@
 package master.app.screentime;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.screentime.databinding.FragmentLimitListExBindingImpl;
@@ -487,5 +489,156 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public String convertBrIdToString(int localId) {
+		return InnerBrLookup.sKeys.get(localId);
+	}
+
+	@Override
+	public int getLayoutId(String tag) {
+		if (tag == null) {
+			return 0;
+		}
+		Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+		return tmpVal == null ? 0 : tmpVal;
+	}
+
+	private static class InnerBrLookup {
+		static final SparseArray<String> sKeys = new SparseArray<String>(80);
+
+		static {
+			sKeys.put(0, "_all");
+			sKeys.put(1, "appInfo");
+			sKeys.put(2, "appLimit");
+			sKeys.put(3, "appName");
+			sKeys.put(4, "appUsage");
+			sKeys.put(5, "appUsages");
+			sKeys.put(6, "callback");
+			sKeys.put(7, "category");
+			sKeys.put(8, "categoryDetail");
+			sKeys.put(9, "categoryMode");
+			sKeys.put(10, "categoryName");
+			sKeys.put(11, "categoryUsage");
+			sKeys.put(12, "categoryUsages");
+			sKeys.put(13, "changing");
+			sKeys.put(14, "checked");
+			sKeys.put(15, "clickHandler");
+			sKeys.put(16, "clickListener");
+			sKeys.put(17, "covered");
+			sKeys.put(18, "darkThemeEnabled");
+			sKeys.put(19, "dayOffset");
+			sKeys.put(20, "description");
+			sKeys.put(21, "diagramData");
+			sKeys.put(22, "embedded");
+			sKeys.put(23, "enabled");
+			sKeys.put(24, "expanded");
+			sKeys.put(25, "failedAttempts");
+			sKeys.put(26, "fragment");
+			sKeys.put(27, "freeTrialUsed");
+			sKeys.put(28, "hasUsage");
+			sKeys.put(29, "hour");
+			sKeys.put(30, "hours");
+			sKeys.put(31, "icon");
+			sKeys.put(32, "iconPath");
+			sKeys.put(33, "iconScale");
+			sKeys.put(34, "isLocked");
+			sKeys.put(35, "item");
+			sKeys.put(36, "items");
+			sKeys.put(37, "label");
+			sKeys.put(38, "limitEnabled");
+			sKeys.put(39, "limitReached");
+			sKeys.put(40, "limitRule");
+			sKeys.put(41, "listener");
+			sKeys.put(42, "loading");
+			sKeys.put(43, "locked");
+			sKeys.put(44, "maxValue");
+			sKeys.put(45, "minValue");
+			sKeys.put(46, "minutes");
+			sKeys.put(47, "name");
+			sKeys.put(48, "notificationStyle");
+			sKeys.put(49, "onItemClickListener");
+			sKeys.put(50, "progress");
+			sKeys.put(51, "selected");
+			sKeys.put(52, "selectedHour");
+			sKeys.put(53, "selectedIndex");
+			sKeys.put(54, "showAppAndWeb");
+			sKeys.put(55, "showCategories");
+			sKeys.put(56, "showDetails");
+			sKeys.put(57, "showOptions");
+			sKeys.put(58, "showTotal");
+			sKeys.put(59, "startHour");
+			sKeys.put(60, "state");
+			sKeys.put(61, "subtitle");
+			sKeys.put(62, "themeMode");
+			sKeys.put(63, "thisWeek");
+			sKeys.put(64, "title");
+			sKeys.put(65, "topCategories");
+			sKeys.put(66, "totalDuration");
+			sKeys.put(67, "totalMinutes");
+			sKeys.put(68, "type");
+			sKeys.put(69, "usageData");
+			sKeys.put(70, "usageItem");
+			sKeys.put(71, "usageMinutes");
+			sKeys.put(72, "usageSummary");
+			sKeys.put(73, "usages");
+			sKeys.put(74, "valueHolder");
+			sKeys.put(75, "viewModel");
+			sKeys.put(76, "vipLevel");
+			sKeys.put(77, "visible");
+			sKeys.put(78, "webUsages");
+			sKeys.put(79, "weekly");
+		}
+	}
+
+	private static class InnerLayoutIdLookup {
+		static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(43);
+
+		static {
+			sKeys.put("layout/dialog_feedback_rating_0", R.layout.dialog_feedback_rating);
+			sKeys.put("layout/dialog_loading_0", R.layout.dialog_loading);
+			sKeys.put("layout/dialog_rate_now_0", R.layout.dialog_rate_now);
+			sKeys.put("layout/dialog_screen_time_0", R.layout.dialog_screen_time);
+			sKeys.put("layout/fragment_always_allowed_0", R.layout.fragment_always_allowed);
+			sKeys.put("layout/fragment_app_detail_0", R.layout.fragment_app_detail);
+			sKeys.put("layout/fragment_app_detail_plus_0", R.layout.fragment_app_detail_plus);
+			sKeys.put("layout/fragment_category_detail_0", R.layout.fragment_category_detail);
+			sKeys.put("layout/fragment_category_detail_plus_0", R.layout.fragment_category_detail_plus);
+			sKeys.put("layout/fragment_choose_app_0", R.layout.fragment_choose_app);
+			sKeys.put("layout/fragment_choose_category_0", R.layout.fragment_choose_category);
+			sKeys.put("layout/fragment_customize_day_0", R.layout.fragment_customize_day);
+			sKeys.put("layout/fragment_limit_list_0", R.layout.fragment_limit_list);
+			sKeys.put("layout/fragment_limit_list_ex_0", R.layout.fragment_limit_list_ex);
+			sKeys.put("layout/fragment_limit_time_0", R.layout.fragment_limit_time);
+			sKeys.put("layout/fragment_lock_0", R.layout.fragment_lock);
+			sKeys.put("layout/fragment_passcode_0", R.layout.fragment_passcode);
+			sKeys.put("layout/fragment_plus_base_0", R.layout.fragment_plus_base);
+			sKeys.put("layout/fragment_plus_main_0", R.layout.fragment_plus_main);
+			sKeys.put("layout/fragment_privacy_policy_0", R.layout.fragment_privacy_policy);
+			sKeys.put("layout/fragment_screen_time_0", R.layout.fragment_screen_time);
+			sKeys.put("layout/fragment_screen_time_plus_0", R.layout.fragment_screen_time_plus);
+			sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+			sKeys.put("layout/fragment_verify_passcode_0", R.layout.fragment_verify_passcode);
+			sKeys.put("layout/item_add_limit_0", R.layout.item_add_limit);
+			sKeys.put("layout/item_always_allowed_app_0", R.layout.item_always_allowed_app);
+			sKeys.put("layout/item_app_0", R.layout.item_app);
+			sKeys.put("layout/item_app_limit_big_0", R.layout.item_app_limit_big);
+			sKeys.put("layout/item_app_limit_switch_0", R.layout.item_app_limit_switch);
+			sKeys.put("layout/item_choose_category_0", R.layout.item_choose_category);
+			sKeys.put("layout/item_daily_diagram_0", R.layout.item_daily_diagram);
+			sKeys.put("layout/item_most_used_app_0", R.layout.item_most_used_app);
+			sKeys.put("layout/item_time_setup_0", R.layout.item_time_setup);
+			sKeys.put("layout/item_weekly_diagram_0", R.layout.item_weekly_diagram);
+			sKeys.put("layout/layout_ad_modern_0", R.layout.layout_ad_modern);
+			sKeys.put("layout/layout_app_info_0", R.layout.layout_app_info);
+			sKeys.put("layout/layout_app_info_plus_0", R.layout.layout_app_info_plus);
+			sKeys.put("layout/layout_daily_report_0", R.layout.layout_daily_report);
+			sKeys.put("layout/layout_daily_report_detail_plus_0", R.layout.layout_daily_report_detail_plus);
+			sKeys.put("layout/layout_daily_report_plus_0", R.layout.layout_daily_report_plus);
+			sKeys.put("layout/layout_limits_0", R.layout.layout_limits);
+			sKeys.put("layout/layout_number_keyboard_0", R.layout.layout_number_keyboard);
+			sKeys.put("layout/layout_time_setup_0", R.layout.layout_time_setup);
+		}
 	}
 }

@@ -1,0 +1,88 @@
+package master.app.screentime;
+
+/**
+ * Ids of the variables of the data-binding layouts, as the binding compiler numbers them.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int appInfo = 1;
+  public static final int appLimit = 2;
+  public static final int appName = 3;
+  public static final int appUsage = 4;
+  public static final int appUsages = 5;
+  public static final int callback = 6;
+  public static final int category = 7;
+  public static final int categoryDetail = 8;
+  public static final int categoryMode = 9;
+  public static final int categoryName = 10;
+  public static final int categoryUsage = 11;
+  public static final int categoryUsages = 12;
+  public static final int changing = 13;
+  public static final int checked = 14;
+  public static final int clickHandler = 15;
+  public static final int clickListener = 16;
+  public static final int covered = 17;
+  public static final int darkThemeEnabled = 18;
+  public static final int dayOffset = 19;
+  public static final int description = 20;
+  public static final int diagramData = 21;
+  public static final int embedded = 22;
+  public static final int enabled = 23;
+  public static final int expanded = 24;
+  public static final int failedAttempts = 25;
+  public static final int fragment = 26;
+  public static final int freeTrialUsed = 27;
+  public static final int hasUsage = 28;
+  public static final int hour = 29;
+  public static final int hours = 30;
+  public static final int icon = 31;
+  public static final int iconPath = 32;
+  public static final int iconScale = 33;
+  public static final int isLocked = 34;
+  public static final int item = 35;
+  public static final int items = 36;
+  public static final int label = 37;
+  public static final int limitEnabled = 38;
+  public static final int limitReached = 39;
+  public static final int limitRule = 40;
+  public static final int listener = 41;
+  public static final int loading = 42;
+  public static final int locked = 43;
+  public static final int maxValue = 44;
+  public static final int minValue = 45;
+  public static final int minutes = 46;
+  public static final int name = 47;
+  public static final int notificationStyle = 48;
+  public static final int onItemClickListener = 49;
+  public static final int progress = 50;
+  public static final int selected = 51;
+  public static final int selectedHour = 52;
+  public static final int selectedIndex = 53;
+  public static final int showAppAndWeb = 54;
+  public static final int showCategories = 55;
+  public static final int showDetails = 56;
+  public static final int showOptions = 57;
+  public static final int showTotal = 58;
+  public static final int startHour = 59;
+  public static final int state = 60;
+  public static final int subtitle = 61;
+  public static final int themeMode = 62;
+  public static final int thisWeek = 63;
+  public static final int title = 64;
+  public static final int topCategories = 65;
+  public static final int totalDuration = 66;
+  public static final int totalMinutes = 67;
+  public static final int type = 68;
+  public static final int usageData = 69;
+  public static final int usageItem = 70;
+  public static final int usageMinutes = 71;
+  public static final int usageSummary = 72;
+  public static final int usages = 73;
+  public static final int valueHolder = 74;
+  public static final int viewModel = 75;
+  public static final int vipLevel = 76;
+  public static final int visible = 77;
+  public static final int webUsages = 78;
+  public static final int weekly = 79;
+}
