@@ -62,6 +62,10 @@ public final class AppContext {
 	public static void setDebugMode(boolean debugMode) {
 	}
 
+	public static void setMobileAdsInitialized(boolean initialized) {
+		mobileAdsInitialized = initialized;
+	}
+
 	private static void initFirstRun() {
 		Number integer = (Number) PrefsUtils
 				.getPref(getAppContext(), "first_run_app_version", Integer.valueOf(0));
@@ -83,7 +87,8 @@ public final class AppContext {
 		PrefsUtils.putPrefs(getAppContext(), TuplesKt.to("first_run_timestamp", Long.valueOf(System.currentTimeMillis())));
 	}
 
-	private static Application application;
-	private static Context appContext;
+	public static Application application;
+	public static Context appContext;
 	private static ScreenTimeEntry preferences;
+	private static boolean mobileAdsInitialized;
 }

@@ -3,7 +3,9 @@ package app.info;
 import android.content.Context;
 
 import app.AppContext;
-import w5.p_2;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AdConditions {
     /**
@@ -21,11 +23,11 @@ public final class AdConditions {
         // A stored click time in the future is reset and still counts as cooling down
         if (longValue > System.currentTimeMillis()) {
             Context appContext2 = AppContext.getAppContext();
-            PrefsUtils.putPrefs(appContext2, p_2.a("last_click_ad_timestamp", Long.valueOf(System.currentTimeMillis())));
+            PrefsUtils.putPrefs(appContext2, TuplesKt.to("last_click_ad_timestamp", Long.valueOf(System.currentTimeMillis())));
             return true;
         }
         // The interval is in minutes and 60000 converts it to ms, e.g. 5 gives 300000 ms.
-        long intervalMinutes = AppContext.getRemoteConfig().m("MASTER_AD_CLICK_INTERVAL_MINUTES");
+        long intervalMinutes = AppContext.getRemoteConfig().getLong("MASTER_AD_CLICK_INTERVAL_MINUTES");
         return System.currentTimeMillis() - longValue < intervalMinutes * 60000;
     }
 
@@ -34,12 +36,19 @@ public final class AdConditions {
         // With no stored first-run time the default is now, so elapsed is 0 and the delay is
         // active whenever it is above zero.
         long longValue = ((Number) PrefsUtils.getPref(appContext, "first_run_timestamp", Long.valueOf(System.currentTimeMillis()))).longValue();
-        long delayMinutes = AppContext.getRemoteConfig().m("FIRST_AD_DELAY_MINUTE");
+        long delayMinutes = AppContext.getRemoteConfig().getLong("FIRST_AD_DELAY_MINUTE");
         return System.currentTimeMillis() - longValue < delayMinutes * 60000;
     }
 
+    /**
+     * App-open ads are for free users only.
+     */
+    public static final boolean isAppOpenAdEnabled() {
+        return isFreeUser();
+    }
+
     public static final boolean isTestAdId(String adId) {
-        i6.Intrinsics.e(adId, "adId");
-        return q6.e_2.h(adId, "ca-app-pub-0000000000000000", false, 2, (Object) null);
+        Intrinsics.checkNotNullParameter(adId, "adId");
+        return StringsKt.startsWith(adId, "ca-app-pub-0000000000000000", false);
     }
 }

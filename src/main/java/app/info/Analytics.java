@@ -1,12 +1,14 @@
 package app.info;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.AppContext;
-import i6.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Analytics {
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private static FirebaseAnalytics instance;
 
     public static final class Companion {
@@ -18,15 +20,15 @@ public final class Analytics {
         }
 
         public final void logEvent(String str) {
-            i6.Intrinsics.e(str, "event");
+            Intrinsics.checkNotNullParameter(str, "event");
             // Fetched on the first event and kept in the static field for later calls.
             if (getInstance() == null) {
                 setInstance(FirebaseAnalytics.getInstance(AppContext.getAppContext()));
             }
             FirebaseAnalytics instance = getInstance();
-            i6.Intrinsics.c(instance);
+            Intrinsics.checkNotNull(instance);
             // Events are always sent with no parameters.
-            instance.a(str, null);
+            instance.logEvent(str, null);
         }
 
         public final void setInstance(FirebaseAnalytics firebaseAnalytics) {
@@ -34,9 +36,9 @@ public final class Analytics {
         }
 
         /**
-         * The f_2 argument is ignored.
+         * The marker argument is ignored.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

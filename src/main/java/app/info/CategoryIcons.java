@@ -1,5 +1,7 @@
 package app.info;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import master.app.screentime.R;
@@ -109,8 +111,8 @@ public final class CategoryIcons {
      * touched.
      */
     public static final void setCategoryIcon(ImageView imageView, String str) {
-        i6.Intrinsics.e(imageView, "imageView");
-        i6.Intrinsics.e(str, "category");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(str, "category");
         imageView.setImageResource(getCategoryIcon(str));
     }
 }

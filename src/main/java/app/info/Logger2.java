@@ -1,5 +1,7 @@
 package app.info;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every method here does nothing, except that logTagged rejects a null tag.
  */
@@ -8,7 +10,7 @@ public final class Logger2 {
     }
 
     public static final void logTagged(String tag, Object value) {
-        i6.Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public static final void logError(Throwable throwable) {

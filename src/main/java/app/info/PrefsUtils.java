@@ -3,7 +3,8 @@ package app.info;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import w5.l_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsUtils {
     /**
@@ -12,8 +13,8 @@ public final class PrefsUtils {
      */
     public static final <T> T getPref(Context context, String str, T defaultValue) {
         Object value;
-        i6.Intrinsics.e(context, "<this>");
-        i6.Intrinsics.e(str, "name");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(str, "name");
         // All values share the "settings" file, opened in private mode (0).
         SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
         if (defaultValue instanceof Integer) {
@@ -29,7 +30,7 @@ public final class PrefsUtils {
         } else if (defaultValue instanceof Boolean) {
             value = sharedPreferences.getBoolean(str, ((Boolean) defaultValue).booleanValue());
         } else {
-            throw new IllegalArgumentException(i6.Intrinsics.k("no such type ", defaultValue));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("no such type ", defaultValue));
         }
         return (T) value;
     }
@@ -37,26 +38,26 @@ public final class PrefsUtils {
     /**
      * Pairs go in order into one editor, so a repeated key keeps its last value.
      */
-    public static final void putPrefs(Context context, l_2<String, ? extends Object>... keyValues) {
-        i6.Intrinsics.e(context, "<this>");
-        i6.Intrinsics.e(keyValues, "keyValues");
+    public static final void putPrefs(Context context, Pair<String, ? extends Object>... keyValues) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(keyValues, "keyValues");
         SharedPreferences.Editor edit = context.getSharedPreferences("settings", 0).edit();
-        for (l_2 pair : keyValues) {
-            Object value = pair.d();
+        for (Pair pair : keyValues) {
+            Object value = pair.getSecond();
             if (value instanceof Integer) {
-                edit.putInt((String) pair.c(), ((Number) pair.d()).intValue());
+                edit.putInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
             } else if (value instanceof Long) {
-                edit.putLong((String) pair.c(), ((Number) pair.d()).longValue());
+                edit.putLong((String) pair.getFirst(), ((Number) pair.getSecond()).longValue());
             } else if (value instanceof String) {
-                edit.putString((String) pair.c(), (String) pair.d());
+                edit.putString((String) pair.getFirst(), (String) pair.getSecond());
             } else if (value instanceof Float) {
-                edit.putFloat((String) pair.c(), ((Number) pair.d()).floatValue());
+                edit.putFloat((String) pair.getFirst(), ((Number) pair.getSecond()).floatValue());
             } else if (value instanceof Boolean) {
-                edit.putBoolean((String) pair.c(), ((Boolean) pair.d()).booleanValue());
+                edit.putBoolean((String) pair.getFirst(), ((Boolean) pair.getSecond()).booleanValue());
             } else {
                 // An unsupported value throws before apply, so none of the earlier pairs in the
                 // call are saved.
-                throw new IllegalArgumentException(i6.Intrinsics.k("no such type ", pair.d()));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("no such type ", pair.getSecond()));
             }
         }
         // apply updates memory at once and writes to disk in the background.

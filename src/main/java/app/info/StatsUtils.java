@@ -1,10 +1,13 @@
 package app.info;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
 import app.AppContext;
-import app.stats.AppUsageData;
-import app.stats.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 import app.usage2.CategoryResult;
 import master.app.screentime.R;
 
@@ -44,7 +47,7 @@ public final class StatsUtils {
                     count++;
                     // count goes negative only on int overflow.
                     if (count < 0) {
-                        x5.h_2.i();
+                        CollectionsKt.throwCountOverflow();
                     }
                 }
             }
@@ -62,7 +65,7 @@ public final class StatsUtils {
         String minutes;
         // Pads minutes below 10, so 905 gives "9:05". Hours are not padded.
         if (time % 100 < 10) {
-            minutes = i6.Intrinsics.k("0", Integer.valueOf(time % 100));
+            minutes = Intrinsics.stringPlus("0", Integer.valueOf(time % 100));
         } else {
             minutes = String.valueOf(time % 100);
         }

@@ -17,6 +17,12 @@ fun getVipLevel(): Int {
     return (PrefsUtils.getPref(AppContext.appContext, "vip_level", 0) as Number).toInt()
 }
 
+/**
+ * Mode for a new install: 0 starts it in lite mode (1), anything else in plus mode (2). This build
+ * starts new installs in lite mode.
+ */
+fun getModeFlag(): Int = 0
+
 // Always resolved through the application context, not the receiver.
 @SuppressLint("WrongConstant")
 fun Context.getUsageStatsManager(): UsageStatsManager {

@@ -3,13 +3,13 @@ package app.info;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j6.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * The walk position lives here, not in the iterator. Every iterator returned shares it, so a
  * second pass starts where the first ended.
  */
-public final class ViewGroupIterable implements Iterable<View>, a_2 {
+public final class ViewGroupIterable implements Iterable<View>, KMappedMarker {
     private int index;
     final ViewGroup $this_children;
 

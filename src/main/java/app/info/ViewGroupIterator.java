@@ -1,13 +1,15 @@
 package app.info;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-import j6.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ViewGroupIterator implements Iterator<View>, a_2 {
+public final class ViewGroupIterator implements Iterator<View>, KMappedMarker {
     final ViewGroup $this_children;
     final ViewGroupIterable this$0;
 
@@ -26,7 +28,7 @@ public final class ViewGroupIterator implements Iterator<View>, a_2 {
         // The index moves on before the lookup, so the slot is used up even if the lookup fails.
         viewGroupIterable.setIndex(index + 1);
         View childAt = viewGroup.getChildAt(index);
-        i6.Intrinsics.d(childAt, "getChildAt(index++)");
+        Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index++)");
         return childAt;
     }
 

@@ -1,11 +1,17 @@
 package app.info;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
 
 import app.AppContext;
 
@@ -15,21 +21,21 @@ public final class ViewUtils {
      * iterators share its index.
      */
     public static final Iterable<View> children(ViewGroup viewGroup) {
-        i6.Intrinsics.e(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         return new ViewGroupIterable(viewGroup);
     }
 
     public static final int dpToPx(Context context, float dp) {
-        i6.Intrinsics.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Adding 0.5 rounds positive values to the nearest pixel, e.g. 2dp at density 1.75 gives
         // 3.5 + 0.5, which is 4.
         return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static final int dpToPx(View view, float dp) {
-        i6.Intrinsics.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Context context = view.getContext();
-        i6.Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         return dpToPx(context, dp);
     }
 
@@ -65,24 +71,24 @@ public final class ViewUtils {
     }
 
     public static final void sendBroadcast(String action, Bundle bundle) {
-        i6.Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Intent intent = new Intent(action);
         // Extras are copied only when a bundle is given.
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        u0.a_2.b(AppContext.getAppContext()).d(intent);
+        LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(intent);
     }
 
     public static final String toJson2(Object obj) {
-        i6.Intrinsics.e(obj, "<this>");
-        String json = new n5.e_2().q(obj);
-        i6.Intrinsics.d(json, "Gson().toJson(this)");
+        Intrinsics.checkNotNullParameter(obj, "<this>");
+        String json = new Gson().toJson(obj);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }
 
     public static final void showToast(Context context, int resId) {
-        i6.Intrinsics.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, resId, 0).show();
     }

@@ -35,8 +35,8 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
 
         lifecycleScope.launch {
             // **2) CHỜ FAKE LOADING HOÀN THÀNH**
-            val fakeLoadingDuration = AppContext.remoteConfig.getLong("SWITCH_MODE_FAKE_LOADING_DURATION")
-            val minLoadingDuration = AppContext.remoteConfig.getLong("SWITCH_MODE_FAKE_LOADING_MIN_DURATION")
+            val fakeLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_DURATION")
+            val minLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_MIN_DURATION")
             awaitFakeLoading(startTime, fakeLoadingDuration)
             awaitMinimumLoading(startTime, minLoadingDuration)
             loadingDialog.dismiss()

@@ -157,9 +157,9 @@ class LimitTimeFragment : BaseFragment(), Callback {
             }
             if (!isPremium) {
                 val loadDuration =
-                    AppContext.remoteConfig.getLong("PICKER_LOAD_FAKE_LOADING_DURATION")
+                    AppContext.getRemoteConfig().getLong("PICKER_LOAD_FAKE_LOADING_DURATION")
                 val loadMinDuration =
-                    AppContext.remoteConfig.getLong("PICKER_LOAD_FAKE_LOADING_MIN_DURATION")
+                    AppContext.getRemoteConfig().getLong("PICKER_LOAD_FAKE_LOADING_MIN_DURATION")
                 waitFakeLoading(considerStartTime, loadDuration)
                 waitMinFakeLoading(considerStartTime, loadMinDuration)
             }
