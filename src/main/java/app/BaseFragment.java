@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.view.animation.Animation;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -58,16 +59,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         // Set only after super returns, so isStarted() still reports false while the parent's
         // handling runs.
         started = true;
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // Cleared after super returns, mirroring the order used when starting.
         started = false;
     }
@@ -122,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected final void showOptionsMenu(String[] options, Integer[] menuIcons, String title,
                                          Function1<? super Integer, Unit> menuEventHandler) {
-        FragmentActivity activity = o();
+        FragmentActivity activity = getActivity();
         // With no hosting activity the menu is silently skipped.
         if (activity == null) return;
         // Only these two hosts can show a menu; any other activity ignores the call. Note that the
@@ -135,6 +136,11 @@ public abstract class BaseFragment extends Fragment {
             LockActivity lockActivity = (LockActivity) activity;
             lockActivity.populateMenu(options, menuIcons, title, menuEventHandler);
         }
+    }
+
+    protected final void showOptionsMenu(String[] options, Integer[] menuIcons,
+                                         Function1<? super Integer, Unit> menuEventHandler) {
+        showOptionsMenu(options, menuIcons, null, menuEventHandler);
     }
 
     /**
@@ -161,19 +167,19 @@ public abstract class BaseFragment extends Fragment {
      * Enables alpha fading effect between the screens.
      */
     @Override
-    public Animation u0(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // Uses 1 for the open_enter and pop_exit animations and 0 for any other value, including
         // 0.
-        androidx.core.view.t_2.d0(w1(), nextAnim == R.anim.open_enter || nextAnim == R.anim.pop_exit ? 1f : 0f);
-        return super.u0(transit, enter, nextAnim);
+        ViewCompat.setTranslationZ(requireView(), nextAnim == R.anim.open_enter || nextAnim == R.anim.pop_exit ? 1f : 0f);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     /**
      * Unregisters the broadcast receiver if it was registered.
      */
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
         // Skipped when registerActions was never called, so only a registered receiver is removed.
         if (receiverRegistered) {
             LocalBroadcastManager.getInstance(AppContext.getAppContext()).unregisterReceiver(screenReceiver);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.info.PrefsUtils;
 import app.info.TimeUtilsKt;
@@ -33,8 +34,8 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 		// Only the unlock action is handled. A null intent yields a null action, which never
 		// matches.
 		if (Intrinsics.areEqual(action, "passcode_unlock")) {
-			if (o() instanceof ScreenTimeMainActivity) {
-				ScreenTimeMainActivity activity = (ScreenTimeMainActivity) o();
+			if (getActivity() instanceof ScreenTimeMainActivity) {
+				ScreenTimeMainActivity activity = (ScreenTimeMainActivity) getActivity();
 				if (activity != null) {
 					// Once the main activity is marked foreground, isPasscodeSet() returns false,
 					// so later requests run without asking again.
@@ -54,7 +55,7 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 	protected abstract int getRequestCode();
 
 	protected final boolean isPasscodeSet() {
-		FragmentActivity activity = o();
+		FragmentActivity activity = getActivity();
 		// With no activity the passcode counts as set, so the action is deferred rather than run.
 		if (activity == null) return true;
 		if ((activity instanceof ScreenTimeMainActivity) && ((ScreenTimeMainActivity) activity).isForeground()) {
@@ -75,14 +76,14 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 		// Stored before navigating. A second request made before unlocking replaces the first,
 		// which then never runs.
 		pendingAction = action;
-		String title = V(R.string.enter_passcode);
+		String title = getString(R.string.enter_passcode);
 		Bundle args = new Bundle();
 		// This is the same action string that onScreenReceived waits for.
 		args.putString("param_action", "passcode_unlock");
 		args.putString("param_title", title);
 		int requestCode = getRequestCode();
-		x0.a_2.a(this).j(requestCode, args, TimeUtilsKt.buildNavOptions());
-		FragmentActivity activity = o();
+		NavHostFragment.findNavController(this).navigate(requestCode, args, TimeUtilsKt.buildNavOptions());
+		FragmentActivity activity = getActivity();
 		if (activity == null) return;
 		if (activity instanceof ScreenTimeMainActivity) {
 			((ScreenTimeMainActivity) activity).hideTabs();
