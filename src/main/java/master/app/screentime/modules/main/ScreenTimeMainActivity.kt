@@ -28,11 +28,9 @@ import app.BaseFragment
 import app.info.Analytics
 import app.info.Logger2
 import app.info.PrefsUtils
-import app.info.children
-import app.info.dpToPx
 import app.info.getVipLevel
 import app.info.isDarkMode
-import app.info.logEvent
+import app.info.ViewUtils
 import ads.AppOpenManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -112,7 +110,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             }
         }
 
-        Analytics.logEvent("open_screen_time")
+        Analytics.Companion.logEvent("open_screen_time")
         fetchRemoteConfig()
         NotificationHelper.setup()
         logEntrySource()
@@ -250,7 +248,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         }
 
         val lastPremiumTime = (PrefsUtils.getPref(AppContext.getAppContext(), "last_show_premium_time", 0L) as Long)
-        val needIntervalHour = AppContext.getRemoteConfig().m("SHOW_PREMIUM_DIALOG_HOUR") * 3600000L
+        val needIntervalHour = AppContext.getRemoteConfig().getLong("SHOW_PREMIUM_DIALOG_HOUR") * 3600000L
 
         val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
         if (System.currentTimeMillis() - firstRunTimestamp < needIntervalHour) {
@@ -290,7 +288,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
         val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
         val needIntervalHour =
-            AppContext.getRemoteConfig().m("ENABLE_MODE_SWITCH_HOUR") * 3600000L
+            AppContext.getRemoteConfig().getLong("ENABLE_MODE_SWITCH_HOUR") * 3600000L
         if (System.currentTimeMillis() - firstRunTimestamp < needIntervalHour) {
             Logger2.logTagged("premium_dialog", "less than switch time.")
             return
@@ -333,7 +331,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         }
     }
 
-    private fun showRatingIfNeeds(): Boolean {
+    fun showRatingIfNeeds(): Boolean {
 
         Logger2.logTagged(TAG, "[showRatingIfNeeds]  ->")
         logRatingState()
@@ -456,7 +454,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun requestInAppReview() {
-        Analytics.logEvent("DO_PLAY_RATING")
+        Analytics.Companion.logEvent("DO_PLAY_RATING")
         Logger2.logTagged(TAG, "[doPlayRating]")
         val reviewManager = ReviewManagerFactory.create(applicationContext)
         val reviewInfoTask = reviewManager.requestReviewFlow()
@@ -512,10 +510,10 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         val from = intent.getStringExtra("from")
         val logKey: String
         if (from == "heads_up") {
-            Analytics.logEvent("heads_up_enter_main_activity")
+            Analytics.Companion.logEvent("heads_up_enter_main_activity")
             logKey = "from heads up"
         } else {
-            Analytics.logEvent("user_enter_main_activity")
+            Analytics.Companion.logEvent("user_enter_main_activity")
             logKey = "user enter"
         }
         Logger2.logTagged("trace", logKey)
@@ -523,7 +521,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     private fun shouldShowRate(): Boolean {
         val lastShowRateTime = PrefsUtils.getPref(AppContext.getAppContext(), "last_show_rate_time", 0L) as Long
-        val needIntervalHour = AppContext.getRemoteConfig().m("SHOW_RATE_INTERVAL_HOUR") * 3600000L
+        val needIntervalHour = AppContext.getRemoteConfig().getLong("SHOW_RATE_INTERVAL_HOUR") * 3600000L
         if (System.currentTimeMillis() - lastShowRateTime < needIntervalHour) {
             Logger2.logTagged(TAG, "last rate interval " + (System.currentTimeMillis() - lastShowRateTime) + " - " + needIntervalHour)
             return false
@@ -537,12 +535,12 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
             "activity_open_time" to activityOpenTimes
         )
-        val needShowRateAfterOpenActivity = AppContext.getRemoteConfig().m("SHOW_RATE_AFTER_OPEN_TIMES")
+        val needShowRateAfterOpenActivity = AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_OPEN_TIMES")
         if (activityOpenTimes < needShowRateAfterOpenActivity) {
             Logger2.logTagged(TAG, "activity open times $activityOpenTimes needs $needShowRateAfterOpenActivity")
             return false
         }
-        val needsShowRateAfterFirstRunHour = AppContext.getRemoteConfig().m("SHOW_RATE_AFTER_FIRST_OPEN_HOUR") * 3600000L
+        val needsShowRateAfterFirstRunHour = AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_FIRST_OPEN_HOUR") * 3600000L
         val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
         if (System.currentTimeMillis() - firstRunTimestamp < needsShowRateAfterFirstRunHour) {
             Logger2.logTagged(TAG, "needs show rate hour " + (System.currentTimeMillis() - firstRunTimestamp) / 1000 / 60 / 60 + " " + needsShowRateAfterFirstRunHour / 1000 / 60 / 60)
@@ -552,9 +550,9 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun fetchRemoteConfig() {
-        AppContext.getRemoteConfig().i().c {
+        AppContext.getRemoteConfig().fetchAndActivate().addOnCompleteListener {
             Logger2.logTagged("plus_main", "fetchRemoteConfig finished.")
-            Logger2.logTagged("plus_main", AppContext.getRemoteConfig().m("SHOW_RATE_AFTER_OPEN_TIMES").toString())
+            Logger2.logTagged("plus_main", AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_OPEN_TIMES").toString())
         }
     }
 
@@ -587,10 +585,10 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private val ratingType: Long
-        get() = AppContext.getRemoteConfig().m("RATING_TYPE")
+        get() = AppContext.getRemoteConfig().getLong("RATING_TYPE")
 
     private val secondRateIntervalHour: Long
-        get() = AppContext.getRemoteConfig().m("SECOND_RATE_INTERVAL_HOUR")
+        get() = AppContext.getRemoteConfig().getLong("SECOND_RATE_INTERVAL_HOUR") * 3600000L
 
     fun showOptionsMenu(options: Array<String>, menuEventHandler: (Int)->Unit, flag: Array<Int>?, title: String?) {
         findViewById<LinearLayout>(R.id.layoutMenuOptions).removeAllViews()
@@ -712,7 +710,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     private fun processUserClick(menuEventHandler: (Int)->Unit, option: Int) {
         // disable all items
         val options = findViewById<LinearLayout>(R.id.layoutMenuOptions)
-        for (v in children(options)) {
+        for (v in ViewUtils.children(options)) {
             v.isEnabled = false
         }
         hideMenuOptions {
@@ -739,7 +737,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         if (findViewById<RatingBar>(R.id.ratingBar).tag == true) {
             return
         }
-        logEvent("user_rated")
+        ViewUtils.sendBroadcast("user_rated", null)
         findViewById<RatingBar>(R.id.ratingBar).tag = true
         Logger2.logTagged("rating", "rating===>$rating")
         if (rating < 4.8) {
@@ -802,12 +800,12 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
         Logger2.logTagged("purchase_debug", "onPurchasesUpdated " + billingResult.responseCode + " " + billingResult.debugMessage)
         list?.forEach {
-            Logger2.logTagged("purchase_debug", "" + it.purchaseToken + " " + it.a() + " " + it.b())
+            Logger2.logTagged("purchase_debug", "" + it.purchaseToken + " " + it.originalJson + " " + it.signature)
         }
         when (billingResult.responseCode) {
             0 -> {
                 list?.forEach {
-                    Logger2.logTagged("purchase_debug", "" + it.d() + " " + it.skus + " " + it.purchaseState + " " + it.isAcknowledged)
+                    Logger2.logTagged("purchase_debug", "" + it.orderId + " " + it.skus + " " + it.purchaseState + " " + it.isAcknowledged)
                     PrefsUtils.putPrefs(AppContext.getAppContext(), "is_usr_purchased" to true)
                     it.skus.forEach { productId ->
                         if ((productId == "st_vip_1" || productId == "st_vip_2") && it.purchaseState == 1) {
@@ -817,7 +815,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
                             Logger2.logTagged("purchase_debug", "try to ack... " + it.isAcknowledged)
 
                             PrefsUtils.putPrefs(AppContext.getAppContext(), "vip_level" to 2)
-                            logEvent("user_purchased_status_changed")
+                            ViewUtils.sendBroadcast("user_purchased_status_changed", null)
 
                             if (!it.isAcknowledged) {
                                 lifecycleScope.launch {
@@ -884,7 +882,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
                 if (getVipLevel() != 2) {
                     PrefsUtils.putPrefs(AppContext.getAppContext(), "vip_level" to 2)
-                    logEvent("user_purchased_status_changed")
+                    ViewUtils.sendBroadcast("user_purchased_status_changed", null)
                 }
             }
 
@@ -952,7 +950,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun showFeedbackSheet() {
-        val animator = findViewById<FrameLayout>(R.id.layoutFeedbackSheet).animate().translationYBy(dpToPx(AppContext.getAppContext(), 77f))
+        val animator = findViewById<FrameLayout>(R.id.layoutFeedbackSheet).animate().translationYBy(ViewUtils.dpToPx(AppContext.getAppContext(), 77f).toFloat())
         animator.duration = 400
         animator.interpolator = DecelerateInterpolator()
 
