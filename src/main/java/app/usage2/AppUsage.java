@@ -68,10 +68,10 @@ public final class AppUsage {
       return false;
     }
     AppUsage otherUsage = (AppUsage) other;
-    if (!i6.h_2.a(this.usageId, otherUsage.usageId)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.usageId, otherUsage.usageId)) {
       return false;
     }
-    if (!i6.h_2.a(this.packageName, otherUsage.packageName)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, otherUsage.packageName)) {
       return false;
     }
     if (this.startTime != otherUsage.startTime) {
