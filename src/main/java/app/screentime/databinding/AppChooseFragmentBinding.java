@@ -40,14 +40,26 @@ public abstract class AppChooseFragmentBinding extends ViewDataBinding {
     public abstract void setLoading(boolean loading);
     public abstract void setViewModel(AppListViewModel viewModel);
 
+    public AppChooseFragment getFragment() {
+        return fragment;
+    }
+
+    public boolean getLoading() {
+        return loading;
+    }
+
+    public AppListViewModel getViewModel() {
+        return viewModel;
+    }
+
     public static AppChooseFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AppChooseFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _component) {
         // The layout id must be the one whose generated binding is this type, or the cast fails.
-        return (AppChooseFragmentBinding)z(inflater, R.layout.fragment_choose_app, root, attachToRoot, _component);
+        return (AppChooseFragmentBinding)inflateInternal(inflater, R.layout.fragment_choose_app, root, attachToRoot, _component);
     }
 
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screentime.util.TextViewAdapter;
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.choose.AppChooseFragment;
 import app.lock.choose.AppListViewModel;
@@ -49,7 +50,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     private final android.view.View.OnClickListener mCallback2;
     /**
      * Dirty bits: 1 isLoading LiveData, 2 selected count LiveData, 4 fragment, 8 loading, 16 view
-     * model, 32 full rebind. Every bit stays set until A() replaces the value.
+     * model, 32 full rebind. Every bit stays set until invalidateAll() replaces the value.
      */
     private long mDirtyFlags = -1L;
 
@@ -72,15 +73,15 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
         mContainer.setTag(null);
         mProgress = (ProgressBar) bindings[1];
         mProgress.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mCallback1 = new ClickHandler(this, 1);
         mCallback2 = new ClickHandler(this, 2);
         // runtime
-        A();
+        invalidateAll();
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,17 +91,35 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs. Bit 32 alone is in every mask n() tests, so it refreshes
             // every view.
             mDirtyFlags = 32L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    protected boolean E(int localFieldId, @Nullable Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.loading == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (BR.fragment == variableId) {
+            setFragment((AppChooseFragment) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((AppListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // Local field 0 is the isLoading LiveData and 1 the selected count. Any other id is
         // reported as not handled.
         switch (localFieldId) {
@@ -139,8 +158,8 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        e(19);
-        super.I();
+        notifyPropertyChanged(BR.loading);
+        super.requestRebind();
     }
     @Override
     public void setFragment(@Nullable AppChooseFragment fragment) {
@@ -150,8 +169,8 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
             // no view needs updating.
             mDirtyFlags |= 4L;
         }
-        e(28);
-        super.I();
+        notifyPropertyChanged(BR.fragment);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable AppListViewModel viewModel) {
@@ -159,12 +178,12 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        e(52);
-        super.I();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             // Source 1 is the title view and source 2 the action button, as wired in n().
             case 1: {
@@ -206,7 +225,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A setter running during this pass then sets
         // bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -255,7 +274,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
 
 
                 if (isLoading != null) {
-                    loadingValue = isLoading.e();
+                    loadingValue = isLoading.getValue();
                 }
                 // A null view model or a null value unboxes to false, leaving the progress bar
                 // GONE.
@@ -284,7 +303,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
 
 
                 if (count != null) {
-                    countValue = count.e();
+                    countValue = count.getValue();
                 }
 
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.screentime.util.TextViewAdapter;
 import binding.ViewBindingAdapters;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import app.usage2.AppLimit;
 
@@ -80,6 +81,27 @@ public class AppLimitBigItemBindingImpl extends AppLimitBigItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.appLimit == variableId) {
+            setAppLimit((AppLimit) variable);
+        }
+        else if (BR.progress == variableId) {
+            setProgress((Float) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.limitEnabled == variableId) {
+            setLimitEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change notice is ever handled.
         return false;
@@ -91,7 +113,7 @@ public class AppLimitBigItemBindingImpl extends AppLimitBigItemBinding  {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.appLimit);
         super.requestRebind();
     }
 
@@ -101,7 +123,7 @@ public class AppLimitBigItemBindingImpl extends AppLimitBigItemBinding  {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.progress);
         super.requestRebind();
     }
 
@@ -111,7 +133,7 @@ public class AppLimitBigItemBindingImpl extends AppLimitBigItemBinding  {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -121,7 +143,7 @@ public class AppLimitBigItemBindingImpl extends AppLimitBigItemBinding  {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.limitEnabled);
         super.requestRebind();
     }
 

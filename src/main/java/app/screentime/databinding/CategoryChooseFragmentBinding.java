@@ -54,12 +54,12 @@ public abstract class CategoryChooseFragmentBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable CategoryChooseViewModel viewModel);
 
   /**
-   * Convenience form that passes DataBindingUtil.d() as the component.
+   * Convenience form that passes DataBindingUtil.getDefaultComponent() as the component.
    */
   @NonNull
   public static CategoryChooseFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screentime.util.TextViewAdapter;
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.choose.CategoryChooseFragment;
 import app.lock.choose.CategoryChooseViewModel;
@@ -69,15 +70,15 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
         mContainer.setTag(null);
         mProgress = (ProgressBar) bindings[1];
         mProgress.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mCallback1 = new ClickHandler(this, 1);
         mCallback2 = new ClickHandler(this, 2);
         // runtime
-        A();
+        invalidateAll();
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,16 +88,34 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 16 alone matches every mask in n(), forcing a full refresh.
             mDirtyFlags = 16L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    protected boolean E(int localFieldId, @Nullable Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.selected == variableId) {
+            setSelected((boolean) variable);
+        }
+        else if (BR.fragment == variableId) {
+            setFragment((CategoryChooseFragment) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((CategoryChooseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
@@ -120,8 +139,8 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        e(19);
-        super.I();
+        notifyPropertyChanged(BR.selected);
+        super.requestRebind();
     }
     @Override
     public void setFragment(@Nullable CategoryChooseFragment fragment) {
@@ -130,8 +149,8 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
             // Bit 2 is in no mask in n(). The click handlers read mFragment at click time.
             mDirtyFlags |= 2L;
         }
-        e(41);
-        super.I();
+        notifyPropertyChanged(BR.fragment);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable CategoryChooseViewModel viewModel) {
@@ -139,12 +158,12 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        e(52);
-        super.I();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Source 1 is the title and calls navigateBack. Source 2 is the next button and calls
         // onConfirmClicked. The fragment is read into a local once, and a null fragment drops the
         // click.
@@ -186,7 +205,7 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so bits set during this pass wait for the
         // next one.
@@ -231,7 +250,7 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
             // With no view model or a null value, safeUnbox below yields false and the progress
             // bar is GONE.
             if (isLoading != null) {
-                loadingValueInt0 = isLoading.e();
+                loadingValueInt0 = isLoading.getValue();
             }
 
 

@@ -27,9 +27,9 @@ public abstract class DialogNumberPickerBinding extends ViewDataBinding {
 		this.secondPicker = secondPicker;
 	}
 
-	public abstract void setValueHolder(Callback valueHolder);
+	public abstract void setCallback(Callback valueHolder);
 
-	public abstract void setMinValue(Integer minValue);
+	public abstract void setHours(Integer minValue);
 
-	public abstract void setMaxValue(Integer maxValue);
+	public abstract void setMinutes(Integer maxValue);
 }

@@ -14,7 +14,7 @@ import master.app.screentime.R;
  */
 public class FragmentAddLimitBinding extends LimitItemBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -27,57 +27,63 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
     static {
         // The array has 3 slots. The root is slot 0, the included layout_ad_modern is slot 1 under
         // that root, and btnAddLimit is slot 2.
-        sIncludes = new ViewDataBinding.i_2(3);
-        sIncludes.a(0, new String[] {"layout_ad_modern"}, new int[] {1}, new int[] {R.layout.layout_ad_modern});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[] {"layout_ad_modern"}, new int[] {1}, new int[] {R.layout.layout_ad_modern});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btnAddLimit, 2);
     }
 
-    public FragmentAddLimitBinding(@androidx.annotation.Nullable androidx.databinding.e_2 bindingComponent,
+    public FragmentAddLimitBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, sIncludes,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes,
                 sViewsWithIds));
     }
 
-    private FragmentAddLimitBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentAddLimitBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 covers the ad layout alone, so E() handles only local field 0.
         super(bindingComponent, root, 1
                 , (android.widget.FrameLayout) bindings[2]
                 , (AbstractAdRoomBinding) bindings[1]
                 );
-        this.M(adLayout);
+        this.setContainedBinding(mLimitView);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.O(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 is the full-rebind bit. The included ad layout is reset along with it.
             mDirtyFlags = 0x2L;
         }
-        adLayout.A();
+        mLimitView.invalidateAll();
 
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (adLayout.y()) {
+        if (mLimitView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeAdLayout((AbstractAdRoomBinding) object, fieldId);
@@ -97,12 +103,12 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             // There are no bound expressions here. Flags are cleared and the ad layout is handed
             // on to p().
             mDirtyFlags = 0;
         }
-        ViewDataBinding.p(this.adLayout);
+        ViewDataBinding.executeBindingsOn(this.mLimitView);
     }
 }

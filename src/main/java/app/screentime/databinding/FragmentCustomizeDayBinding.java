@@ -20,25 +20,25 @@ public abstract class FragmentCustomizeDayBinding extends ViewDataBinding {
     public final ImageView btnBack;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemFifth;
+    public final ReportItemBinding itemFifth;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemFirst;
+    public final ReportItemBinding itemFirst;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemFourth;
+    public final ReportItemBinding itemFourth;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemSecond;
+    public final ReportItemBinding itemSecond;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemSeventh;
+    public final ReportItemBinding itemSeventh;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemSixth;
+    public final ReportItemBinding itemSixth;
 
     @androidx.annotation.NonNull
-    public final ItemTimeSetupBinding itemThird;
+    public final ReportItemBinding itemThird;
 
     /**
      * The row arguments are stored in the order first to seventh. A subclass must pass its
@@ -46,9 +46,9 @@ public abstract class FragmentCustomizeDayBinding extends ViewDataBinding {
      */
     protected FragmentCustomizeDayBinding(@androidx.annotation.Nullable Object bindingComponent,
             @androidx.annotation.NonNull View root, int localFieldCount, ImageView btnBack,
-            ItemTimeSetupBinding itemFirst, ItemTimeSetupBinding itemSecond, ItemTimeSetupBinding itemThird,
-            ItemTimeSetupBinding itemFourth, ItemTimeSetupBinding itemFifth, ItemTimeSetupBinding itemSixth,
-            ItemTimeSetupBinding itemSeventh, TextView titleAppName) {
+            ReportItemBinding itemFirst, ReportItemBinding itemSecond, ReportItemBinding itemThird,
+            ReportItemBinding itemFourth, ReportItemBinding itemFifth, ReportItemBinding itemSixth,
+            ReportItemBinding itemSeventh, TextView titleAppName) {
         super(bindingComponent, root, localFieldCount);
         this.btnBack = btnBack;
         this.itemFirst = itemFirst;
@@ -65,7 +65,7 @@ public abstract class FragmentCustomizeDayBinding extends ViewDataBinding {
             @androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument overload, with f_2.d() supplied as the binding component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull
@@ -76,7 +76,7 @@ public abstract class FragmentCustomizeDayBinding extends ViewDataBinding {
             @androidx.annotation.Nullable Object bindingComponent) {
         // The result is cast to this class. The binding behind fragment_customize_day must
         // therefore extend it, or the cast throws ClassCastException.
-        return (FragmentCustomizeDayBinding) ViewDataBinding.z(inflater, R.layout.fragment_customize_day, root,
+        return (FragmentCustomizeDayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_customize_day, root,
                 attachToRoot, bindingComponent);
     }
 }

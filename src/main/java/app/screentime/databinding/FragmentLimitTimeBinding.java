@@ -93,6 +93,25 @@ public abstract class FragmentLimitTimeBinding extends ViewDataBinding {
 
     public abstract void setFragment(LimitTimeFragment fragment);
 
+    @Nullable
+    public Boolean getLocked() {
+        return mLocked;
+    }
+
+    public boolean getLimitEnabled() {
+        return mLimitEnabled;
+    }
+
+    @Nullable
+    public LimitTimeViewModel getLimitRule() {
+        return mLimitRule;
+    }
+
+    @Nullable
+    public LimitTimeFragment getFragment() {
+        return mFragment;
+    }
+
     @NonNull
     @Deprecated
     public static FragmentLimitTimeBinding inflate(@NonNull LayoutInflater inflater,

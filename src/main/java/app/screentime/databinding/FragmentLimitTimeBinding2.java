@@ -17,10 +17,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.screentime.util.TextViewAdapter;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.screentime.lock.LimitTimeBindingAdapters;
 import app.screentime.lock.LimitTimeViewModel;
 import app.screentime.lock.TimePickerBindings;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LimitTimeFragment;
 
@@ -28,7 +29,7 @@ import master.app.screentime.modules.lock.LimitTimeFragment;
  * Seven listener objects carry source ids 1 to 7, and each click comes back through onClick with
  * its id.
  */
-public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implements OnClickListener.Listener {
+public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implements ClickHandler.ClickCallback {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -83,7 +84,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
                 , (TextView) objs[3]
                 , (View) objs[16]
                 , (LinearLayout) objs[7]
-                , (FooterBinding) objs[14]
+                , (DialogNumberPickerBinding) objs[14]
                 , (LinearLayout) objs[4]
                 , (ScrollView) objs[15]
                 , (TextView) objs[10]
@@ -114,13 +115,13 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
         setRootTag(view);
         // The ids given here must match the cases in onClick. Ids 5 and 7 both lead to
         // navigateBack.
-        this.clickListener5 = new OnClickListener(this, 5);
-        this.clickListener6 = new OnClickListener(this, 6);
-        this.clickListener3 = new OnClickListener(this, 3);
-        this.clickListener7 = new OnClickListener(this, 7);
-        this.clickListener2 = new OnClickListener(this, 2);
-        this.clickListener4 = new OnClickListener(this, 4);
-        this.clickListener1 = new OnClickListener(this, 1);
+        this.clickListener5 = new ClickHandler(this, 5);
+        this.clickListener6 = new ClickHandler(this, 6);
+        this.clickListener3 = new ClickHandler(this, 3);
+        this.clickListener7 = new ClickHandler(this, 7);
+        this.clickListener2 = new ClickHandler(this, 2);
+        this.clickListener4 = new ClickHandler(this, 4);
+        this.clickListener1 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -152,6 +153,27 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.limitEnabled == variableId) {
+            setLimitEnabled((boolean) variable);
+        }
+        else if (BR.locked == variableId) {
+            setLocked((Boolean) variable);
+        }
+        else if (BR.fragment == variableId) {
+            setFragment((LimitTimeFragment) variable);
+        }
+        else if (BR.limitRule == variableId) {
+            setLimitRule((LimitTimeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot n sets dirty bit 1 << n: slot 0 sets 1, slot 4 sets 16, slot 5 sets 32. Only
         // fieldId 0, meaning the observed object itself changed, marks anything.
@@ -172,7 +194,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
                 return onChangeSubtitle((LiveData<String>) object, fieldId);
             }
             case 5: {
-                return onChangeTimeSetup((FooterBinding) object, fieldId);
+                return onChangeTimeSetup((DialogNumberPickerBinding) object, fieldId);
             }
         }
         return false;
@@ -234,7 +256,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
         return false;
     }
 
-    private boolean onChangeTimeSetup(FooterBinding TimeSetup, int fieldId) {
+    private boolean onChangeTimeSetup(DialogNumberPickerBinding TimeSetup, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -271,11 +293,11 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
      */
     @Override
     public void setLimitEnabled(boolean LimitEnabled) {
-        this.limitEnabled = LimitEnabled;
+        this.mLimitEnabled = LimitEnabled;
         synchronized (this) {
             dirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.limitEnabled);
         super.requestRebind();
     }
 
@@ -285,11 +307,11 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
      */
     @Override
     public void setLocked(@Nullable Boolean Locked) {
-        this.locked = Locked;
+        this.mLocked = Locked;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.locked);
         super.requestRebind();
     }
 
@@ -299,11 +321,11 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
      */
     @Override
     public void setFragment(@Nullable LimitTimeFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             dirtyFlags |= 64;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 
@@ -313,11 +335,11 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
      */
     @Override
     public void setLimitRule(@Nullable LimitTimeViewModel LimitRule) {
-        this.limitRule = LimitRule;
+        this.mLimitRule = LimitRule;
         synchronized (this) {
             dirtyFlags |= 0x800;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.limitRule);
         super.requestRebind();
     }
 
@@ -328,7 +350,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
         switch(__sourceId) {
             case 1: {
                 // fragment.showLoading()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue = fragment != null;
                 if (fragHasValue) {
                     // fragment != null
@@ -338,7 +360,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             }
             case 2: {
                 // fragment.openWeekSetup()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue = fragment != null;
                 if (fragHasValue) {
                     // fragment != null
@@ -348,7 +370,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             }
             case 3: {
                 // fragment.editTarget()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue = fragment != null;
                 if (fragHasValue) {
                     // fragment != null
@@ -358,7 +380,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             }
             case 4: {
                 // fragment.deleteLimit()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue = fragment != null;
                 if (fragHasValue) {
                     // fragment != null
@@ -368,7 +390,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             }
             case 5: {
                 // fragment.navigateBack()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue0 = fragment != null;
                 if (fragHasValue0) {
                     // fragment != null
@@ -378,7 +400,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             }
             case 6: {
                 // fragment.addLimit()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue = fragment != null;
                 if (fragHasValue) {
                     // fragment != null
@@ -388,7 +410,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             }
             case 7: {
                 // fragment.navigateBack()
-                LimitTimeFragment fragment = this.fragment;
+                LimitTimeFragment fragment = this.mFragment;
                 fragHasValue0 = fragment != null;
                 if (fragHasValue0) {
                     // fragment != null
@@ -408,9 +430,9 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean locked = this.locked;
-        boolean limitEnabled = this.limitEnabled;
-        LimitTimeViewModel limitRule = this.limitRule;
+        java.lang.Boolean locked = this.mLocked;
+        boolean limitEnabled = this.mLimitEnabled;
+        LimitTimeViewModel limitRule = this.mLimitRule;
         boolean lockedValue = false;
         int startTimeVisibility = 0;
         int weekendsVisibility = 0;
@@ -592,7 +614,7 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
         }
         if ((dirtyFlags & 0x1806L) != 0) {
             // This call is why the constructor insists on a binding component.
-            this.mBindingComponent.b().bindLimitList(this.dayContainer, limitRuleCategoryList, limitRuleCategoryMode);
+            this.mBindingComponent.getRepository().bindLimitList(this.dayContainer, limitRuleCategoryList, limitRuleCategoryMode);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             this.footer.setVisibility(footerVisibility);

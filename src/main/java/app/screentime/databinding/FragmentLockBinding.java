@@ -51,7 +51,7 @@ public abstract class FragmentLockBinding extends ViewDataBinding {
     this.subtitleView = subtitleView;
   }
 
-  public abstract void setIsLocked(boolean isLocked);
+  public abstract void setLocked(boolean isLocked);
 
   public abstract void setFragment(@Nullable LockFragment fragment);
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.screentime.util.TextViewAdapter;
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LockFragment;
 
@@ -50,7 +51,7 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 				, (TextView) obFields[5]
 				, (TextView) obFields[3]
 		);
-		this.titleView.setTag(null);
+		this.contentView.setTag(null);
 		this.rootLayout = (LinearLayout) obFields[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
@@ -79,6 +80,21 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.locked == variableId) {
+			setLocked((boolean) variable);
+		}
+		else if (BR.fragment == variableId) {
+			setFragment((LockFragment) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		boolean changed = false;
 		return changed;
@@ -90,13 +106,13 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 	*/
 	@Override
 	public void setFragment(LockFragment newValue) {
-		this.fragment = newValue;
+		this.mFragment = newValue;
 		synchronized(this) {
 			// Bit 0x2 is tested nowhere in executeBindings, because the fragment is read only when
 			// the title is clicked.
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(28);
+		notifyPropertyChanged(BR.fragment);
 		super.requestRebind();
 	}
 
@@ -106,18 +122,18 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 	*/
 	@Override
 	public void setLocked(boolean newValue) {
-		this.isLocked = newValue;
+		this.mIsLocked = newValue;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(29);
+		notifyPropertyChanged(BR.locked);
 		super.requestRebind();
 	}
 
 	@Override
 	public final void onClick(int sourceId,android.view.View callbackArg_0) {
 		// localize variables for thread safety
-		final LockFragment fragmentInstance = fragment;
+		final LockFragment fragmentInstance = mFragment;
 		// The field is copied once so a concurrent setFragment(null) can't land between the check
 		// and the call. A click with no fragment set does nothing.
 		final boolean fragmentJavaLangObjectNull = (fragmentInstance) != (null);
@@ -135,7 +151,7 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 		}
 		boolean isLockedFlag = false;
 		String titleViewAndroidStr;
-		isLockedFlag = isLocked;
+		isLockedFlag = mIsLocked;
 		if ((dirtyFlagsLocal & 0x5L) != 0) {
 			if ((dirtyFlagsLocal & 0x5L) != 0) {
 				if(isLockedFlag) {
@@ -149,18 +165,18 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 		if ((dirtyFlagsLocal & 0x5L) != 0) {
 			if(!isLockedFlag) {
 				// Unlocked shows ignore_limit and locked shows ask_for_more_time.
-				titleViewAndroidStr = titleView.getResources().getString(R.string.ignore_limit);
+				titleViewAndroidStr = contentView.getResources().getString(R.string.ignore_limit);
 			} else {
-				titleViewAndroidStr = titleView.getResources().getString(R.string.ask_for_more_time);
+				titleViewAndroidStr = contentView.getResources().getString(R.string.ask_for_more_time);
 			}
 		} else {
 			titleViewAndroidStr = null;
 		}
 		if ((dirtyFlagsLocal & 0x4L) != 0) {
-			this.titleView.setOnClickListener(callback);
+			this.contentView.setOnClickListener(callback);
 		}
 		if ((dirtyFlagsLocal & 0x5L) != 0) {
-			TextViewAdapter.setTextIfChanged(this.titleView, titleViewAndroidStr);
+			TextViewAdapter.setTextIfChanged(this.contentView, titleViewAndroidStr);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.lock.choose.AppInfoViewBinder;
 import master.app.screentime.widget.CheckedImageView;
+import master.app.screentime.BR;
 
 /**
  * Dirty bits: 0x1 listener, 0x2 app name, 0x4 checked, 0x8 icon path, 0x10 full invalidation. Each
@@ -71,6 +72,27 @@ public class ItemAppBindingImpl extends ItemAppBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.checked == variableId) {
+            setChecked((boolean) variable);
+        }
+        else if (BR.iconPath == variableId) {
+            setIconPath((String) variable);
+        }
+        else if (BR.appName == variableId) {
+            setAppName((String) variable);
+        }
+        else if (BR.onItemClickListener == variableId) {
+            setOnItemClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so only the setters ever mark this binding dirty.
         return false;
@@ -82,7 +104,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
     @Override
@@ -91,7 +113,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.iconPath);
         super.requestRebind();
     }
     @Override
@@ -100,7 +122,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.appName);
         super.requestRebind();
     }
     @Override
@@ -109,7 +131,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.onItemClickListener);
         super.requestRebind();
     }
 
@@ -137,13 +159,13 @@ public class ItemAppBindingImpl extends ItemAppBinding {
             this.checkedIcon.setChecked(checked);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.mBindingComponent.a().loadIcon(this.appIcon, iconPath);
+            this.mBindingComponent.getDataSource().loadIcon(this.appIcon, iconPath);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.mboundView0.setOnClickListener(listener);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            m0.c_2.b(this.appNameView, appName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appNameView, appName);
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import master.app.screentime.BR;
 import master.app.screentime.R;
 
 public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
@@ -78,6 +79,21 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else if (BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -99,20 +115,20 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.subtitle = Title;
+        this.mSubtitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
     public void setSubtitle(@Nullable String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -125,8 +141,8 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-            screentimeSetupSubtitle = this.subtitle;
-            screentimeSetupTitle = this.title;
+            screentimeSetupSubtitle = this.mSubtitle;
+            screentimeSetupTitle = this.mTitle;
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, screentimeSetupTitle);
         }
