@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.info.AppInfoLoader;
 
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a view and package name to the matching AppInfoLoader call. Beyond the loader, the
@@ -15,19 +15,19 @@ public final class AppInfoViewBinder {
     private final AppInfoLoader appInfoLoader;
 
     public AppInfoViewBinder(final AppInfoLoader appInfoLoader) {
-        h_2.e(appInfoLoader, "appInfoLoader");
+        Intrinsics.checkNotNullParameter(appInfoLoader, "appInfoLoader");
         this.appInfoLoader = appInfoLoader;
     }
 
     public final void loadIcon(ImageView imageView, String packageName) {
-        h_2.e(imageView, "imageView");
-        h_2.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         appInfoLoader.setImageDrawableAsync(imageView, packageName);
     }
 
     public final void loadName(TextView textView, String packageName) {
-        h_2.e(textView, "textView");
-        h_2.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         appInfoLoader.setAppNameAsync(textView, packageName);
     }
 }

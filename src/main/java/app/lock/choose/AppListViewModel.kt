@@ -101,8 +101,4 @@ class AppListViewModel(application: Application) : BaseAndroidViewModel(applicat
         selectedCountData.value = selectedCount
     }
 
-    data class AppNameInfo(
-        val packageName: String,
-        val appName: String
-    )
 }

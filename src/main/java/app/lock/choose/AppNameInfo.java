@@ -1,6 +1,6 @@
 package app.lock.choose;
 
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality and hash both cover packageName and appName.
@@ -10,8 +10,8 @@ public final class AppNameInfo {
     private final String appName;
 
     public AppNameInfo(String packageName, String appName) {
-        h_2.e(packageName, "packageName");
-        h_2.e(appName, "appName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         this.packageName = packageName;
         this.appName = appName;
     }
@@ -34,10 +34,10 @@ public final class AppNameInfo {
         }
 
         AppNameInfo that = (AppNameInfo) other;
-        if (!h_2.a(this.packageName, that.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, that.packageName)) {
             return false;
         }
-        if (!h_2.a(this.appName, that.appName)) {
+        if (!Intrinsics.areEqual(this.appName, that.appName)) {
             return false;
         }
 

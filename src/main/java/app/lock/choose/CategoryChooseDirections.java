@@ -3,15 +3,15 @@ package app.lock.choose;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import i6.f_2;
-import i6.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LimitData;
 
-import v0.l_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions from the category choose screen. The action class is private, so
@@ -25,32 +25,32 @@ public final class CategoryChooseDirections {
      * Carries the LimitData to the setup-limit destination under the bundle key "limitData", the
      * same key the app choose action uses.
      */
-    private final static class ActionCategoryChooseFragment2ToNavSetupLimit implements l_2 {
+    private final static class ActionCategoryChooseFragment2ToNavSetupLimit implements NavDirections {
         private final LimitData limitData;
 
         public ActionCategoryChooseFragment2ToNavSetupLimit(LimitData limitData) {
-            h_2.e(limitData, "limitData");
+            Intrinsics.checkNotNullParameter(limitData, "limitData");
             this.limitData = limitData;
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // The check is on the declared class, not the instance, so every call takes the same
             // branch. Parcelable wins when LimitData is both. If it is neither, a() throws
             // UnsupportedOperationException instead of returning a bundle.
             if (Parcelable.class.isAssignableFrom(LimitData.class)) {
-                bundle.putParcelable("limitData", (Parcelable) this.limitData);
+                bundle.putParcelable("limitData", (Parcelable) (Object) this.limitData);
             } else if (Serializable.class.isAssignableFrom(LimitData.class)) {
                 bundle.putSerializable("limitData", this.limitData);
             } else {
-                throw new UnsupportedOperationException(h_2.k(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Intrinsics.stringPlus(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
             }
             return bundle;
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_categoryChooseFragment2_to_nav_setup_limit;
         }
 
@@ -69,7 +69,7 @@ public final class CategoryChooseDirections {
 
             ActionCategoryChooseFragment2ToNavSetupLimit that =
                     (ActionCategoryChooseFragment2ToNavSetupLimit) other;
-            if (!h_2.a(limitData, that.limitData)) {
+            if (!Intrinsics.areEqual(limitData, that.limitData)) {
                 return false;
             }
 
@@ -90,12 +90,12 @@ public final class CategoryChooseDirections {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
-        public final l_2 create(LimitData limitData) {
-            h_2.e(limitData, "limitData");
+        public final NavDirections create(LimitData limitData) {
+            Intrinsics.checkNotNullParameter(limitData, "limitData");
             return new CategoryChooseDirections.ActionCategoryChooseFragment2ToNavSetupLimit(limitData);
         }
     }

@@ -1,12 +1,12 @@
 package app.screentime.lock;
 
-import app.runtime.Checks;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 /**
  * equals, hashCode and toString ignore remainingTime, so quotas that differ only in usage compare
@@ -41,10 +41,10 @@ public final class AppLimitQuota {
         return remainingTime <= 0;
     }
 
-    public final void updateUsage(HashMap<String, Integer> usageMap) {
-        Checks.checkParameter(usageMap, "usageMap");
+    public final void updateUsage(Map<String, Integer> usageMap) {
+        Intrinsics.checkNotNullParameter(usageMap, "usageMap");
         Iterable packages = this.packageOrCategorySet;
-        Collection usages = new ArrayList(ListUtils.sizeOrDefault(packages, 10));
+        Collection usages = new ArrayList(CollectionsKt.collectionSizeOrDefault(packages, 10));
         for (String packageName : (Iterable<String>)packages) {
             Integer usage = usageMap.get(packageName);
             // Entries missing from usageMap count as zero usage.
@@ -53,7 +53,7 @@ public final class AppLimitQuota {
             }
             usages.add(usage);
         }
-        int totalUsage = ListUtils.sumInts(usages);
+        int totalUsage = CollectionsKt.sumOfInt(usages);
         // The result may be negative. For example, a duration of 3600 with usages 1000 and 3000
         // gives -400, which counts as exhausted.
         remainingTime = duration - totalUsage;
@@ -68,13 +68,13 @@ public final class AppLimitQuota {
             return false;
         }
         AppLimitQuota other = (AppLimitQuota) o;
-        if (!Checks.areEqual(qppLimitId, other.qppLimitId)) {
+        if (!Intrinsics.areEqual(qppLimitId, other.qppLimitId)) {
             return false;
         }
         if (duration != other.duration) {
             return false;
         }
-        if (!Checks.areEqual(packageOrCategorySet, other.packageOrCategorySet)) {
+        if (!Intrinsics.areEqual(packageOrCategorySet, other.packageOrCategorySet)) {
             return false;
         }
         return true;

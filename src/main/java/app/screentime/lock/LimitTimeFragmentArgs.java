@@ -3,20 +3,21 @@ package app.screentime.lock;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.nav.Args;
-import app.runtime.Checks;
-import app.runtime.ConstructorMarker;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import master.app.screentime.modules.lock.LimitData;
 
-public final class LimitTimeFragmentArgs implements Args {
+public final class LimitTimeFragmentArgs implements NavArgs {
 
     private final LimitData limitData;
 
     public LimitTimeFragmentArgs(LimitData limitData) {
-        Checks.checkParameter(limitData, "limitData");
+        Intrinsics.checkNotNullParameter(limitData, "limitData");
         this.limitData = limitData;
     }
     /**
@@ -37,7 +38,7 @@ public final class LimitTimeFragmentArgs implements Args {
             return false;
         }
         LimitTimeFragmentArgs other = (LimitTimeFragmentArgs) o;
-        if (!Checks.areEqual(limitData, other.limitData)) {
+        if (!Intrinsics.areEqual(limitData, other.limitData)) {
             return false;
         }
         return true;
@@ -59,7 +60,7 @@ public final class LimitTimeFragmentArgs implements Args {
     public static final class Factory {
         private Factory() {}
         public final LimitTimeFragmentArgs create(Bundle bundle) {
-            Checks.checkParameter(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // Set before reading, so a Parcelable LimitData can be unmarshalled with this app's
             // classes.
             bundle.setClassLoader(LimitTimeFragmentArgs.class.getClassLoader());
@@ -69,7 +70,7 @@ public final class LimitTimeFragmentArgs implements Args {
             // Checks the class, not the value, so a type that a bundle cannot hold fails before
             // any read.
             if (!Parcelable.class.isAssignableFrom(LimitData.class) && !Serializable.class.isAssignableFrom(LimitData.class)) {
-                throw new UnsupportedOperationException(Checks.concat(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Intrinsics.stringPlus(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
             }
             // The key must match the name under which the caller stored the argument.
             LimitData limitData = (LimitData) bundle.get("limitData");
@@ -78,7 +79,7 @@ public final class LimitTimeFragmentArgs implements Args {
             }
             return new LimitTimeFragmentArgs(limitData);
         }
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.modules.lock.LockActivity;
 
@@ -12,9 +12,9 @@ import app.info.Logger2;
 
 public final class LockLauncher {
     public static final void startLock(Context context, String packageName) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(packageName, "packageName");
-        Logger2.logTagged("st", Checks.concat(" start lock---> ", Long.valueOf(SystemClock.elapsedRealtime())));
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Logger2.logTagged("st", Intrinsics.stringPlus(" start lock---> ", Long.valueOf(SystemClock.elapsedRealtime())));
         Intent intent = new Intent(context, LockActivity.class);
         // NEW_TASK lets a non-Activity context start the activity. SINGLE_TOP, CLEAR_TOP and
         // CLEAR_TASK keep a single lock screen in a fresh task.

@@ -4,7 +4,9 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.AppContext;
-import app.runtime.Checks;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 悬浮窗权限。
@@ -21,15 +23,15 @@ public final class OverlayPermission {
     /**
      * @return true=已经请求，需要权限
      */
-    public static final boolean requestIfNeeded(androidx.fragment.app.n_2 fragment) {
-        Checks.checkParameter(fragment, "fragment");
+    public static final boolean requestIfNeeded(FragmentManager fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (needsOverlayPermission()) {
             showPermissionDialog(fragment);
             return true;
         }
         return false;
     }
-    private static final void showPermissionDialog(androidx.fragment.app.n_2 fragment) {
-        new WindowAlertPermissionDialog().c2(fragment, "WindowAlertPermissionRequestDialogFragment");
+    private static final void showPermissionDialog(FragmentManager fragment) {
+        new WindowAlertPermissionDialog().show(fragment, "WindowAlertPermissionRequestDialogFragment");
     }
 }

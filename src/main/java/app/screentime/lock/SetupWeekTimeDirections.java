@@ -3,11 +3,12 @@ package app.screentime.lock;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.nav.Directions;
-import app.runtime.Checks;
-import app.runtime.ConstructorMarker;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.WeekTimeSetupData;
@@ -18,11 +19,11 @@ public final class SetupWeekTimeDirections {
      * null marker.
      */
     public static final Actions actions = new Actions(null);
-    private static final class ActionSetupCustomizeDay implements Directions {
+    private static final class ActionSetupCustomizeDay implements NavDirections {
         private final WeekTimeSetupData data;
 
         public ActionSetupCustomizeDay(WeekTimeSetupData data) {
-            Checks.checkParameter(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
 
@@ -37,7 +38,7 @@ public final class SetupWeekTimeDirections {
                 bundle.putSerializable("data", (Serializable) data);
             } else {
                 // A type implementing neither interface cannot be stored in a Bundle.
-                throw new UnsupportedOperationException(Checks.concat(WeekTimeSetupData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Intrinsics.stringPlus(WeekTimeSetupData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
             }
             return bundle;
         }
@@ -58,7 +59,7 @@ public final class SetupWeekTimeDirections {
                 return false;
             }
             ActionSetupCustomizeDay other = (ActionSetupCustomizeDay) o;
-            if (!Checks.areEqual(data, other.data)) {
+            if (!Intrinsics.areEqual(data, other.data)) {
                 return false;
             }
             return true;
@@ -78,12 +79,12 @@ public final class SetupWeekTimeDirections {
         private Actions() {
         }
 
-        public final Directions actionSetupCustomizeDay(WeekTimeSetupData data) {
-            Checks.checkParameter(data, "data");
+        public final NavDirections actionSetupCustomizeDay(WeekTimeSetupData data) {
+            Intrinsics.checkNotNullParameter(data, "data");
             return new ActionSetupCustomizeDay(data);
         }
 
-        public Actions(ConstructorMarker marker) {
+        public Actions(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -16,6 +16,7 @@ object TimePickerBindings {
      * Negative shows "custom", zero shows "set", and positive values are formatted as seconds in
      * blue. A disabled state always ends grey.
      */
+    @JvmStatic
     fun bindHourText(hourText: TextView, value: Int, isEnabled: Boolean) {
         if (value < 0) {
             hourText.setText(R.string.custom)
@@ -32,6 +33,7 @@ object TimePickerBindings {
         }
     }
 
+    @JvmStatic
     fun setupHourPicker(numberPicker: NumberPicker, value: Int) {
         val hourDisplayValues = (0..23).map { it.toString() }.toTypedArray()
         numberPicker.displayedValues = hourDisplayValues
@@ -44,6 +46,7 @@ object TimePickerBindings {
         numberPicker.value = value
     }
 
+    @JvmStatic
     fun setupMinutePicker(numberPicker: NumberPicker, value: Int) {
         val minuteDisplayValues = (0..59).map { it.toString() }.toTypedArray()
         numberPicker.displayedValues = minuteDisplayValues

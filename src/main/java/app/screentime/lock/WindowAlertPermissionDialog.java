@@ -10,7 +10,8 @@ import android.provider.Settings;
 
 import app.AppContext;
 import app.BaseDialogFragment;
-import app.runtime.Checks;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
 
@@ -20,9 +21,9 @@ public final class WindowAlertPermissionDialog extends BaseDialogFragment {
      * Builds the permission prompt; the negative button only dismisses it.
      */
     @Override
-    public Dialog W1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         WindowAlertPermissionDialog owner = this;
-        AlertDialog alertDialog = (new AlertDialog.Builder(u1()))
+        AlertDialog alertDialog = (new AlertDialog.Builder(requireContext()))
                 .setTitle(R.string.window_alert_permission)
                 .setMessage(R.string.enable_window_alert_permission)
                 .setPositiveButton(R.string.enable,
@@ -38,14 +39,14 @@ public final class WindowAlertPermissionDialog extends BaseDialogFragment {
             WindowAlertPermissionDialog this$0,
             DialogInterface dialogInterface,
             int i) {
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         try {
             // Opens the overlay settings screen scoped to this app's package.
             Intent intent = new Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse(
-                            Checks.concat("package:", AppContext.getAppContext().getPackageName())));
-            this$0.N1(intent);
+                            Intrinsics.stringPlus("package:", AppContext.getAppContext().getPackageName())));
+            this$0.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class CustomizeDayFragment extends BaseFragment {
     private final NavArgsLazy settingsLazy;
 
     public CustomizeDayFragment() {
-        // Every day starts at 0 until t0 copies in the saved settings.
+        // Every day starts at 0 until onCreate copies in the saved settings.
         durations = new Integer[7];
         for (int i = 0; i < 7; i++) {
             durations[i] = 0;
@@ -80,23 +80,23 @@ public final class CustomizeDayFragment extends BaseFragment {
             final int duration = num.intValue();
             reportItemBinding.setSubtitle(dayNames[index]);
             reportItemBinding.setTitle(TimeUtilsKt.formatSeconds(duration));
-            reportItemBinding.footerLayout.setHour(TimeUtils.getHours(duration));
-            reportItemBinding.footerLayout.setMinute(TimeUtils.getMinutes(duration));
+            reportItemBinding.footerLayout.setHours(TimeUtils.secondsToHours(duration));
+            reportItemBinding.footerLayout.setMinutes(TimeUtils.secondsToMinuteOfHour(duration));
             // This is captured as a final copy so each callback edits only its own day.
             final int dayIndex = index;
             reportItemBinding.footerLayout.setCallback(new Callback() {
                 @Override
-                public void onHourChanged(int hours) {
+                public void onValueChanged(int hours) {
                     CustomizeDayFragment.setChanged(CustomizeDayFragment.this, true);
                     // This replaces the hours and keeps the stored minutes of this day.
-                    // onMinuteChanged does the reverse.
-                    CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.toSeconds(hours, TimeUtils.getMinutes(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue())));
+                    // onValueSelected does the reverse.
+                    CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.hoursAndMinutesToSeconds(hours, TimeUtils.secondsToMinuteOfHour(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue())));
                     reportItemBinding.setTitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
                 }
 
                 @Override
-                public void onMinuteChanged(int minutes) {
-                    CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.toSeconds(TimeUtils.getHours(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()), minutes));
+                public void onValueSelected(int minutes) {
+                    CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.hoursAndMinutesToSeconds(TimeUtils.secondsToHours(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()), minutes));
                     reportItemBinding.setTitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
                     CustomizeDayFragment.setChanged(CustomizeDayFragment.this, true);
                 }
@@ -114,7 +114,7 @@ public final class CustomizeDayFragment extends BaseFragment {
     }
 
     private static final void onCancelClicked(CustomizeDayFragment customizeDayFragment, View view) {
-        FragmentKt.findNavController(customizeDayFragment).o();
+        FragmentKt.findNavController(customizeDayFragment).navigateUp();
     }
 
     private static final void highlightDay(ReportItemBinding[] layoutTimeSetupBindings, int selectedIndex, View view) {
@@ -157,21 +157,21 @@ public final class CustomizeDayFragment extends BaseFragment {
                 arrayList.add(ArraysKt.first(this.durations));
             }
             Bundle bundle = new Bundle();
-            // DATA always has length 1 or 7. t0 reads the same two shapes.
+            // DATA always has length 1 or 7. onCreate reads the same two shapes.
             bundle.putIntArray("DATA", CollectionsKt.toIntArray(arrayList));
             ViewUtils.sendBroadcast("time_update", bundle);
         }
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStop() {
+        super.onStop();
         sendTimeUpdate();
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A saved array of length 1 applies to every day. Any other length must have at least 7
         // entries, or indexing fails.
         Integer[] savedDurations = getSettings().getTimeLimit().getDurations();

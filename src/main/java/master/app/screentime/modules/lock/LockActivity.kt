@@ -11,16 +11,21 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import app.BaseActivity
 import app.BaseFragment
-import kotlinx.android.synthetic.main.activity_lock.*
 import master.app.screentime.R
 import app.info.Analytics
-import utils.children
+import app.info.ViewUtils
 
 class LockActivity : BaseActivity() {
+
+    private val layoutMenuOptions: LinearLayout get() = findViewById(R.id.layoutMenuOptions)
+    private val overlay: View get() = findViewById(R.id.overlay)
+    private val closeButton: View get() = findViewById(R.id.closeButton)
+    private val layoutMenu: View get() = findViewById(R.id.layoutMenu)
 
     /**
      * Returns the fragment shown inside the nav host, which is the first child of the first
@@ -102,7 +107,7 @@ class LockActivity : BaseActivity() {
     ) {
         // Disabling every row stops a second tap from queuing another handler while the menu
         // slides away. showMenu does not re-enable them, but populateMenu replaces the rows.
-        layoutMenuOptions.children().forEach { it.isEnabled = false }
+        ViewUtils.children(layoutMenuOptions).forEach { it.isEnabled = false }
         // The handler runs only after the slide-down ends.
         hideMenu {
             menuEventHandler.invoke(index)
@@ -173,13 +178,13 @@ class LockActivity : BaseActivity() {
         if (packageName == null) finish()
         else {
             Navigation.findNavController(this, R.id.nav_host_fragment)
-                .navigate(
+                .setGraph(
                     R.navigation.nav_lock,
                     Bundle()
                         .apply { putString("param_package_name", packageName) }
                 )
 
-            Analytics.logEvent("open_lock")
+            Analytics.Companion.logEvent("open_lock")
 
         }
     }

@@ -97,10 +97,10 @@ public final class LockFragment extends PasscodeProtectedFragment {
     private final CharSequence getLimitAppLabel() {
         CharSequence charSequence;
         try {
-            PackageManager packageManager = getPackageManager();
+            PackageManager packageManager = getAppPackageManager();
             String str = this.limitPackageName;
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, 0);
-            charSequence = getPackageManager().getApplicationLabel(applicationInfo);
+            charSequence = getAppPackageManager().getApplicationLabel(applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
             // An unknown package gives an empty label, so the subtitle ends with the limit text
             // and a space.
@@ -118,12 +118,12 @@ public final class LockFragment extends PasscodeProtectedFragment {
         }
         if (AdConditions.isFirstRunDelayActive()) {
             str = "ad should delay.";
-        } else if (!AppContext.getRemoteConfig().j("LOCK_AD_ENABLE")) {
+        } else if (!AppContext.getRemoteConfig().getBoolean("LOCK_AD_ENABLE")) {
             str = "lock ad not enable";
         } else {
             long longValue = ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "LAST_LOCK_AD_SHOW", 0L)).longValue();
             // The remote value is in minutes. For example, 30 becomes 1,800,000 ms.
-            long intervalMillis = AppContext.getRemoteConfig().m("LOCK_AD_INTERVAL_MINUTE") * 60000L;
+            long intervalMillis = AppContext.getRemoteConfig().getLong("LOCK_AD_INTERVAL_MINUTE") * 60000L;
             long elapsed = System.currentTimeMillis() - longValue;
             // The ad is shown unless the last one was shown less than the interval ago
             if (1 > elapsed || elapsed >= intervalMillis) {
@@ -179,7 +179,7 @@ public final class LockFragment extends PasscodeProtectedFragment {
 
     private final void loadFancyAd(ViewGroup viewGroup) {
         if (shouldShowAd()) {
-            MasterAd nextAd = MasterAdRepository.shared.getNextAd(requireContext());
+            MasterAd nextAd = MasterAdRepository.INSTANCE.getNextAd(requireContext());
             if (nextAd != null) {
                 // The container is made visible and refilled only when an ad exists. Otherwise it
                 // keeps whatever state the layout gives it.
@@ -238,9 +238,9 @@ public final class LockFragment extends PasscodeProtectedFragment {
     }
 
     @Override
-    public void t0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         String str;
-        super.t0(bundle);
+        super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments == null) {
             str = null;
@@ -270,7 +270,7 @@ public final class LockFragment extends PasscodeProtectedFragment {
         inflate.subtitleView.setText(getString(R.string.limit_reached) + " " + getLimitAppLabel());
         Unit unit = Unit.INSTANCE;
         binding = inflate;
-        FrameLayout frameLayout = inflate.lockAdLayout;
+        FrameLayout frameLayout = inflate.container;
         // The ad is loaded while the view is created, so each new view runs the interval check
         // again.
         loadFancyAd(frameLayout);

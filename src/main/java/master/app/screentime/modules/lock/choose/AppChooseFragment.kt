@@ -10,11 +10,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lock.choose.AppChooseFragmentDirections
 import app.lock.choose.AppListViewModel
+import app.lock.choose.AppNameInfo
 import app.BaseFragment
 import app.screentime.databinding.AppChooseFragmentBinding
 import master.app.screentime.modules.lock.LimitData
 import app.info.AppInfoLoader
-import utils.sendBroadcast
+import app.info.ViewUtils
 
 class AppChooseFragment : BaseFragment() {
 
@@ -27,7 +28,7 @@ class AppChooseFragment : BaseFragment() {
 
     private lateinit var appListAdapter: AppChooseAdapter
 
-    private fun updateAppList(packages: List<String>) {
+    private fun updateAppList(packages: List<AppNameInfo>) {
         appListAdapter.setItems(packages)
     }
 
@@ -47,10 +48,10 @@ class AppChooseFragment : BaseFragment() {
     private fun navigateToLimitSetup() {
         // Android package names contain no commas, so the joined list splits back cleanly on ','.
         val data = LimitData(
-            packageList = mutableListOf<String>().also { it.addAll(appListAdapter.selectedPackages) }.joinToString(","),
-            confirmMode = true,
+            packageName = mutableListOf<String>().also { it.addAll(appListAdapter.selectedPackages) }.joinToString(","),
+            isCreateMode = true,
         )
-        val action = AppChooseFragmentDirections.actionToLimitSetup(data)
+        val action = AppChooseFragmentDirections.Companion.create(data)
         findNavController().navigate(action)
     }
 
@@ -58,23 +59,23 @@ class AppChooseFragment : BaseFragment() {
         val selectedPackages = mutableListOf<String>().also { it.addAll(appListAdapter.selectedPackages) }
         // The same selection is sent twice, as a comma-joined string under "app_selected" and as
         // an array under "APP_SELECTED". Each event name keeps its own format.
-        sendBroadcast(
-            eventName = "app_selected",
-            data = Bundle().apply {
+        ViewUtils.sendBroadcast(
+            "app_selected",
+            Bundle().apply {
                 putString("DATA", selectedPackages.joinToString(","))
             }
         )
-        sendBroadcast(
-            eventName = "APP_SELECTED",
-            data = Bundle().apply {
+        ViewUtils.sendBroadcast(
+            "APP_SELECTED",
+            Bundle().apply {
                 putStringArray("DATA", selectedPackages.toTypedArray())
             }
         )
         findNavController().navigateUp()
     }
 
-    private fun updateSelectedCount() {
-        viewModel.selectedCount = appListAdapter.selectedPackages.size
+    fun updateSelectedCount() {
+        viewModel.setSelectedCount(appListAdapter.selectedPackages.size)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +125,7 @@ class AppChooseFragment : BaseFragment() {
 
         // Observing with the view lifecycle stops updates when the view is destroyed and avoids a
         // second observer when it is recreated.
-        viewModel.appList.observe(viewLifecycleOwner, Observer(::updateAppList))
+        viewModel.getAppList().observe(viewLifecycleOwner, Observer(::updateAppList))
 
         return binding.root
     }

@@ -10,13 +10,13 @@ final class AppViewHolder extends RecyclerView.ViewHolder {
     private final ItemAppBinding binding;
 
     public AppViewHolder(ItemAppBinding itemAppBinding) {
-        super(itemAppBinding.w());
+        super(itemAppBinding.getRoot());
         this.binding = itemAppBinding;
     }
 
     /**
-     * Every value is set again on each bind because holders are reused for other apps. q() is
-     * called after all four setters.
+     * Every value is set again on each bind because holders are reused for other apps. executePendingBindings()
+     * is called after all four setters.
      */
     public final void bind(String packageName, String appName, View.OnClickListener onClickListener, boolean checked) {
         ItemAppBinding itemAppBinding = this.binding;
@@ -24,7 +24,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder {
         itemAppBinding.setIconPath(packageName);
         itemAppBinding.setOnItemClickListener(onClickListener);
         itemAppBinding.setChecked(checked);
-        itemAppBinding.q();
+        itemAppBinding.executePendingBindings();
     }
 
     public final ItemAppBinding getBinding() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,9 @@ import app.screentime.databinding.CategoryChooseFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import master.app.screentime.modules.lock.LimitData;
 
@@ -42,9 +46,9 @@ public final class CategoryChooseFragment extends BaseFragment {
     private final void returnSelectedCategories() {
         Bundle bundle = new Bundle();
 
-        bundle.putString("DATA", x5.h_2.y(categoryListAdapter.getSelectedCategories(), ",", null, null, 0, null, null, 62, null));
+        bundle.putString("DATA", CollectionsKt.joinToString$default(categoryListAdapter.getSelectedCategories(), ",", null, null, 0, null, null, 62, null));
         ViewUtils.sendBroadcast("category_selected", bundle);
-        x0.a_2.a(this).o();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private static final void updateCategories(CategoryChooseFragment categoryChooseFragment, List list) {
@@ -55,15 +59,15 @@ public final class CategoryChooseFragment extends BaseFragment {
     private final void submitNewLimit() {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.addAll(categoryListAdapter.getSelectedCategories());
-        String categories = x5.h_2.y(arrayList, ",", null, null, 0, null, null, 62, null);
+        String categories = CollectionsKt.joinToString$default(arrayList, ",", null, null, 0, null, null, 62, null);
 
         // Only the categories string and the true flag are given here; the other LimitData fields
         // are passed as null.
-        x0.a_2.a(this).m(CategoryChooseDirections.Companion.actionCreateLimit(new LimitData(null, categories, null, null, true, 13, null)));
+        NavHostFragment.findNavController(this).navigate(CategoryChooseDirections.Companion.create(new LimitData(null, categories, null, null, true)));
     }
 
     public final void navigateBack() {
-        x0.a_2.a(this).o();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     public final void onConfirmClicked() {
@@ -80,8 +84,8 @@ public final class CategoryChooseFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ViewModel model = ViewModelProviders.of(this).get(CategoryChooseViewModel.class);
         viewModel = (CategoryChooseViewModel) model;
@@ -90,40 +94,40 @@ public final class CategoryChooseFragment extends BaseFragment {
 
         // Categories chosen earlier are put into the adapter before its view exists, so the first
         // bind already shows them as selected.
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
         String[] stringArray = bundle == null ? null : bundle.getStringArray("PARAM_SELECTED_CATEGORIES");
         if (stringArray != null) {
-            x5.h_2.n(categoryListAdapter.getSelectedCategories(), stringArray);
+            CollectionsKt.addAll(categoryListAdapter.getSelectedCategories(), stringArray);
         }
 
-        Bundle bundle2 = t();
+        Bundle bundle2 = getArguments();
         // With no arguments, or no flag in them, create mode is off.
         createMode = bundle2 != null ? bundle2.getBoolean("PARAM_CREATE_MODE", false) : false;
     }
 
     @Override
-    public View x0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         CategoryChooseFragmentBinding binding = CategoryChooseFragmentBinding.inflate(layoutInflater, viewGroup, false);
 
         RecyclerView recyclerView = binding.mRecyclerView;
-        // Uses the adapter built in t0, so this has to run after it.
+        // Uses the adapter built in onCreate, so this has to run after it.
         recyclerView.setAdapter(categoryListAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         binding.setFragment(this);
         binding.setSelected(createMode);
-        binding.N(Y());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         // Each list from the view model replaces the adapter's whole contents.
-        viewModel.getCategories().g(Y(), list -> updateCategories(this, list));
-        return binding.w();
+        viewModel.getCategories().observe(getViewLifecycleOwner(), list -> updateCategories(this, list));
+        return binding.getRoot();
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(i6.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
     private final ItemChooseCategoryBinding binding;
 
     public CategoryViewHolder(ItemChooseCategoryBinding itemChooseCategoryBinding) {
-        super(itemChooseCategoryBinding.w());
+        super(itemChooseCategoryBinding.getRoot());
         binding = itemChooseCategoryBinding;
     }
 
