@@ -85,7 +85,7 @@ object MasterAdRepository {
         return bytes?.toString(Charsets.UTF_8)
     }
 
-    private fun downloadBytes(link: String): ByteArray? {
+    fun downloadBytes(link: String): ByteArray? {
         var ret: String?
         try {
             var result: ByteArray

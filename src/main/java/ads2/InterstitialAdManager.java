@@ -100,7 +100,7 @@ public final class InterstitialAdManager {
         }
     }
 
-    private final boolean isFrequencyLimited() {
+    private static boolean isFrequencyLimited() {
         if (lastShowTime == -1L) {
             return false;
         }
@@ -117,7 +117,7 @@ public final class InterstitialAdManager {
         return false;
     }
 
-    private final void loadAd() {
+    private static void loadAd() {
         // A held ad blocks any new request, so at most one interstitial is kept at a time.
         if (interstitialAd != null) {
             Logger2.logTagged("interstitial", "[loadAd] ad already exist, return");
@@ -175,15 +175,15 @@ public final class InterstitialAdManager {
         );
     }
 
-    private final void recordShowTime() {
+    private static void recordShowTime() {
         lastShowTime = SystemClock.elapsedRealtime();
     }
 
-    private final void setInterstitialAd(InterstitialAd ad) {
+    private static void setInterstitialAd(InterstitialAd ad) {
         interstitialAd = ad;
     }
 
-    private final void setLoading(boolean loading) {
+    private static void setLoading(boolean loading) {
         isLoading = loading;
 
         if (loading) {
@@ -193,7 +193,7 @@ public final class InterstitialAdManager {
         }
     }
 
-    private final void showAd(Activity activity) {
+    private static void showAd(Activity activity) {
         if (isFrequencyLimited()) {
             Logger2.logTagged("interstitial", "[showAd] frequency limit, return");
             Analytics.Companion.logEvent("INTERSTITIAL_FREQUENCY_LIMIT");
@@ -229,7 +229,7 @@ public final class InterstitialAdManager {
     /**
      * Returns true if an interstitial ad is currently being loaded.
      */
-    public final boolean isLoading() {
+    public static boolean isLoading() {
         // The flag expires 2 minutes (120,000 ms) after loadStartTime.
         return isLoading && SystemClock.elapsedRealtime() - loadStartTime < 2 * 60 * 1000L;
     }
@@ -237,7 +237,7 @@ public final class InterstitialAdManager {
     /**
      * Loads an interstitial ad only when the ad-limit mode is enabled.
      */
-    public final void loadAdWithAddLimit() {
+    public static void loadAdWithAddLimit() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
             Logger2.logTagged("interstitial", "[loadAdWithAddLimit] isInterstitialAdEnable false, return");
             return;
@@ -249,7 +249,7 @@ public final class InterstitialAdManager {
     /**
      * Loads an interstitial ad only when the switch mode is enabled.
      */
-    public final void loadAdWithSwitchMode() {
+    public static void loadAdWithSwitchMode() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_SWITCH_INTERSTITIAL_AD_ENABLE")) {
             Logger2.logTagged("interstitial", "[loadAdWithSwitchMode] isInterstitialAdEnable false, return");
             return;
@@ -261,7 +261,7 @@ public final class InterstitialAdManager {
     /**
      * Stores a pre-loaded ad and sets up its full-screen content callback.
      */
-    public final void setLoadedAd(InterstitialAd loadedAd) {
+    public static void setLoadedAd(InterstitialAd loadedAd) {
         // Replaces any held ad. The attached callback clears the slot once this ad is shown.
         Intrinsics.checkNotNullParameter(loadedAd, "_interstitialAd");
         interstitialAd = loadedAd;
@@ -277,7 +277,7 @@ public final class InterstitialAdManager {
      *
      * @param activity the Activity context used to render the ad
      */
-    public final void showAdWithAddLimit(Activity activity) {
+    public static void showAdWithAddLimit(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Both modes share the same preloaded ad and the same frequency limit. Only the enabling
@@ -297,7 +297,7 @@ public final class InterstitialAdManager {
      *
      * @param activity the Activity context used to render the ad
      */
-    public final void showAdWithSwitchMode(Activity activity) {
+    public static void showAdWithSwitchMode(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_SWITCH_INTERSTITIAL_AD_ENABLE")) {

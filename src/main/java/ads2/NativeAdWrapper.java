@@ -10,10 +10,11 @@ import app.info.Logger2;
 import app.info.PrefsUtils;
 
 import com.google.android.gms.ads.AdListener;
-import ads3.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -82,7 +83,7 @@ public final class NativeAdWrapper {
         this$0.loadedAt = SystemClock.elapsedRealtime();
         // loadedAt is set before the callback so isAvailable sees a fresh ad when dispatch runs.
         this$0.onAdLoaded.invoke();
-        Logger2.logTagged("native_ad_wrapper", Intrinsics.stringPlus("forNativeAd: ", ad.d()));
+        Logger2.logTagged("native_ad_wrapper", Intrinsics.stringPlus("forNativeAd: ", ad.getHeadline()));
     }
 
     public final boolean isAvailable() {
@@ -137,7 +138,7 @@ public final class NativeAdWrapper {
     public final void loadMasterAd() {
         Logger2.logTagged("native_ad_wrapper", "load master ad");
 
-        MasterAd masterAd = MasterAdRepository.shared.getNextAd(AppContext.getAppContext());
+        MasterAd masterAd = MasterAdRepository.INSTANCE.getNextAd(AppContext.getAppContext());
         if (masterAd == null) {
             status = 1;
             return;
@@ -201,7 +202,7 @@ public final class NativeAdWrapper {
                 // Only successful network loads count towards AdLoadLimiter.
                 AdLoadLimiter.INSTANCE.recordLoad();
             }
-        }).withNativeAdOptions(new z2.b_2.a_2().a()).build();
+        }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
         Logger2.logTagged("native_ad_wrapper", "try to load ad.");
         adLoader.loadAd(new AdRequest.Builder().build());

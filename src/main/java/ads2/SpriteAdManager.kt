@@ -66,7 +66,7 @@ class SpriteAdManager(
                 adFrame,
                 false
             )
-        EventSender.bindNativeAd(
+        NativeAdViewBinder.bindNativeAd(
             masterAd,
             view
         )
@@ -119,27 +119,27 @@ class SpriteAdManager(
         }
 
         // A cached ad that is still available is reused without a new request.
-        if (nativeAd != null && nativeAd!!.getIsAvailable()) {
-            renderAd(binding.adRoom)
+        if (nativeAd != null && nativeAd!!.isAvailable()) {
+            renderAd(binding.adRoomLayout)
             return
         }
 
         // The callback returns whether the delivered ad was taken
-        WeekUsageData.AdLoader.requestAd(
+        SpriteAdManager2.INSTANCE.registerAdUseRequest(
             fragment.getInstanceId()
         ) { ad ->
-            if (nativeAd?.getIsAvailable() == true) return@requestAd false
+            if (nativeAd?.isAvailable() == true) return@registerAdUseRequest false
             // This point is reached only when no available ad is cached, so a live ad is never
             // replaced.
             nativeAd = ad
-            renderAd(binding.adRoom)
-            return@requestAd true
+            renderAd(binding.adRoomLayout)
+            return@registerAdUseRequest true
         }
     }
 
     fun release() {
         // This cancels only the pending request for this fragment's instance id; the cached ad
         // stays set.
-        WeekUsageData.AdLoader.cancelRequest(fragment.getInstanceId())
+        SpriteAdManager2.INSTANCE.cancelAdUseRequest(fragment.getInstanceId())
     }
 }

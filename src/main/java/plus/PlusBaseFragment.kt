@@ -58,7 +58,7 @@ open class PlusBaseFragment : BaseFragment() {
         LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
-                    lifecycleScope.i {
+                    lifecycleScope.launchWhenResumed {
                         // This reads the flag again on each broadcast, so the label follows the
                         // stored purchase state.
                         if (PrefsUtils.getPref(getAppContext(), "is_usr_purchased", false) == true) {
@@ -93,14 +93,14 @@ open class PlusBaseFragment : BaseFragment() {
 
         // 获取到商品信息后更新按钮文字
         if (config.type == 2) {
-            lifecycleScope.i {
+            lifecycleScope.launchWhenResumed {
                 val parent = parentFragment
                 if (parent !is PlusMainFragment) {
-                    return@i
+                    return@launchWhenResumed
                 }
 
-                parent.setSkuDetailsCallback { skuDetails ->
-                    newBinding.premiumText.setText(getString(R.string.get_premium_now) + " " + skuDetails.b())
+                parent.skuDetailsCallback = { skuDetails ->
+                    newBinding.premiumText.setText(getString(R.string.get_premium_now) + " " + skuDetails.price)
                 }
             }
         }

@@ -67,7 +67,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
                             "is_usr_purchased" to true
                         )
                         ViewUtils.sendBroadcast(
-                            "user_purchased_status_changed"
+                            "user_purchased_status_changed", null
                         )
                     } else {
                         fragment.querySkuDetails()

@@ -13,7 +13,9 @@ import android.view.Window;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
 
@@ -22,8 +24,6 @@ import app.info.PrefsUtils;
 
 import app.AppContext;
 
-import stdlib.Pairs;
-import stdlib.UnitValue;
 
 import app.screentime.databinding.DialogFeedbackRatingBinding;
 
@@ -32,7 +32,7 @@ public final class FeedbackDialog extends Dialog {
 
     public FeedbackDialog(Context context) {
         super(context, R.style.ScreenTimeDialog);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class FeedbackDialog extends Dialog {
         binding = DialogFeedbackRatingBinding.inflate(LayoutInflater.from(getContext()));
         DialogFeedbackRatingBinding bind = binding;
 
-        // Clicking ratingDesc closes the dialog without writing any preference.
-        bind.ratingDesc.setOnClickListener((View view) -> {
+        // Clicking btnRatingPlayNotNow closes the dialog without writing any preference.
+        bind.btnRatingPlayNotNow.setOnClickListener((View view) -> {
             onCancelClick(this, view);
         });
 
-        // Clicking ratingTitle submits; it is enabled only while at least one star is set.
-        bind.ratingTitle.setOnClickListener((View view) -> {
+        // Clicking btnRate submits; it is enabled only while at least one star is set.
+        bind.btnRate.setOnClickListener((View view) -> {
             onSubmitClick(this, view);
         });
 
@@ -63,7 +63,7 @@ public final class FeedbackDialog extends Dialog {
                             fromUser);
                 });
 
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         this.setContentView(bind.getRoot());
         // As in the rate dialog, the user can only leave through the two click targets.
         this.setCanceledOnTouchOutside(false);
@@ -73,7 +73,7 @@ public final class FeedbackDialog extends Dialog {
     private void submitRating() {
         DialogFeedbackRatingBinding binding = this.binding;
         if (binding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
@@ -92,7 +92,7 @@ public final class FeedbackDialog extends Dialog {
             // 负面反馈的用户, 标记为已评分
             PrefsUtils
                     .putPrefs(AppContext.getAppContext(),
-                            Pairs.of("user_rated", Boolean.TRUE));
+                            TuplesKt.to("user_rated", Boolean.TRUE));
 
             Toast.makeText(getContext(),
                     R.string.thank_feedback, Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public final class FeedbackDialog extends Dialog {
             // Five stars with RATING_TYPE equal to 1: the flag is set before opening the store, so
             // it holds even if both launches fail.
             PrefsUtils.putPrefs(AppContext.getAppContext(),
-                    Pairs.of("user_rated", Boolean.TRUE));
+                    TuplesKt.to("user_rated", Boolean.TRUE));
             Toast.makeText(getContext(),
                     R.string.rate_google_play, Toast.LENGTH_SHORT).show();
 
@@ -133,10 +133,10 @@ public final class FeedbackDialog extends Dialog {
 
             PrefsUtils
                     .putPrefs(AppContext.getAppContext(),
-                            Pairs.of("first_rate_timestamp",
+                            TuplesKt.to("first_rate_timestamp",
                                     System.currentTimeMillis()),
-                            Pairs.of("is_positive_rate_user", Boolean.TRUE),
-                            Pairs.of("is_first_rated", Boolean.TRUE));
+                            TuplesKt.to("is_positive_rate_user", Boolean.TRUE),
+                            TuplesKt.to("is_first_rated", Boolean.TRUE));
         }
 
         // Reached for every nonzero rating, whichever branch ran.
@@ -148,12 +148,12 @@ public final class FeedbackDialog extends Dialog {
     }
 
     private static final void onSubmitClick(FeedbackDialog this$0, View it) {
-        NullChecks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.submitRating();
     }
 
     private static final void onCancelClick(FeedbackDialog this$0, View it) {
-        NullChecks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissDialog();
     }
 
@@ -162,8 +162,8 @@ public final class FeedbackDialog extends Dialog {
      */
     private static final void onRatingChanged(DialogFeedbackRatingBinding $this_apply,
                                               RatingBar ratingBar, float rating, boolean fromUser) {
-        NullChecks.checkParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         // Keeps submit disabled at zero stars; for example, 0.5 enables it.
-        $this_apply.ratingTitle.setEnabled(rating > 0.0F);
+        $this_apply.btnRate.setEnabled(rating > 0.0F);
     }
 }

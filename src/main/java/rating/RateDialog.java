@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
 
@@ -19,8 +21,6 @@ import app.AppContext;
 
 import app.info.PrefsUtils;
 
-import stdlib.Pairs;
-import stdlib.UnitValue;
 
 import app.screentime.databinding.DialogRateNowBinding;
 
@@ -42,13 +42,13 @@ public final class RateDialog extends Dialog {
         binding = DialogRateNowBinding.inflate(LayoutInflater.from(getContext()));
         DialogRateNowBinding bind = binding;
 
-        bind.laterButton.setOnClickListener((View view) -> {
+        bind.btnRatingPlayNotNow.setOnClickListener((View view) -> {
             this.onLaterClick(this, view);
         });
-        bind.rateButton.setOnClickListener((View view) -> {
+        bind.btnRate.setOnClickListener((View view) -> {
             this.onRateClick(this, view);
         });
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         setContentView(bind.getRoot());
         // The user can leave only through the two buttons; back and outside touches are ignored.
         setCanceledOnTouchOutside(false);
@@ -60,7 +60,7 @@ public final class RateDialog extends Dialog {
         // store fails.
         PrefsUtils
                 .putPrefs(AppContext.getAppContext(),
-                        Pairs.of("user_rated", Boolean.TRUE));
+                        TuplesKt.to("user_rated", Boolean.TRUE));
         openGooglePlay();
         dismiss();
     }
@@ -72,7 +72,7 @@ public final class RateDialog extends Dialog {
         // 更新时间戳, 稍后展示评分对话框
         PrefsUtils.putPrefs(
                 AppContext.getAppContext(),
-                Pairs.of("first_rate_timestamp", System.currentTimeMillis())
+                TuplesKt.to("first_rate_timestamp", System.currentTimeMillis())
         );
         dismiss();
     }
@@ -101,17 +101,17 @@ public final class RateDialog extends Dialog {
      * Static handler receiving the dialog explicitly; the clicked view is unused.
      */
     private static final void onLaterClick(RateDialog this$0, View it) {
-        NullChecks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissLater();
     }
 
     private static final void onRateClick(RateDialog this$0, View it) {
-        NullChecks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onRated();
     }
 
     public RateDialog(Context context) {
         super(context, R.style.ScreenTimeDialog);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -72,6 +72,11 @@ public class DialogFeedbackRatingBindingImpl extends DialogFeedbackRatingBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -65,6 +65,11 @@ public class DialogRatingBinding extends DialogRateNowBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		boolean changed = false;
 		return changed;

@@ -21,17 +21,17 @@ import plus.PlusMainFragment;
  * clicks.
  */
 public abstract class FragmentPlusMainBinding extends ViewDataBinding {
-  public final View bottomDivider;
+  public final View dividerView;
 
-  public final ImageView dateText;
+  public final ImageView backButton;
 
-  public final ImageView dividerView;
+  public final ImageView shareButton;
 
   public final ProgressBar iconView;
 
   public final View pivot;
 
-  public final ViewPager2 timeIcon;
+  public final ViewPager2 viewPager;
 
   /**
    * The click handlers read this when a click fires. While it is null, every click on this screen
@@ -41,25 +41,30 @@ public abstract class FragmentPlusMainBinding extends ViewDataBinding {
   protected PlusMainFragment mViewModel;
 
   /**
-   * False hides bottomDivider and iconView as INVISIBLE, so they keep their layout space. True
+   * False hides dividerView and iconView as INVISIBLE, so they keep their layout space. True
    * shows them.
    */
   @Bindable
   protected boolean mVisible;
 
   protected FragmentPlusMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottomDivider, ImageView dateText, ImageView dividerView, View pivot,
-      ProgressBar iconView, ViewPager2 timeIcon) {
+      View dividerView, ImageView backButton, ImageView shareButton, View pivot,
+      ProgressBar iconView, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomDivider = bottomDivider;
-    this.dateText = dateText;
     this.dividerView = dividerView;
+    this.backButton = backButton;
+    this.shareButton = shareButton;
     this.pivot = pivot;
     this.iconView = iconView;
-    this.timeIcon = timeIcon;
+    this.viewPager = viewPager;
   }
 
   public abstract void setViewModel(@Nullable PlusMainFragment viewModel);
+
+  @Nullable
+  public PlusMainFragment getViewModel() {
+    return mViewModel;
+  }
 
   /**
    * Uses the process-wide default binding component.

@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import click.ClickHandler;
+import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import plus.PlusMainFragment;
 
@@ -64,9 +65,9 @@ public class FragmentPlusMainBindingImpl extends FragmentPlusMainBinding impleme
     // The order must follow the superclass constructor, where pivot (index 9) comes before
     // iconView (index 7).
     super(bindingComponent, root, 0, (View) bindings[6], (ImageView) bindings[2], (ImageView) bindings[3], (View) bindings[9], (ProgressBar) bindings[7], (ViewPager2) bindings[8]);
-    this.bottomDivider.setTag(null);
-    this.dateText.setTag(null);
     this.dividerView.setTag(null);
+    this.backButton.setTag(null);
+    this.shareButton.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (ImageView) bindings[1];
@@ -100,6 +101,16 @@ public class FragmentPlusMainBindingImpl extends FragmentPlusMainBinding impleme
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((PlusMainFragment) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override
@@ -178,13 +189,13 @@ public class FragmentPlusMainBindingImpl extends FragmentPlusMainBinding impleme
         visibility = View.INVISIBLE;
     }
     if ((dirtyFlags & 0x6L) != 0L) {
-      this.bottomDivider.setVisibility(visibility);
+      this.dividerView.setVisibility(visibility);
       this.iconView.setVisibility(visibility);
     }
     // The listeners never change, so they are attached only on full invalidation.
     if ((dirtyFlags & 0x4L) != 0L) {
-      this.dateText.setOnClickListener(this.mCallback21);
-      this.dividerView.setOnClickListener(this.mCallback23);
+      this.backButton.setOnClickListener(this.mCallback21);
+      this.shareButton.setOnClickListener(this.mCallback23);
       this.mboundView1.setOnClickListener(this.mCallback20);
       this.mboundView2.setOnClickListener(this.mCallback24);
       this.mboundView3.setOnClickListener(this.mCallback25);

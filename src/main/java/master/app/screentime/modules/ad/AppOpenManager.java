@@ -13,25 +13,25 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads2.AdUnitIds;
 
-import i6.Intrinsics;
-import i6.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import l2.AdError;
-import l2.FullScreenContentCallback;
-import l2.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import master.app.screentime.modules.main.ScreenTimeMainActivity;
 
-import n2.AppOpenAd;
-
 import app.info.AdConditions;
 import app.info.Analytics;
-import app.info.Logger;
+import app.info.Logger2;
 import app.info.PrefsUtils;
 
 import app.AppContext;
 
-import w5.TuplesKt;
+import kotlin.TuplesKt;
 
 import app.flags.FeatureFlag;
 
@@ -54,12 +54,18 @@ public final class AppOpenManager
 
     private long lastShownTimestamp;
 
+    /**
+     * The manager UsageApp created; null while app-open ads are off.
+     */
+    private static AppOpenManager instance;
+
     public AppOpenManager(Application application) {
         this.application = application;
+        instance = this;
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers for process lifecycle events, so start() runs when the whole app comes to the
         // foreground rather than on each activity start.
-        ProcessLifecycleOwner.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private boolean isAdAvailable() {
@@ -89,13 +95,13 @@ public final class AppOpenManager
                 ComponentName componentName = activity.getComponentName();
                 String className = componentName.getClassName();
 
-                String name = Reflection.a(ScreenTimeMainActivity.class).a();
-                if (Intrinsics.a(className, name)) {
-                    // e() of the show callback sets this flag and b() clears it. While the flag is
-                    // set, or no fresh ad is held, the held ad is dropped and a new load is
+                String name = Reflection.getOrCreateKotlinClass(ScreenTimeMainActivity.class).getQualifiedName();
+                if (Intrinsics.areEqual(className, name)) {
+                    // onAdShowedFullScreenContent sets this flag and onAdDismissedFullScreenContent
+                    // clears it. While the flag is set, or no fresh ad is held, the held ad is dropped and a new load is
                     // started instead of showing.
                     if (FeatureFlag.getEnabled() || !isAdAvailable()) {
-                        Logger.logTagged(TAG, "Can not show ad.");
+                        Logger2.logTagged(TAG, "Can not show ad.");
                         // Clearing the ad makes isAdAvailable() false, so loadAd() below actually
                         // sends a request.
                         appOpenAd = null;
@@ -107,16 +113,16 @@ public final class AppOpenManager
                         // 300000 ms. lastShownTimestamp starts at 0, so the first check passes
                         // once the device has been up longer than the interval.
                         if (SystemClock.elapsedRealtime() - lastShownTimestamp >= intervalMinute * 60 * 1000L) {
-                            Logger.logTagged(TAG, "Will show ad.");
+                            Logger2.logTagged(TAG, "Will show ad.");
                             FullScreenContentCallback callback = new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     // Stores wall-clock time rather than elapsedRealtime, so the
                                     // value stays comparable across reboots.
                                     PrefsUtils.putPrefs(
                                             AppContext.getAppContext(),
-                                            TuplesKt.a(
+                                            TuplesKt.to(
                                                     "last_click_ad_timestamp",
                                                     System.currentTimeMillis()
                                             )
@@ -124,7 +130,7 @@ public final class AppOpenManager
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // A shown ad is used once. It is discarded, the flag is
                                     // cleared and a replacement load starts.
                                     appOpenAd = null;
@@ -133,19 +139,19 @@ public final class AppOpenManager
                                 }
 
                                 @Override
-                                public void c(AdError error) {
+                                public void onAdFailedToShowFullScreenContent(AdError error) {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     FeatureFlag.setEnabled(true);
                                 }
                             };
 
-                            Intrinsics.c(appOpenAd);
-                            appOpenAd.b(callback);
-                            Intrinsics.c(appOpenAd);
-                            appOpenAd.c(activity);
+                            Intrinsics.checkNotNull(appOpenAd);
+                            appOpenAd.setFullScreenContentCallback(callback);
+                            Intrinsics.checkNotNull(appOpenAd);
+                            appOpenAd.show(activity);
                             // Stamped right after showing, so the next foreground within the
                             // interval is skipped.
                             this.lastShownTimestamp = SystemClock.elapsedRealtime();
@@ -155,7 +161,7 @@ public final class AppOpenManager
                         }
                     }
                 } else {
-                    message = Intrinsics.k("activity not match, don't show ", className);
+                    message = Intrinsics.stringPlus("activity not match, don't show ", className);
                 }
             } else {
                 // With no started or resumed activity, nothing is shown or logged.
@@ -163,7 +169,7 @@ public final class AppOpenManager
             }
         }
 
-        Logger.logTagged(TAG, message);
+        Logger2.logTagged(TAG, message);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -171,78 +177,85 @@ public final class AppOpenManager
         tryShowAd();
     }
 
+    /** Requests an ad through the app's manager, if there is one. */
+    public static void attemptLoadAd() {
+        if (instance != null) {
+            instance.loadAd();
+        }
+    }
+
     /** Request an ad. */
     public final void loadAd() {
-        Logger.logTagged(TAG, "fetchAd");
+        Logger2.logTagged(TAG, "fetchAd");
         if (isAdAvailable()) {
-            Logger.logTagged(TAG, "ad is avaialble");
+            Logger2.logTagged(TAG, "ad is avaialble");
             return;
         }
 
         if (!AdConditions.isFreeUser()) {
-            Logger.logTagged(TAG, "can't show ad!!!");
+            Logger2.logTagged(TAG, "can't show ad!!!");
             return;
         }
 
         if (AdConditions.isFirstRunDelayActive()) {
-            Logger.logTagged(TAG, "ad delay");
+            Logger2.logTagged(TAG, "ad delay");
             return;
         }
 
         if (AdConditions.isAdClickCooldown()) {
-            Logger.logTagged(TAG, "ad click delay");
+            Logger2.logTagged(TAG, "ad click delay");
             return;
         }
 
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(LoadAdError error) {
-                Intrinsics.e(error, "error");
-                super.a(error);
-                AdError cause = error.a();
-                Logger.logTagged(TAG, Intrinsics.k("onAppOpenAdFailedToLoad ", cause == null ? null : cause.d()));
+            public void onAdFailedToLoad(LoadAdError error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+                super.onAdFailedToLoad(error);
+                AdError cause = error.getCause();
+                Logger2.logTagged(TAG, Intrinsics.stringPlus("onAppOpenAdFailedToLoad ", cause == null ? null : cause.getMessage()));
                 // Resetting to 0 lifts the request throttle, so a later loadAd() may retry at
                 // once.
                 requestTimestamp = 0;
-                Analytics.INSTANCE.logEvent("load_app_open_ad_failed");
+                Analytics.Companion.logEvent("load_app_open_ad_failed");
             }
 
             @Override
-            public void b(AppOpenAd ad) {
-                Intrinsics.e(ad, "ad");
-                super.b(ad);
+            public void onAdLoaded(AppOpenAd ad) {
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                super.onAdLoaded(ad);
 
                 appOpenAd = ad;
                 loadTimestamp = SystemClock.elapsedRealtime();
-                Logger.logTagged(TAG, Intrinsics.k("onAppOpenAdLoaded ", ad));
+                Logger2.logTagged(TAG, Intrinsics.stringPlus("onAppOpenAdLoaded ", ad));
                 // Also reset on success, so the throttle only covers the time a request is in
                 // flight.
                 requestTimestamp = 0;
-                Analytics.INSTANCE.logEvent("load_app_open_ad_success");
+                Analytics.Companion.logEvent("load_app_open_ad_success");
             }
         };
 
-        Logger.logTagged(TAG, "do fetch");
+        Logger2.logTagged(TAG, "do fetch");
         long seconds2 = AppContext.getRemoteConfig().getLong("APP_OPEN_AD_INTERVAL_SECOND");
         // Skips a new request while one started less than APP_OPEN_AD_INTERVAL_SECOND ago. For
         // example, 30 blocks for 30000 ms after requestTimestamp. Once requestTimestamp is 0, the
         // check passes whenever elapsedRealtime exceeds the interval.
         if (SystemClock.elapsedRealtime() - requestTimestamp < seconds2 * 1000L) {
-            Logger.logTagged(TAG, "load ad frequency too high, waiting for the ad load finished. " + (seconds2 * 1000L) + " - (" + (SystemClock.elapsedRealtime() - requestTimestamp) + ")");
+            Logger2.logTagged(TAG, "load ad frequency too high, waiting for the ad load finished. " + (seconds2 * 1000L) + " - (" + (SystemClock.elapsedRealtime() - requestTimestamp) + ")");
         } else {
-            String appOpenAdUnitId = AdUnitIds.INSTANCE.getAppOpenAdUnitId();
+            String appOpenAdUnitId = AdUnitIds.INSTANCE.getAppOpenAdId();
             if (appOpenAdUnitId == null) {
-                Logger.logTagged(TAG, "app open ad id is null");
+                Logger2.logTagged(TAG, "app open ad id is null");
             } else {
-                Analytics.INSTANCE.logEvent("load_app_open_ad");
+                Analytics.Companion.logEvent("load_app_open_ad");
                 // loadTimestamp stays -1 until the success callback stamps the real load time.
                 loadTimestamp = -1;
                 requestTimestamp = SystemClock.elapsedRealtime();
 
-                AppOpenAd.a(
+                AppOpenAd.load(
                         application,
                         appOpenAdUnitId,
-                        new m2.a_2.a_3().c(),
+                        new AdManagerAdRequest.Builder().build(),
                         1,
                         loadCallback);
             }
@@ -251,24 +264,24 @@ public final class AppOpenManager
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Clears the current activity whichever activity was destroyed.
         currentActivity = null;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Resumed and started both record the latest activity, which tryShowAd() uses for the
         // class check and as the host for showing.
@@ -277,19 +290,19 @@ public final class AppOpenManager
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         currentActivity = activity;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }
