@@ -1,6 +1,7 @@
 package app.usage2
 
 import java.io.Serializable
+import java.util.Calendar
 
 /**
  * Row of app_limit. Type 0 limits the packages listed in packageName, type 1 the categories listed
@@ -48,4 +49,24 @@ class AppLimit(
      */
     fun durationFor(dayOfWeek: Int): Int =
         if (timeLimit != -1) timeLimit else weekDays[dayOfWeek - 1]
+
+    /**
+     * Today's limit in seconds, the one shown for a per-day limit.
+     */
+    val overrideTime: Int
+        get() = durationFor(Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
+
+    /**
+     * The names of the limited apps or categories, as stored in description when the limit is
+     * written.
+     */
+    val title: String?
+        get() = description
+
+    /**
+     * Today's use against the limit, filled in by the limit list; not a column.
+     */
+    var subtitle: String? = null
+
+    companion object
 }
