@@ -21,6 +21,10 @@ public final class AppChooseFragmentDirections {
 
     public static final Companion Companion = new Companion(null);
 
+    public static final NavDirections actionToLimitSetup(LimitData limitData) {
+        return Companion.create(limitData);
+    }
+
     /**
      * Carries the LimitData to the setup-limit destination under the bundle key "limitData". The
      * receiving side must read that same key.

@@ -45,9 +45,9 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
         
         // Load app name and icon synchronously
         try {
-            val info = AppContext.appContext.packageManager.getApplicationInfo(packageName, 0)
-            nameView.text = info.let(AppContext.appContext.packageManager::getApplicationLabel)
-            iconView.setImageDrawable(AppContext.appContext.packageManager.getApplicationIcon(info))
+            val info = AppContext.getAppContext().packageManager.getApplicationInfo(packageName, 0)
+            nameView.text = info.let(AppContext.getAppContext().packageManager::getApplicationLabel)
+            iconView.setImageDrawable(AppContext.getAppContext().packageManager.getApplicationIcon(info))
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
         
@@ -80,7 +80,7 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
                     // description line is hidden.
                     val labelDao = AppDatabaseProvider.getCategoryDisplayLabelDao()
                     val label = labelDao.findByCategory(category)
-                    nameView.text = label.displayName
+                    nameView.text = label!!.displayName
                     descView.visibility = ViewGroup.GONE
                 }
             } catch (ignored: Exception) {
@@ -96,8 +96,8 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
      */
     private suspend fun loadAppName(packageName: String): CharSequence? = withContext(Dispatchers.Default) {
         try {
-            val info = AppContext.appContext.packageManager.getApplicationInfo(packageName, 0)
-            return@withContext info.let(AppContext.appContext.packageManager::getApplicationLabel)
+            val info = AppContext.getAppContext().packageManager.getApplicationInfo(packageName, 0)
+            return@withContext info.let(AppContext.getAppContext().packageManager::getApplicationLabel)
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
         return@withContext null

@@ -30,8 +30,8 @@ import master.app.screentime.R
 import app.info.Analytics
 import app.info.Logger2
 import app.info.ViewUtils
-import util.waitFakeLoading
-import util.waitMinFakeLoading
+import app.info.doFakeLoading
+import app.info.doFakeMinLoading
 import java.util.UUID
 
 class LimitTimeFragment : BaseFragment(), Callback {
@@ -69,8 +69,8 @@ class LimitTimeFragment : BaseFragment(), Callback {
     private var hasAppLimit: Boolean = false
 
     private fun saveTime() {
-        viewModel.uiScope.launch {
-            updateLimit(AppDatabaseProvider.appFreeDao, limit)
+        viewModel.viewModelScope.launch {
+            updateLimit(AppDatabaseProvider.appInfoRepository, limit)
         }
     }
 
@@ -121,6 +121,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
                     limit.setDayLimit(i, if (allDays) array[0] else array[i])
                 }
                 viewModel.setHour(limit.timeLimit)
+                if (hasAppLimit) saveTime()
             }
         }
     }
@@ -145,11 +146,11 @@ class LimitTimeFragment : BaseFragment(), Callback {
             loadingDialog = MessageDialogFragment.newInstance(title, message)
             loadingDialog.show(parentFragmentManager, "LoadingDialog")
         }
-        viewModel.uiScope.launch {
+        viewModel.viewModelScope.launch {
             // The start time is taken before the insert, so the fake loading wait includes the
             // insert's own duration.
             val considerStartTime: Long = SystemClock.elapsedRealtime()
-            insertLimit(AppDatabaseProvider.appFreeDao, limit)
+            insertLimit(AppDatabaseProvider.appInfoRepository, limit)
             if (limit.packageName != null) {
                 Analytics.logEvent("add_app_limit")
             } else if (limit.category != null) {
@@ -160,15 +161,15 @@ class LimitTimeFragment : BaseFragment(), Callback {
                     AppContext.getRemoteConfig().getLong("PICKER_LOAD_FAKE_LOADING_DURATION")
                 val loadMinDuration =
                     AppContext.getRemoteConfig().getLong("PICKER_LOAD_FAKE_LOADING_MIN_DURATION")
-                waitFakeLoading(considerStartTime, loadDuration)
-                waitMinFakeLoading(considerStartTime, loadMinDuration)
+                doFakeLoading(considerStartTime, loadDuration)
+                doFakeMinLoading(considerStartTime, loadMinDuration)
             }
             loadingDialog?.dismiss()
             Analytics.logEvent("INTERSTITIAL_TRY_SHOW")
             val logValue: String
             // The ad is shown only while the fragment is not paused. Either way the navigation
             // below still runs.
-            if (!isPaused()) {
+            if (!isStarted()) {
                 Analytics.logEvent("INTERSTITIAL_DO_SHOW")
                 activity?.let { InterstitialAdManager.showAdWithAddLimit(it) }
                 logValue = "do show interstitial ad."
@@ -244,7 +245,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
                 inflater,
                 container,
                 false,
-                ComponentImpl(scope = viewModel.uiScope)
+                ComponentImpl(null, viewModel.viewModelScope)
             )
         binding.limitRule = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
@@ -264,7 +265,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
     fun openWeekSetup() {
         val limits = limit.weekDays
         val data: WeekTimeSetupData = WeekTimeSetupData(limits)
-        val directions: NavDirections = SetupWeekTimeDirections.actions(data)
+        val directions: NavDirections = SetupWeekTimeDirections.actions.actionSetupCustomizeDay(data)
         findNavController().navigate(directions)
         viewModel.setEnabled(false)
     }
@@ -276,9 +277,9 @@ class LimitTimeFragment : BaseFragment(), Callback {
             arrayOf(1),
             getString(R.string.sure_to_delete)
         ) { _: Int ->
-            viewModel.uiScope.launch {
+            viewModel.viewModelScope.launch {
                 // Navigation waits until the removal finishes inside the same coroutine.
-                removeLimit(AppDatabaseProvider.appFreeDao, limit)
+                removeLimit(AppDatabaseProvider.appInfoRepository, limit)
                 findNavController().popBackStack()
             }
         }

@@ -184,7 +184,7 @@ class LockActivity : BaseActivity() {
                         .apply { putString("param_package_name", packageName) }
                 )
 
-            Analytics.Companion.logEvent("open_lock")
+            Analytics.logEvent("open_lock")
 
         }
     }

@@ -51,7 +51,7 @@ class AppChooseFragment : BaseFragment() {
             packageName = mutableListOf<String>().also { it.addAll(appListAdapter.selectedPackages) }.joinToString(","),
             isCreateMode = true,
         )
-        val action = AppChooseFragmentDirections.Companion.create(data)
+        val action = AppChooseFragmentDirections.actionToLimitSetup(data)
         findNavController().navigate(action)
     }
 

@@ -1,0 +1,32 @@
+package data
+
+import app.info.ViewUtils
+import app.screentime.lock.saveCategoryLimits
+import app.screentime.lock.savePackageLimits
+import app.usage2.AppInfoRepository
+import app.usage2.AppLimit
+
+/**
+ * Writes to app_limit. Each write stores the limit's description (the names of its apps or
+ * categories, shown in the limit list) and tells the screens that show limits.
+ */
+suspend fun insertLimit(dao: AppInfoRepository, limit: AppLimit) {
+    limit.description = describe(limit)
+    dao.insertAll(limit)
+    ViewUtils.sendBroadcast("app_limit_updated", null)
+}
+
+suspend fun updateLimit(dao: AppInfoRepository, limit: AppLimit) {
+    limit.description = describe(limit)
+    dao.update(limit)
+    ViewUtils.sendBroadcast("app_limit_updated", null)
+}
+
+suspend fun removeLimit(dao: AppInfoRepository, limit: AppLimit) {
+    dao.deleteAll(limit)
+    ViewUtils.sendBroadcast("app_limit_updated", null)
+}
+
+private suspend fun describe(limit: AppLimit): String =
+    if (limit.type == 0) AppLimit.savePackageLimits(null, limit.packageName!!)
+    else AppLimit.saveCategoryLimits(null, limit.category!!)
