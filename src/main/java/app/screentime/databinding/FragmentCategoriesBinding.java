@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import callback.ClickHandler;
-import viewmodel.AppLimitViewModel;
+import lock.AppLimitViewModel;
+import master.app.screentime.BR;
 
 /**
  * Number keyboard binding. Every card and the container send clicks through a ClickHandler to
@@ -113,6 +114,15 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		boolean changed = false;
 		return changed;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (BR.viewModel == variableId) {
+			setViewModel((AppLimitViewModel) variable);
+			return true;
+		}
+		return false;
 	}
 
 	/**

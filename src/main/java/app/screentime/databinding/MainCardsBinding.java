@@ -9,41 +9,41 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.AppLimitViewModel;
+import lock.AppLimitViewModel;
 
 /**
  * Holds ten cards, a container and a separator, with one AppLimitViewModel variable.
  */
 public abstract class MainCardsBinding extends ViewDataBinding {
   @NonNull
-  public final CardView cardLockedFlow;
-
-  @NonNull
   public final CardView cardOne;
-
-  @NonNull
-  public final CardView cardBaseDuration;
 
   @NonNull
   public final CardView cardTwo;
 
   @NonNull
-  public final CardView cardManageFlows;
-
-  @NonNull
   public final CardView cardThree;
 
   @NonNull
-  public final CardView cardRestriction;
+  public final CardView cardFour;
 
   @NonNull
-  public final CardView cardLimit;
+  public final CardView cardFive;
 
   @NonNull
-  public final CardView cardDevice;
+  public final CardView cardSix;
 
   @NonNull
-  public final CardView cardManageDevices;
+  public final CardView cardSeven;
+
+  @NonNull
+  public final CardView cardEight;
+
+  @NonNull
+  public final CardView cardNine;
+
+  @NonNull
+  public final CardView cardTen;
 
   @NonNull
   public final FrameLayout container;
@@ -52,26 +52,26 @@ public abstract class MainCardsBinding extends ViewDataBinding {
   public final View separator;
 
   @Bindable
-  protected AppLimitViewModel mViewModel;
+  protected AppLimitViewModel viewModel;
 
   /**
    * All twelve views are stored as public fields, in the same order as the parameters.
    */
   protected MainCardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardLockedFlow, CardView cardOne, CardView cardBaseDuration, CardView cardTwo,
-      CardView cardManageFlows, CardView cardThree, CardView cardRestriction, CardView cardLimit,
-      CardView cardDevice, CardView cardManageDevices, FrameLayout container, View separator) {
+      CardView cardOne, CardView cardTwo, CardView cardThree, CardView cardFour,
+      CardView cardFive, CardView cardSix, CardView cardSeven, CardView cardEight,
+      CardView cardNine, CardView cardTen, FrameLayout container, View separator) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardLockedFlow = cardLockedFlow;
     this.cardOne = cardOne;
-    this.cardBaseDuration = cardBaseDuration;
     this.cardTwo = cardTwo;
-    this.cardManageFlows = cardManageFlows;
     this.cardThree = cardThree;
-    this.cardRestriction = cardRestriction;
-    this.cardLimit = cardLimit;
-    this.cardDevice = cardDevice;
-    this.cardManageDevices = cardManageDevices;
+    this.cardFour = cardFour;
+    this.cardFive = cardFive;
+    this.cardSix = cardSix;
+    this.cardSeven = cardSeven;
+    this.cardEight = cardEight;
+    this.cardNine = cardNine;
+    this.cardTen = cardTen;
     this.container = container;
     this.separator = separator;
   }

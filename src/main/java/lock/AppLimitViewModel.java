@@ -1,0 +1,8 @@
+package lock;
+
+/**
+ * Listener of the number keyboard: a digit 0 to 9, or -1 for delete.
+ */
+public interface AppLimitViewModel {
+    void onNumber(int number);
+}
