@@ -28,8 +28,9 @@ public abstract class FragmentPasscodeBinding extends ViewDataBinding {
 	 * rebinds together with this one.
 	 */
 	public final MainCardsBinding numberKeyboard;
-	public final PasscodeView passcodeView;
-	public final TextView titleSetupText;
+	public final PasscodeView dots;
+	public final RelativeLayout slider;
+	public final TextView title;
 	protected boolean changing;
 	protected PasscodeFragment fragment;
 	/**
@@ -43,8 +44,9 @@ public abstract class FragmentPasscodeBinding extends ViewDataBinding {
 		this.errorSetupPasscode = errorSetupPasscode;
 		this.layoutInfo = layoutInfo;
 		this.numberKeyboard = numberKeyboard;
-		this.passcodeView = passcodeView;
-		this.titleSetupText = titleSetupText;
+		this.dots = passcodeView;
+		this.slider = layoutTitle;
+		this.title = titleSetupText;
 	}
 
 	public static FragmentPasscodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

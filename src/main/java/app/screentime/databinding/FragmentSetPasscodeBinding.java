@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.screentime.util.TextViewAdapter;
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeFragment;
 import master.app.screentime.modules.passcode.PasscodeView;
@@ -124,6 +125,20 @@ public class FragmentSetPasscodeBinding extends FragmentPasscodeBinding
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (BR.changing == variableId) {
+			setChanging((Boolean) variable);
+		} else if (BR.failedAttempts == variableId) {
+			setFailedAttempts((Integer) variable);
+		} else if (BR.fragment == variableId) {
+			setFragment((PasscodeFragment) variable);
+		} else {
+			return false;
+		}
+		return true;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public abstract class ItemAlwaysAllowedAppBinding extends ViewDataBinding {
             @androidx.annotation.Nullable Object bindingComponent) {
         // The result is cast to this class. The binding behind item_always_allowed_app must extend
         // it, or the cast throws ClassCastException.
-        return (ItemAlwaysAllowedAppBinding) ViewDataBinding.z(inflater, R.layout.item_always_allowed_app, root,
+        return (ItemAlwaysAllowedAppBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_always_allowed_app, root,
                 attachToRoot, bindingComponent);
     }
 

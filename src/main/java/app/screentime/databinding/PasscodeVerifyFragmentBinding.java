@@ -28,7 +28,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   public final TextView mTitleView;
 
   @NonNull
-  public final LayoutNumberKeyboardBinding mKeyboard;
+  public final MainCardsBinding mKeyboard;
 
   @NonNull
   public final PasscodeView mPasscodeView;
@@ -54,7 +54,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
 
   protected PasscodeVerifyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView backButton, TextView titleView, LinearLayout layoutInfo,
-      LayoutNumberKeyboardBinding keyboard, RelativeLayout layoutTitle, PasscodeView passcode,
+      MainCardsBinding keyboard, RelativeLayout layoutTitle, PasscodeView passcode,
       TextView setupTitle, TextView infoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mBackButton = backButton;
@@ -72,12 +72,12 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   public abstract void setFragment(@Nullable PasscodeVerifyFragment fragment);
 
   /**
-   * Convenience form that passes DataBindingUtil.d() as the component.
+   * Convenience form that passes DataBindingUtil.getDefaultComponent() as the component.
    */
   @NonNull
   public static PasscodeVerifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

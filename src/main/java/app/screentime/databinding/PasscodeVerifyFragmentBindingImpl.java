@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.screentime.util.TextViewAdapter;
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeVerifyFragment;
 import master.app.screentime.modules.passcode.PasscodeView;
@@ -60,54 +61,54 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
         // Slot 1 becomes mSetupTitle and slot 7 (titleSetupPasscode) becomes mInfoView. Keep this
         // order in step with the base constructor's parameters.
         super(bindingComponent, root, 1
-                , (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[6], (LayoutNumberKeyboardBinding) bindings[4], (RelativeLayout) bindings[5], (PasscodeView) bindings[8], (TextView) bindings[1], (TextView) bindings[7]
+                , (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[6], (MainCardsBinding) bindings[4], (RelativeLayout) bindings[5], (PasscodeView) bindings[8], (TextView) bindings[1], (TextView) bindings[7]
         );
         mBackButton.setTag(null);
         mTitleView.setTag(null);
-        M(mKeyboard);
+        setContainedBinding(mKeyboard);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
         mSetupTitle.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
         // runtime
-        A();
+        invalidateAll();
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included keyboard also count as pending here.
-        if (mKeyboard.y()) {
+        if (mKeyboard.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 16 alone matches every mask in n(). The keyboard is reset as well, so both are
-            // fully rebound.
+            // Bit 16 alone matches every mask in executeBindings(). The keyboard is reset as well,
+            // so both are fully rebound.
             mDirtyFlags = 16L;
         }
-        mKeyboard.A();
-        I();
+        mKeyboard.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean E(int localFieldId, @Nullable Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeKeyboard((LayoutNumberKeyboardBinding) object, fieldId);
+                return onChangeKeyboard((MainCardsBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeKeyboard(LayoutNumberKeyboardBinding Keyboard, int fieldId) {
+    private boolean onChangeKeyboard(MainCardsBinding Keyboard, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -118,23 +119,38 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.failedAttempts == variableId) {
+            setFailedAttempts((Integer) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((PasscodeVerifyFragment) variable);
+        } else if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setFailedAttempts(int failedAttempts) {
         this.mFailedAttempts = failedAttempts;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        e(26);
-        super.I();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
     @Override
     public void setFragment(@Nullable PasscodeVerifyFragment fragment) {
         this.mFragment = fragment;
         synchronized (this) {
-            // Bit 2 is in no mask in n(). The click handler reads mFragment at click time.
+            // Bit 2 is in no mask in executeBindings(). The click handler reads mFragment at
+            // click time.
             mDirtyFlags |= 2L;
         }
-        e(28);
-        super.I();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
     @Override
     public void setTitle(@Nullable String title) {
@@ -142,8 +158,8 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        e(46);
-        super.I();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     /**
@@ -151,7 +167,7 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
      * dropped.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
@@ -164,11 +180,11 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
         if (fragmentJavaLangObjectNull) {
 
 
-            fragment.onBackClick();
+            fragment.navigateUp();
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -220,6 +236,6 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
             this.mTitleView.setVisibility(titleViewVisibility);
             TextViewAdapter.setTextIfChanged(this.mTitleView, failedAttemptsString);
         }
-        p(mKeyboard);
+        executeBindingsOn(mKeyboard);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import master.app.screentime.R;
@@ -44,14 +45,14 @@ public abstract class SettingFragmentBinding extends ViewDataBinding {
         // Each public field is filled from a parameter by position, not by matching name. The Impl
         // passes views in this parameter order, so reordering either side changes which view each
         // field holds.
-        this.appLimitSwitch = switchHeadsUpEnable;
+        this.appLimitSwitch = switchAppLimit;
         this.darkThemeRow = appLimitRow;
         this.passcodeRow = darkThemeRow;
         this.headsUpText = switchModeText;
-        this.headsUpSwitch = switchNotificationStyle;
+        this.headsUpSwitch = switchHeadsUpEnable;
         this.passcodeText = appLimitText;
         this.darkThemeSwitch = switchDarkTheme;
-        this.notificationSwitch = switchAppLimit;
+        this.notificationSwitch = switchNotificationStyle;
     }
 
     public abstract void setDarkThemeEnabled(boolean darkThemeEnabled);
@@ -59,15 +60,31 @@ public abstract class SettingFragmentBinding extends ViewDataBinding {
     public abstract void setNotificationStyle(int notificationStyle);
     public abstract void setThemeMode(int themeMode);
 
+    public boolean getDarkThemeEnabled() {
+        return darkThemeEnabled;
+    }
+
+    public SettingFragment getFragment() {
+        return fragment;
+    }
+
+    public int getNotificationStyle() {
+        return notificationStyle;
+    }
+
+    public int getThemeMode() {
+        return themeMode;
+    }
+
     public static SettingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The three-argument form delegates to the overload below.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static SettingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _component) {
         // The layout id must be the one whose generated binding is this type, or the cast fails.
-        return (SettingFragmentBinding)z(inflater, R.layout.fragment_settings, root, attachToRoot, _component);
+        return (SettingFragmentBinding)inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, _component);
     }
 
 }

@@ -9,9 +9,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.settings.SettingFragment;
 
@@ -24,7 +27,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
     /**
      * There are no included layouts, so all 21 binding slots are plain views.
      */
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private final View.OnClickListener callback1;
@@ -46,8 +49,8 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
     private final FrameLayout mboundView9;
 
     static {
-        // Indices 13 to 20 are the views found by id. The size 21 passed to D must stay above the
-        // highest index.
+        // Indices 13 to 20 are the views found by id. The size 21 passed to mapBindings must stay
+        // above the highest index.
         sViewsWithIds.put(R.id.scroll, 13);
         sViewsWithIds.put(R.id.switch_mode_text, 14);
         sViewsWithIds.put(R.id.switchAppLimit, 15);
@@ -58,11 +61,11 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         sViewsWithIds.put(R.id.textAppName, 20);
     }
 
-    public SettingFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    public SettingFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private SettingFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SettingFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed, which is why E() always returns false.
         super(bindingComponent, root, 0
                 , (TextView) bindings[10]
@@ -100,7 +103,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         this.mboundView9 = (FrameLayout) bindings[9];
         this.mboundView9.setTag(null);
         this.passcodeRow.setTag(null);
-        O(root);
+        setRootTag(root);
         // Each id given here becomes the case number onClick switches on, so the order of creation
         // does not matter.
         this.callback3 = new ClickHandler(this, 3);
@@ -109,21 +112,21 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         this.callback4 = new ClickHandler(this, 4);
         this.callback2 = new ClickHandler(this, 2);
         this.callback5 = new ClickHandler(this, 5);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-                // Bit 0x10 is in every mask tested in n(), so this single bit forces a full
+                // Bit 0x10 is in every mask tested in executeBindings(), so this single bit forces a full
                 // rebind. Bits 0x1 to 0x8 belong to the four setters.
                 mDirtyFlags = 0x10L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -133,8 +136,24 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.darkThemeEnabled == variableId) {
+            setDarkThemeEnabled((Boolean) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((SettingFragment) variable);
+        } else if (BR.notificationStyle == variableId) {
+            setNotificationStyle((Integer) variable);
+        } else if (BR.themeMode == variableId) {
+            setThemeMode((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -143,19 +162,19 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        e(29);
-        super.I();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
     @Override
     public void setFragment(SettingFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
-            // Bit 0x1 appears in no mask in n(). Clicks read this.fragment when they happen, so a
+            // Bit 0x1 appears in no mask in executeBindings(). Clicks read this.fragment when they happen, so a
             // new fragment rebinds no view.
             mDirtyFlags |= 0x1L;
         }
-        e(41);
-        super.I();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
     @Override
     public void setNotificationStyle(int notificationStyle) {
@@ -163,8 +182,8 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        e(42);
-        super.I();
+        notifyPropertyChanged(42);
+        super.requestRebind();
     }
     @Override
     public void setThemeMode(int themeMode) {
@@ -172,12 +191,12 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        e(51);
-        super.I();
+        notifyPropertyChanged(51);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -261,7 +280,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
                     }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-                m0.c_2.b(this.passcodeText, changeStTextBooleanPasscodeValueViewAndroidStringUseStPasscode);
+                TextViewBindingAdapter.setText(this.passcodeText, changeStTextBooleanPasscodeValueViewAndroidStringUseStPasscode);
 
             this.mboundView11.setVisibility(changePasscodeTextBooleanPasscodeValueVISIBLEGONE);
 
@@ -269,12 +288,12 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         // Listeners are set only on a full bind. The callback id, not the field name, decides
         // which fragment method a row triggers.
         if ((dirtyFlags & 0x10L) != 0) {
-                this.darkThemeRow.setOnClickListener(this.callback6);
+                this.darkThemeRow.setOnClickListener(this.callback3);
                 this.mboundView1.setOnClickListener(this.callback1);
                 this.mboundView2.setOnClickListener(this.callback2);
                 this.mboundView8.setOnClickListener(this.callback4);
                 this.mboundView9.setOnClickListener(this.callback5);
-                this.passcodeRow.setOnClickListener(this.callback3);
+                this.passcodeRow.setOnClickListener(this.callback6);
           }
         if ((dirtyFlags & 0x14L) != 0) {
             this.mboundView1.setVisibility(appLimitThemeModeVISIBLERESINVISIBLE);

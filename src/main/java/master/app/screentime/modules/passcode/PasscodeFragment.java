@@ -36,8 +36,6 @@ import lock.LockoutTimer;
 
 import master.app.screentime.R;
 
-import res.Ids;
-
 /**
  * In edit mode the stored passcode is checked first (setupMode false), then the new one is entered
  * twice; otherwise setup starts directly. Both steps take exactly four digits.
@@ -132,7 +130,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
                 PasscodeFragment.getBinding(PasscodeFragment.this).dots.setDotCount(0);
                 // The hint is hidden for the confirmation step.
                 View root = PasscodeFragment.this.getView();
-                ((TextView) (root != null ? root.findViewById(Ids.hintText) : null)).setVisibility(View.INVISIBLE);
+                ((TextView) (root != null ? root.findViewById(R.id.hintText) : null)).setVisibility(View.INVISIBLE);
             }
         }
         slideLeftThen(new ConfirmStep());
@@ -148,7 +146,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
             String str = this.savedPasscode;
             Intrinsics.checkNotNull(str);
             PrefsUtils.putPrefs(context, TuplesKt.to("passcode", str));
-            ViewUtils.trackEvent$default("passcode_changed", (Bundle) null, 2, (Object) null);
+            ViewUtils.sendBroadcast("passcode_changed", (Bundle) null);
             // Leaves the screen only after the new passcode has been written to prefs.
             FragmentKt.findNavController(this).navigateUp();
             Analytics.INSTANCE.logEvent("setup_passcode");
@@ -174,7 +172,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
                             ? R.string.enter_new_st_passcode
                             : R.string.setup_a_passcode);
                     binding.dots.setDotCount(0);
-                    binding.infoView.setVisibility(View.VISIBLE);
+                    binding.layoutInfo.setVisibility(View.VISIBLE);
                 }
             }
             slideRightThen(new RetrySetup());
@@ -283,7 +281,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
                             PasscodeFragment.getBinding(PasscodeFragment.this).title.setText(R.string.enter_new_st_passcode);
                             PasscodeFragment.getBinding(PasscodeFragment.this).dots.setDotCount(0);
                             View root = PasscodeFragment.this.getView();
-                            ((TextView) (root != null ? root.findViewById(Ids.hintText) : null)).setVisibility(View.INVISIBLE);
+                            ((TextView) (root != null ? root.findViewById(R.id.hintText) : null)).setVisibility(View.INVISIBLE);
                         }
                     }
                     slideLeftThen(new NewPasscodeStep());
@@ -317,7 +315,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
         FragmentPasscodeBinding fragmentPasscodeBinding = FragmentPasscodeBinding.inflate(inflater, container, false);
         this.binding = fragmentPasscodeBinding;
         fragmentPasscodeBinding.setFragment(this);
-        fragmentPasscodeBinding.keyboard.setListener(this);
+        fragmentPasscodeBinding.numberKeyboard.setViewModel(this);
         fragmentPasscodeBinding.setChanging(this.editMode);
         // Only the edit flow shows the lockout; setting a first passcode ignores it.
         if (fragmentPasscodeBinding.isChanging()) {

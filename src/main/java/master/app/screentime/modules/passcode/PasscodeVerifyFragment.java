@@ -33,7 +33,7 @@ import lock.LockoutTimer;
 import master.app.screentime.R;
 
 /**
- * Checks the stored passcode; on a match it logs the event named by param_action and leaves the
+ * Checks the stored passcode; on a match it broadcasts the action named by param_action and leaves the
  * screen.
  */
 public final class PasscodeVerifyFragment extends BaseFragment implements AppLimitViewModel {
@@ -150,7 +150,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
             String str2 = this.action;
             // param_action must be given; a correct entry without it throws here.
             Intrinsics.checkNotNull(str2);
-            ViewUtils.trackEvent$default(str2, (Bundle) null, 2, (Object) null);
+            ViewUtils.sendBroadcast(str2, (Bundle) null);
             close();
             // The failure count and lockout are reset only after a correct entry.
             PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("error_count", 0));
@@ -174,7 +174,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
         this.binding = themed;
         themed.setFragment(this);
         themed.setTitle(this.title);
-        themed.mKeyboard.setListener(this);
+        themed.mKeyboard.setViewModel(this);
         themed.setFailedAttempts(getErrorCount());
         // Still inside the one-minute lockout started earlier.
         if (SystemClock.elapsedRealtime() - LockoutTimer.getStart() < 60000L) {

@@ -13,11 +13,11 @@ import app.PasscodeProtectedFragment
 import app.info.Analytics
 import app.info.Logger2
 import app.info.buildNavOptions
-import app.info.getPref
+import app.info.PrefsUtils.getPref
 import app.info.getVipLevel
-import app.info.isSwitchModeEnabled
-import app.info.putPrefs
-import app.info.showToast
+import app.info.ViewUtils.isSwitchModeEnabled
+import app.info.PrefsUtils.putPrefs
+import app.info.ViewUtils.showToast
 import app.screentime.databinding.SettingFragmentBinding
 import app.settings.switchmode.doSwitchMode
 import ads2.InterstitialAdManager
@@ -295,7 +295,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                     // Setting the state from inside this listener does not notify it again,
                     // because CompoundButton ignores nested changes while it is notifying.
                     darkThemeSwitch.isChecked = !isChecked
-                    Logger2.d("abc","-->"+isChecked)
+                    Logger2.logTagged("abc","-->"+isChecked)
                     (requireActivity() as ScreenTimeMainActivity).showPremiumDialog()
                     return@setOnCheckedChangeListener
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.BaseFragment
 import database.AllowedPackageEntity
 import app.usage2.AppDatabaseProvider
-import databinding.FragmentAlwaysAllowedBinding
+import app.screentime.databinding.FragmentAlwaysAllowedBinding
 import app.info.AppInfoLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class AlwaysAllowedFragment : BaseFragment() {
             // selection, under their own key.
             putStringArray(
                 "PARAM_FORCE_PACKAGE",
-                viewModel.defaultAllowedPackages.toTypedArray()
+                viewModel.getDefaultAllowedPackages().toTypedArray()
             )
         }
         findNavController().navigate(R.id.action_aa_to_appChooseFragment3, bundle)
@@ -56,7 +56,7 @@ class AlwaysAllowedFragment : BaseFragment() {
     }
 
     private fun onAppsChanged(allowedPackages: List<String>) {
-        aaAdapter.appNames = allowedPackages
+        aaAdapter.setAppNames(allowedPackages)
     }
 
     /**
@@ -115,6 +115,7 @@ class AlwaysAllowedFragment : BaseFragment() {
     ): View {
         val binding = FragmentAlwaysAllowedBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
+        binding.fragment = this
 
         binding.recyclerView.apply {
             adapter = aaAdapter
