@@ -8,8 +8,8 @@ import app.BaseFragment
 import app.dialog.MessageDialogFragment
 import app.info.PrefsUtils
 import app.info.ViewUtils
-import app.info.awaitFakeLoading
-import app.info.awaitMinimumLoading
+import app.info.doFakeLoading
+import app.info.doFakeMinLoading
 import app.popup.ConfirmDialog
 import kotlinx.coroutines.launch
 import master.app.screentime.R
@@ -37,8 +37,8 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
             // **2) CHỜ FAKE LOADING HOÀN THÀNH**
             val fakeLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_DURATION")
             val minLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_MIN_DURATION")
-            awaitFakeLoading(startTime, fakeLoadingDuration)
-            awaitMinimumLoading(startTime, minLoadingDuration)
+            doFakeLoading(startTime, fakeLoadingDuration)
+            doFakeMinLoading(startTime, minLoadingDuration)
             loadingDialog.dismiss()
             if (!fragment.isStarted()) {
                 showSwitchResult(fragment,onSwitchModeAction)
