@@ -64,7 +64,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
     fun loadAppLimitData() {
         viewModelScope.launch {
-            val tmp = AppDatabaseProvider.getAppFreeDao().getByStatus(1)
+            val tmp = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
             val targetLimits = withContext(Dispatchers.Default) {
                 tmp.filter {
                     // Each comma-separated entry must equal category exactly, with no trimming,
@@ -88,10 +88,10 @@ abstract class BaseCategoryDetailPlusViewModel(
         val endDate = if (loadAverage) startDate + 604800000L else startDate + 86400000L
         viewModelScope.launch {
             // Package names are published before the usage query starts.
-            packageNames.value = AppDatabaseProvider.getAlwaysAllowedDao().getPackagesForCategory(
+            packageNames.value = AppDatabaseProvider.getUsageDao().getPackagesForCategory(
                 category, startDate, endDate
             )
-            appUsage.value = AppDatabaseProvider.getAlwaysAllowedDao().getUsagesByCategory(
+            appUsage.value = AppDatabaseProvider.getUsageDao().getUsagesByCategory(
                 category, startDate, endDate
             )
         }

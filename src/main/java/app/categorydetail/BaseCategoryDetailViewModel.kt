@@ -39,7 +39,7 @@ abstract class BaseCategoryDetailViewModel(
             // The window ends one day after getToday() and spans seven days, so it takes in that
             // day and the six days before it.
             val end = getToday().timeInMillis + 86400000L
-            val count = AppDatabaseProvider.getAlwaysAllowedDao().getUsageCount(category, end - 604800000L, end)
+            val count = AppDatabaseProvider.getUsageDao().getUsageCount(category, end - 604800000L, end)
             val result = count ?: 0
             // A null count is treated as zero, and the daily average is rounded. For example, a
             // count of 10 gives 10 / 7.0 = 1.43, shown as 1.
@@ -76,7 +76,7 @@ abstract class BaseCategoryDetailViewModel(
 
     fun loadAppLimitData() {
         viewModelScope.launch {
-            val tmp = AppDatabaseProvider.getAppFreeDao().getByStatus(1)
+            val tmp = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
             val targetLimits = withContext(Dispatchers.Default) {
                 tmp.filter {
                     // Limits with a null category are excluded, and entries must equal category
@@ -101,12 +101,12 @@ abstract class BaseCategoryDetailViewModel(
         val startTime = if (loadAverage) today - 518400000L else today
         val endTime = if (loadAverage) startTime + 604800000L else startTime + 86400000L
         viewModelScope.launch {
-            packageNames.value = AppDatabaseProvider.getAlwaysAllowedDao().getPackagesForCategory(
+            packageNames.value = AppDatabaseProvider.getUsageDao().getPackagesForCategory(
                 category,
                 startTime,
                 endTime
             )
-            appUsage.value = AppDatabaseProvider.getAlwaysAllowedDao().getUsagesByCategory(
+            appUsage.value = AppDatabaseProvider.getUsageDao().getUsagesByCategory(
                 category,
                 startTime,
                 endTime

@@ -100,24 +100,24 @@ abstract class BaseAppDetailViewModel(application: Application, private val pack
     fun loadAppLimitData() {
         viewModelScope.launch {
             val limits = AppDatabaseProvider.appInfoRepository.getAll()
-            val appInfo = AppDatabaseProvider.appInfoDao.getAppInfo(packageName)
+            val appInfo = AppDatabaseProvider.appInfoDao.findByPackageName(packageName)
             val category = appInfo?.category
 
             // Filtering runs off the launching dispatcher. The LiveData is set back in the
             // launching context.
             val filteredLimits = withContext(Dispatchers.Default) {
                 limits.filter { limit ->
-                    when (limit.limitType) {
+                    when (limit.type) {
                         0 -> {
                             // The package list is comma-separated and matched by whole entries. A
                             // null list never matches.
-                            limit.packages?.split(",")?.contains(packageName) == true
+                            limit.packageName?.split(",")?.contains(packageName) == true
                         }
 
                         1 -> {
                             // Category limits can only match when this app has a category. An app
                             // with none never matches them.
-                            category != null && limit.categories?.split(",")
+                            category != null && limit.category?.split(",")
                                 ?.contains(category) == true
                         }
                         else -> false
@@ -127,7 +127,7 @@ abstract class BaseAppDetailViewModel(application: Application, private val pack
 
             // Each kept limit is pointed at the package or category that made it match this app.
             for (limit in filteredLimits) {
-                when (limit.limitType) {
+                when (limit.type) {
                     0 -> {
                         limit.updateTarget(packageName = packageName)
                     }

@@ -23,7 +23,7 @@ class CategoryChooseViewModel(application: Application) : BaseAndroidViewModel(a
         viewModelScope.launch {
             loading.value = true
             val categoryDisplayLabelList = AppDatabaseProvider.getCategoryDisplayLabelDao().getAll()
-            val allAppInfoList = AppDatabaseProvider.getAppLimitDao().getAll()
+            val allAppInfoList = AppDatabaseProvider.getAppInfoDao().getAll()
             // Sets each category's label in place and returns the same list the DAO gave.
             val list = withContext(Dispatchers.Default) {
                 for (categoryDisplayLabel in categoryDisplayLabelList) {

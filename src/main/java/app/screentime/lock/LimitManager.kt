@@ -12,7 +12,7 @@ import app.usage2.AppDatabaseProvider
 import app.usage2.AppFreeTime
 import app.usage2.AppInfo
 import app.usage2.AppLimit
-import app.usage2.PackageEntry
+import app.usage2.AllowedPackageEntity
 import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -72,7 +72,7 @@ object LimitManager {
         }
     }
 
-    private fun updatePackageSet(list: List<PackageEntry>) {
+    private fun updatePackageSet(list: List<AllowedPackageEntity>) {
         packageSet.clear()
         packageSet.addAll(list.map { it.packageName })
     }
@@ -81,7 +81,7 @@ object LimitManager {
         dailyUsage.clear()
         categoryUsage.clear()
 
-        val dao = AppDatabaseProvider.getAlwaysAllowedDao()
+        val dao = AppDatabaseProvider.getUsageDao()
         val startOfDayMillis = getToday().timeInMillis
         val endOfDayMillis = startOfDayMillis + DateUtils.DAY_IN_MILLIS
         val usages = dao.getUsagesSince(startOfDayMillis, endOfDayMillis)
@@ -105,7 +105,7 @@ object LimitManager {
         // This runs on the same single thread, so the limits are rebuilt only after the polling
         // loop next suspends.
         scope.launch {
-            val list = AppDatabaseProvider.getAppFreeDao().getAll()
+            val list = AppDatabaseProvider.getAppLimitDao().getAll()
             rebuildLimits(list)
         }
     }
@@ -121,7 +121,7 @@ object LimitManager {
                 0 -> {
                     // Type 0 rows list packages separated by commas. The !! throws if the list is
                     // null.
-                    val packageList = it.packageNames!!.split(",")
+                    val packageList = it.packageName!!.split(",")
                     val item = AppLimitQuota(
                         limitId = it.limitId,
                         duration = it.durationFor(dayOfWeek),
@@ -132,7 +132,7 @@ object LimitManager {
                 1 -> {
                     // Type 1 rows list categories separated by commas. The !! throws if the list
                     // is null.
-                    val categories = it.categoryNames!!.split(",")
+                    val categories = it.category!!.split(",")
                     val item = AppLimitQuota(
                         limitId = it.limitId,
                         duration = it.durationFor(dayOfWeek),
@@ -226,20 +226,20 @@ object LimitManager {
             return
         }
 
-        // A free-time entry whose end lies before the start of today is expired. It is deleted and
+        // A free-time entry granted before the start of today is expired. It is deleted and
         // the package is locked.
-        if (free.endTime < getToday().timeInMillis) {
-            val dao = AppDatabaseProvider.getAppInfoDao()
+        if (free.startTime < getToday().timeInMillis) {
+            val dao = AppDatabaseProvider.getAppFreeDao()
             dao.deleteFreeTimes(arrayOf(free))
             Logger2.logTagged(TAG, "delete old app free")
             blockPackage(packageName)
             return
         }
 
-        val dao = AppDatabaseProvider.getAlwaysAllowedDao()
+        val dao = AppDatabaseProvider.getUsageDao()
         val usage = dao.countForPackage(
             packageName,
-            free.endTime,
+            free.startTime,
             System.currentTimeMillis()
         ) ?: 0
         val todayDuration = usage / 1000
@@ -270,16 +270,16 @@ object LimitManager {
     }
 
     private fun registerObservers() {
-        AppDatabaseProvider.getAppFreeDao().observeAll().observeForever {
+        AppDatabaseProvider.getAppLimitDao().observeAll().observeForever {
             onLimitDataChanged(it)
         }
-        AppDatabaseProvider.getAppInfoDao().observeFreeTimes().observeForever {
+        AppDatabaseProvider.getAppFreeDao().observeFreeTimes().observeForever {
             updateFreeTimes(it)
         }
-        AppDatabaseProvider.getAppLimitDao().observeAppInfo().observeForever {
+        AppDatabaseProvider.getAppInfoDao().observeAppInfo().observeForever {
             updateCategoryMap(it)
         }
-        AppDatabaseProvider.getUsageDao().observePackages().observeForever {
+        AppDatabaseProvider.getAlwaysAllowedDao().observePackages().observeForever {
             updatePackageSet(it)
         }
     }

@@ -28,12 +28,12 @@ class AlwaysAllowedViewModel : BaseViewModel() {
             result.addAll(defaultPackages)
 
             // Lấy danh sách từ database
-            val dbPackages = AppDatabaseProvider.usageDao.getAllPackages().map { it.packageName }
+            val dbPackages = AppDatabaseProvider.getAlwaysAllowedDao().getAllPackages().map { it.packageName }
 
             // Lưu mặc định vào DB nếu chưa có
             defaultPackages.forEach { defaultApp ->
                 if (defaultApp !in dbPackages) {
-                    AppDatabaseProvider.usageDao.insertAll(AllowedPackageEntity(defaultApp))
+                    AppDatabaseProvider.getAlwaysAllowedDao().insertAll(AllowedPackageEntity(defaultApp))
                 }
             }
 

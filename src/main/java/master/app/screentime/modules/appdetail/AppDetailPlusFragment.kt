@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.screentime.lock.OverlayPermission
 import master.app.screentime.R
 import master.app.screentime.modules.lock.LimitData
-import usage.AppDatabase
+import app.usage2.AppDatabaseProvider
 import app.usage2.CategoryDisplayLabel
 
 class AppDetailPlusFragment : PasscodeProtectedFragment() {
@@ -135,7 +135,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
 
     fun onCategoryClicked(view: TextView) {
         viewModel.viewModelScope.launch {
-            val data = AppDatabase.categoryDisplayLabelDao.getAll()
+            val data = AppDatabaseProvider.getCategoryDisplayLabelDao().getAll()
             PopupMenu(requireContext(), view).apply {
                 // Item id and order equal the list index, so a click maps back through
                 // data[itemId].
@@ -158,9 +158,9 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
     private fun updateAppCategory(categoryDisplayLabel: CategoryDisplayLabel) {
         viewModel.viewModelScope.launch {
             // No stored row for the package means nothing is updated or reloaded.
-            val app = AppDatabase.appInfoDao.findByPackageName(packageName!!) ?: return@launch
+            val app = AppDatabaseProvider.appInfoDao.findByPackageName(packageName!!) ?: return@launch
             app.category = categoryDisplayLabel.category
-            AppDatabase.appInfoDao.update(app)
+            AppDatabaseProvider.appInfoDao.update(app)
             // Reloading app info lets the bound views show the new category.
             viewModel.loadAppInfo()
         }

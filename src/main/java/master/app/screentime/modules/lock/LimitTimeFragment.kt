@@ -70,7 +70,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
 
     private fun saveTime() {
         viewModel.uiScope.launch {
-            updateLimit(AppDatabaseProvider.appFreeDao, limit)
+            updateLimit(AppDatabaseProvider.appInfoRepository, limit)
         }
     }
 
@@ -149,7 +149,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
             // The start time is taken before the insert, so the fake loading wait includes the
             // insert's own duration.
             val considerStartTime: Long = SystemClock.elapsedRealtime()
-            insertLimit(AppDatabaseProvider.appFreeDao, limit)
+            insertLimit(AppDatabaseProvider.appInfoRepository, limit)
             if (limit.packageName != null) {
                 Analytics.logEvent("add_app_limit")
             } else if (limit.category != null) {
@@ -278,7 +278,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         ) { _: Int ->
             viewModel.uiScope.launch {
                 // Navigation waits until the removal finishes inside the same coroutine.
-                removeLimit(AppDatabaseProvider.appFreeDao, limit)
+                removeLimit(AppDatabaseProvider.appInfoRepository, limit)
                 findNavController().popBackStack()
             }
         }

@@ -28,7 +28,7 @@ import app.screentime.databinding.FragmentLockBinding;
 
 import app.usage2.AppDatabaseProvider;
 import app.usage2.AppFreeTime;
-import app.usage2.AppInfoDao;
+import app.usage2.AppFreeDao;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -71,15 +71,15 @@ public final class LockFragment extends PasscodeProtectedFragment {
      */
     private static final void saveUnlock(LockFragment lockFragment, int minutes) {
         AppDatabaseProvider appDatabaseProvider = AppDatabaseProvider.INSTANCE;
-        AppFreeTime freeTime = appDatabaseProvider.getAppInfoDao().findByPackageName(lockFragment.limitPackageName);
+        AppFreeTime freeTime = appDatabaseProvider.getAppFreeDao().findByPackageName(lockFragment.limitPackageName);
         if (freeTime != null) {
             freeTime.setStartTime(System.currentTimeMillis());
             // The duration is stored as minutes times 60. For example, 15 gives 900 and 1440 gives
             // 86400.
-            freeTime.setDuration(minutes * 60);
-            appDatabaseProvider.getAppInfoDao().update(freeTime);
+            freeTime.setFreeTime(minutes * 60);
+            appDatabaseProvider.getAppFreeDao().update(freeTime);
         } else {
-            AppInfoDao appInfoDao = appDatabaseProvider.getAppInfoDao();
+            AppFreeDao appInfoDao = appDatabaseProvider.getAppFreeDao();
             appInfoDao.insert(new AppFreeTime(lockFragment.limitPackageName, minutes * 60, System.currentTimeMillis()));
         }
         Activity activity = lockFragment.getActivity();

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.BaseFragment
-import database.AllowedPackageEntity
+import app.usage2.AllowedPackageEntity
 import app.usage2.AppDatabaseProvider
 import databinding.FragmentAlwaysAllowedBinding
 import app.info.AppInfoLoader
@@ -69,13 +69,13 @@ class AlwaysAllowedFragment : BaseFragment() {
         viewModel.viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // withContext suspends until the clear finishes, so inserts never run before it.
-                AppDatabaseProvider.getUsageDao().clear()
+                AppDatabaseProvider.getAlwaysAllowedDao().clear()
             }
 
             val allPackages = set.map { AllowedPackageEntity(it) }
 
             allPackages.forEach {
-                AppDatabaseProvider.getUsageDao().insert(it)
+                AppDatabaseProvider.getAlwaysAllowedDao().insertAll(it)
             }
 
         }
