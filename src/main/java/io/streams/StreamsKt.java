@@ -1,6 +1,6 @@
 package io.streams;
 
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,8 +12,8 @@ public final class StreamsKt {
      * looping. Neither stream is closed or flushed here.
      */
     public static final long copyTo(InputStream input, OutputStream out, int bufferSize) throws IOException {
-        h_2.e(input, "$this$copyTo");
-        h_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(input, "$this$copyTo");
+        Intrinsics.checkNotNullParameter(out, "out");
         byte[] buffer = new byte[bufferSize];
         int bytesRead = input.read(buffer);
         long bytesCopied = 0;
