@@ -79,8 +79,8 @@ public final class LockFragment extends PasscodeProtectedFragment {
             freeTime.setFreeTime(minutes * 60);
             appDatabaseProvider.getAppFreeDao().update(freeTime);
         } else {
-            AppFreeDao appFreeDao = appDatabaseProvider.getAppFreeDao();
-            appFreeDao.insert(new AppFreeTime(lockFragment.limitPackageName, minutes * 60, System.currentTimeMillis()));
+            AppFreeDao appInfoDao = appDatabaseProvider.getAppFreeDao();
+            appInfoDao.insert(new AppFreeTime(lockFragment.limitPackageName, minutes * 60, System.currentTimeMillis()));
         }
         Activity activity = lockFragment.getActivity();
         if (activity != null) {

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.BaseFragment
-import database.AllowedPackageEntity
+import app.usage2.AllowedPackageEntity
 import app.usage2.AppDatabaseProvider
-import databinding.FragmentAlwaysAllowedBinding
+import app.screentime.databinding.FragmentAlwaysAllowedBinding
 import app.info.AppInfoLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class AlwaysAllowedFragment : BaseFragment() {
             // selection, under their own key.
             putStringArray(
                 "PARAM_FORCE_PACKAGE",
-                viewModel.defaultAllowedPackages.toTypedArray()
+                viewModel.getDefaultAllowedPackages().toTypedArray()
             )
         }
         findNavController().navigate(R.id.action_aa_to_appChooseFragment3, bundle)
@@ -56,7 +56,7 @@ class AlwaysAllowedFragment : BaseFragment() {
     }
 
     private fun onAppsChanged(allowedPackages: List<String>) {
-        aaAdapter.appNames = allowedPackages
+        aaAdapter.setAppNames(allowedPackages)
     }
 
     /**
@@ -69,13 +69,13 @@ class AlwaysAllowedFragment : BaseFragment() {
         viewModel.viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // withContext suspends until the clear finishes, so inserts never run before it.
-                AppDatabaseProvider.getUsageDao().clear()
+                AppDatabaseProvider.getAlwaysAllowedDao().clear()
             }
 
             val allPackages = set.map { AllowedPackageEntity(it) }
 
             allPackages.forEach {
-                AppDatabaseProvider.getUsageDao().insert(it)
+                AppDatabaseProvider.getAlwaysAllowedDao().insertAll(it)
             }
 
         }
@@ -115,6 +115,7 @@ class AlwaysAllowedFragment : BaseFragment() {
     ): View {
         val binding = FragmentAlwaysAllowedBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
+        binding.fragment = this
 
         binding.recyclerView.apply {
             adapter = aaAdapter
