@@ -11,6 +11,10 @@ public final class Analytics {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private static FirebaseAnalytics instance;
 
+    public static void logEvent(String event) {
+        Companion.logEvent(event);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -110,7 +110,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             }
         }
 
-        Analytics.Companion.logEvent("open_screen_time")
+        Analytics.logEvent("open_screen_time")
         fetchRemoteConfig()
         NotificationHelper.setup()
         logEntrySource()
@@ -454,7 +454,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun requestInAppReview() {
-        Analytics.Companion.logEvent("DO_PLAY_RATING")
+        Analytics.logEvent("DO_PLAY_RATING")
         Logger2.logTagged(TAG, "[doPlayRating]")
         val reviewManager = ReviewManagerFactory.create(applicationContext)
         val reviewInfoTask = reviewManager.requestReviewFlow()
@@ -510,10 +510,10 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         val from = intent.getStringExtra("from")
         val logKey: String
         if (from == "heads_up") {
-            Analytics.Companion.logEvent("heads_up_enter_main_activity")
+            Analytics.logEvent("heads_up_enter_main_activity")
             logKey = "from heads up"
         } else {
-            Analytics.Companion.logEvent("user_enter_main_activity")
+            Analytics.logEvent("user_enter_main_activity")
             logKey = "user enter"
         }
         Logger2.logTagged("trace", logKey)
