@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import screentime.model.AppUsageData
+import app.usage.AppUsageData
 import screentime.model.dateNumberToMillis
 
 abstract class BaseCategoryDetailPlusViewModel(

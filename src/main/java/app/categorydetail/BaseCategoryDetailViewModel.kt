@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import screentime.model.AppUsageData
+import app.usage.AppUsageData
 
 abstract class BaseCategoryDetailViewModel(
     application: Application, protected val category: String

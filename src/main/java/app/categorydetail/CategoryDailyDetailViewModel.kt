@@ -7,7 +7,7 @@ import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppUsageData
+import app.usage.AppUsageData
 
 class CategoryDailyDetailViewModel(app: Application, category: String) :
     BaseCategoryDetailViewModel(app, category) {

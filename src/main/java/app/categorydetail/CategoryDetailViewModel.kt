@@ -2,7 +2,7 @@ package app.categorydetail
 
 import android.app.Application
 import android.text.format.DateUtils
-import app.AppUsageData
+import app.usage.AppUsageData
 import app.info.getToday
 import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers

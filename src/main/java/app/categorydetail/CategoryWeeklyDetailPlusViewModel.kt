@@ -6,7 +6,7 @@ import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppUsageData
+import app.usage.AppUsageData
 import screentime.model.dateNumberToMillis
 import java.util.Calendar
 import java.util.GregorianCalendar

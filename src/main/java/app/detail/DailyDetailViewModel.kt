@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.GregorianCalendar
 import screentime.model.dateNumberToMillis
-import usage.AppUsageData
+import app.usage.AppUsageData
 
 class DailyDetailViewModel(
     application: Application,

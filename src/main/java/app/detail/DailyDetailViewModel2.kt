@@ -3,7 +3,7 @@ package app.detail
 import android.app.Application
 import app.info.Logger2
 import app.info.getToday
-import app.model.AppUsageData
+import app.usage.AppUsageData
 import app.usage2.AppDatabaseProvider
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers

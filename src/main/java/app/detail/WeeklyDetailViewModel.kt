@@ -2,7 +2,7 @@ package app.detail
 
 import android.app.Application
 import app.info.getToday
-import app.model.AppUsageData
+import app.usage.AppUsageData
 import app.usage2.AppDatabaseProvider
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers

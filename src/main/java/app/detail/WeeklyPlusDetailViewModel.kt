@@ -1,7 +1,7 @@
 package app.detail
 
 import android.app.Application
-import app.model.AppUsageData
+import app.usage.AppUsageData
 import app.usage2.AppDatabaseProvider
 import java.util.Calendar
 import java.util.GregorianCalendar

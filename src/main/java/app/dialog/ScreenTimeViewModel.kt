@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.AppContext
 import app.BaseViewModel
-import app.category.CategoryUsageData
+import app.usage.CategoryUsageData
 import app.info.PrefsUtils
 import app.info.ViewUtils
 import app.info.getToday

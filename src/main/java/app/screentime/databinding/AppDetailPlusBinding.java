@@ -26,7 +26,7 @@ import app.detail.ViewBindingsKt;
 import app.info.StatsUtils;
 import master.app.screentime.R;
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
-import usage.AppUsageData;
+import app.usage.AppUsageData;
 import app.usage2.AppInfoResult;
 import app.usage2.AppLimit;
 

@@ -19,7 +19,7 @@ import app.detail.ViewBindingsKt;
 import master.app.screentime.R;
 import master.app.screentime.modules.categorydetail.CategoryDetailPlusFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
-import model.AppUsageData;
+import app.usage.AppUsageData;
 import app.usage2.AppLimit;
 import app.usage2.AppUsageResult;
 import app.info.StatsUtils;

@@ -21,7 +21,7 @@ import app.detail.BaseAppDetailViewModel;
 import app.detail.ViewBindingsKt;
 import app.info.StatsUtils;
 import app.screentime.util.TextViewAdapter;
-import usage.AppUsageData;
+import app.usage.AppUsageData;
 import app.usage2.AppInfoResult;
 import app.usage2.AppLimit;
 import master.app.screentime.R;

@@ -23,7 +23,7 @@ import master.app.screentime.modules.categorydetail.CategoryDetailFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 import app.usage2.AppLimit;
 import app.usage2.AppUsageResult;
-import usagedata.AppUsageData;
+import app.usage.AppUsageData;
 import app.info.StatsUtils;
 
 /**

@@ -26,7 +26,7 @@ import app.dialog.ScreenTimeViewModel;
 import screentime.UsageListBinder;
 import app.usage2.AppUsageResult;
 import app.usage2.CategoryResult;
-import usagedata.CategoryUsageData;
+import app.usage.CategoryUsageData;
 import app.info.StatsUtils;
 
 /**

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import app.detail.ViewBindingsKt;
 import master.app.screentime.modules.screentime.widget.HourRulerView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramPlusWeeklyView;
-import usagedata.AppUsageData;
-import usagedata.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 import usagedata.DiagramBinder;
 
 /**

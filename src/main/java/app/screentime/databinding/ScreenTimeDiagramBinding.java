@@ -15,8 +15,8 @@ import java.util.List;
 import master.app.screentime.modules.screentime.widget.HourLabelView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramView;
 import model.CategoryUsage;
-import stats.AppUsageData;
-import stats.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 
 /**
  * Base binding for the screen time diagram. It has eighteen views fixed at construction and eight

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import screentime.model.DailyUsage;
 import screentime.model.ScreenTimeEntry;
 
-import usage.CategoryUsageData;
+import app.usage.CategoryUsageData;
 
 final class DiagramAdapter extends RecyclerView.Adapter<DiagramViewHolder> {
     private Function2<? super Integer, ? super Integer, Unit> touchListener;

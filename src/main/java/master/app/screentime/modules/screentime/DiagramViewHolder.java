@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screentime.databinding.ItemWeeklyDiagramBinding;
 
-import usage.CategoryUsageData;
+import app.usage.CategoryUsageData;
 
 final class DiagramViewHolder extends RecyclerView.ViewHolder {
     private final ItemWeeklyDiagramBinding binding;

@@ -29,16 +29,16 @@ import market.MarketHelper
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.main.ScreenTimeModeSwitchActivity
-import screentime.model.DailyData
+import screentime.model.DailyUsage
 import screentime.model.ScreenTimeDarkViewModel
 import screentime.model.ScreenTimeEntry
 import screentime.model.WeeklyData
-import model.dateNumberToMillis
-import model.millisToDateNumber
+import screentime.model.dateNumberToMillis
+import screentime.model.millisToDateNumber
 import res.Ids
 import switchmode.doSwitchMode
-import usage.CategoryUsageData
-import usage.WeekPrefs
+import app.usage.CategoryUsageData
+import screentime.model.WeekPrefs
 import app.info.AppInfoLoader
 import app.info.Logger2
 import app.info.PrefsUtils
@@ -393,10 +393,10 @@ class ScreenTimePlusFragment : BaseFragment() {
         LocalBroadcaster.getInstance(requireAppContext()).sendBroadcast(Intent("action_week_changed"))
     }
 
-    private fun updateDailyDate(dailyData: DailyData) {
+    private fun updateDailyDate(dailyData: DailyUsage) {
         // start is one hour past the millis of dateNumber, so the formatted day is read from
         // inside that day.
-        val start = dailyData.dateNumber.dateNumberToMillis() + TimeUnit.HOURS.toMillis(1)
+        val start = dateNumberToMillis(dailyData.dateNumber) + TimeUnit.HOURS.toMillis(1)
         val dailyDate = Calendar.getInstance().also {
             it.timeInMillis = start
         }
@@ -455,7 +455,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         val usage = usageData.categoryUsage
         binding.reportView.totalMinutes = usage?.totalMinutes ?: 0
         updateDailyDate(usageData)
-        val thisDate = Calendar.getInstance().timeInMillis.millisToDateNumber()
+        val thisDate = millisToDateNumber(Calendar.getInstance().timeInMillis)
         // Options are hidden only when the shown day is today's date number.
         binding.showOptions = usageData.dateNumber != thisDate
         val appSize = usageData.appUsages?.size ?: 0
@@ -573,7 +573,7 @@ class ScreenTimePlusFragment : BaseFragment() {
             1 -> getString(R.string.last_week_average)
             else -> {
                 val startMillis =
-                    weeklyData.dateNumber.dateNumberToMillis() + TimeUnit.HOURS.toMillis(1)
+                    dateNumberToMillis(weeklyData.dateNumber) + TimeUnit.HOURS.toMillis(1)
                 val start = Calendar.getInstance()
                 start.timeInMillis = startMillis
                 val end = Calendar.getInstance()
@@ -612,7 +612,7 @@ class ScreenTimePlusFragment : BaseFragment() {
             1 -> getString(R.string.last_week)
             else -> {
                 val startMillis =
-                    weeklyData.dateNumber.dateNumberToMillis() + TimeUnit.HOURS.toMillis(1)
+                    dateNumberToMillis(weeklyData.dateNumber) + TimeUnit.HOURS.toMillis(1)
                 val start = Calendar.getInstance()
                 start.timeInMillis = startMillis
                 val end = Calendar.getInstance()

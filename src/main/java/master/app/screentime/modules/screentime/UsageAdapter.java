@@ -10,7 +10,7 @@ import app.screentime.databinding.DailyCoverBinding;
 import screentime.model.DailyUsage;
 import screentime.model.ScreenTimeEntry;
 
-import usage.CategoryUsageData;
+import app.usage.CategoryUsageData;
 
 final class UsageAdapter extends RecyclerView.Adapter<UsageItemViewHolder> {
     private ScreenTimeEntry data;

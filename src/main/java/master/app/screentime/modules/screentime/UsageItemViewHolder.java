@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screentime.databinding.DailyCoverBinding;
 
-import usage.CategoryUsageData;
+import app.usage.CategoryUsageData;
 
 final class UsageItemViewHolder extends RecyclerView.ViewHolder {
     private final DailyCoverBinding binding;

@@ -16,8 +16,8 @@ import android.view.animation.DecelerateInterpolator
 import app.info.Logger2
 import info.dpToPx
 import info.isDarkMode
-import model.AppUsageData
-import model.CategoryUsageData
+import app.usage.AppUsageData
+import app.usage.CategoryUsageData
 
 class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val paint by lazy(::Paint)

@@ -9,7 +9,7 @@ import app.AppContext;
 
 import h6.Function2;
 
-import usage.WeekPrefs;
+import screentime.model.WeekPrefs;
 
 import u0.LocalBroadcastManager;
 
@@ -36,12 +36,12 @@ public final class UsageDiagramPlusWeeklyView$GestureDetectorProvider$GestureLis
             float index = (float) e.getX() / (float) (this.view.getWidth() / 7);
             UsageDiagramPlusWeeklyView.setTouchX(this.view, (float) e.getX());
             // Read before the update so the listener receives (new index, previous index).
-            int lastIndex = WeekPrefs.getSelectedIndex();
-            WeekPrefs.setSelectedIndex(UsageDiagramPlusWeeklyView.resolveTouchIndex(this.view, index));
+            int lastIndex = WeekPrefs.getWeek();
+            WeekPrefs.setWeek(UsageDiagramPlusWeeklyView.resolveTouchIndex(this.view, index));
             this.view.invalidate();
             Function2<Integer, Integer, Unit> listener = this.view.getOnIndexTouchedListener();
             if (listener != null) {
-                listener.invoke(WeekPrefs.getSelectedIndex(), lastIndex);
+                listener.invoke(WeekPrefs.getWeek(), lastIndex);
             }
 
             // Tell the other diagrams that the selected day changed

@@ -34,9 +34,9 @@ import java.util.UUID;
 import n6.IntRange;
 import n6.RangesKt;
 
-import usage.AppUsageData;
-import usage.CategoryUsageData;
-import usage.WeekPrefs;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
+import screentime.model.WeekPrefs;
 
 import u0.LocalBroadcastManager;
 
@@ -199,7 +199,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 * 1.0F / (float) (displayedMaxHour * 3600000L));
         this.barRect.set(left, top, right, bottom + (float) ViewUtils.dpToPx((View) this, 3.0F));
         float radius = (float) ViewUtils.dpToPx((View) this, 2.0F);
-        if (WeekPrefs.getSelectedIndex() != dayIndex && !weeklyMode) {
+        if (WeekPrefs.getWeek() != dayIndex && !weeklyMode) {
             canvas.save();
             barPaint.setColor(getColorArray()[3]);
             // Clipping at the baseline hides the rounded bottom corners.
@@ -281,7 +281,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
         while (days.hasNext()) {
             int day = ((IntIterator) days).nextInt();
             // The selected day is highlighted only for category data in daily mode.
-            this.getTextPaint().setColor(this.getCategoryUsageData() != null && WeekPrefs.getSelectedIndex() == day && !this.isWeeklyMode() ? -7631986 : this.getHourColor());
+            this.getTextPaint().setColor(this.getCategoryUsageData() != null && WeekPrefs.getWeek() == day && !this.isWeeklyMode() ? -7631986 : this.getHourColor());
             String label = dayLabels[day];
             this.getTextPaint().getTextBounds(label, 0, label.length(), this.textBounds);
             // The baseline sits 4dp above the bottom, lifted by the text's descent so glyphs stay
