@@ -26,9 +26,9 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
             else -> ""
         }
         // **1) HIỆN DIALOG CHỜ**
-        val loadingDialog = MessageDialogFragment.newInstance(
-            message = message,
-            title = AppContext.appContext.getString(R.string.please_wait),
+        val loadingDialog = MessageDialogFragment.Companion.newInstance(
+            AppContext.appContext.getString(R.string.please_wait),
+            message,
         )
         loadingDialog.show(fragment.childFragmentManager, "LoadingDialog")
 

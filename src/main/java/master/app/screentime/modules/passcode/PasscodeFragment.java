@@ -149,7 +149,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
             ViewUtils.sendBroadcast("passcode_changed", (Bundle) null);
             // Leaves the screen only after the new passcode has been written to prefs.
             FragmentKt.findNavController(this).navigateUp();
-            Analytics.INSTANCE.logEvent("setup_passcode");
+            Analytics.Companion.logEvent("setup_passcode");
         } else {
             final class RetrySetup extends Lambda<Unit> implements Function0<Unit> {
                 RetrySetup() {
