@@ -10,7 +10,7 @@ import app.info.PrefsUtils
 import app.info.ViewUtils
 import app.info.doFakeLoading
 import app.info.doFakeMinLoading
-import app.popup.ConfirmDialog
+import master.app.screentime.ui.PromoDialog
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 
@@ -60,7 +60,7 @@ private fun showCongratsDialog(fragment: BaseFragment, onSwitchModeAction:()->Un
         2 -> AppContext.appContext.getString(R.string.st_simple_is_ready)
         else -> ""
     }
-    ConfirmDialog(
+    PromoDialog(
         context,
         context.getString(R.string.congratulations),
         message,

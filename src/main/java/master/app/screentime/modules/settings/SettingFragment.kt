@@ -23,7 +23,7 @@ import app.settings.switchmode.doSwitchMode
 import ads2.InterstitialAdManager
 import broadcast.sendActionBroadcast
 import app.usage2.AppDatabaseProvider
-import dialog.ConfirmDialog
+import master.app.screentime.ui.PromoDialog
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
@@ -60,7 +60,7 @@ class SettingFragment : PasscodeProtectedFragment() {
     }
 
     private fun showLiteModeSwitchDialog() {
-        val layout = ConfirmDialog(
+        val layout = PromoDialog(
             requireContext(),
             getString(R.string.switch_to_lite_mode),
             "",
@@ -87,7 +87,7 @@ class SettingFragment : PasscodeProtectedFragment() {
     }
 
     private fun showProModeSwitchDialog() {
-        val layout = ConfirmDialog(
+        val layout = PromoDialog(
             requireContext(),
             getString(R.string.switch_to_pro_mode),
             "",
