@@ -2,7 +2,7 @@ package app.screentime.lock
 
 import android.os.SystemClock
 import android.text.format.DateUtils
-import app.appContext
+import app.AppContext
 import app.info.Logger2
 import app.info.PrefsUtils
 import app.info.UsageAccessUtils
@@ -32,6 +32,7 @@ object LimitManager {
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val scope = CoroutineScope(dispatcher + supervisorJob)
     private var started = false
+    private val appContext get() = AppContext.getAppContext()
 
     // realtime from `SystemClock.elapsedRealtime()`
     private var lastCheckTime = 0L
@@ -123,9 +124,9 @@ object LimitManager {
                     // null.
                     val packageList = it.packageName!!.split(",")
                     val item = AppLimitQuota(
-                        limitId = it.limitId,
-                        duration = it.durationFor(dayOfWeek),
-                        packageOrCategorySet = packageList.toHashSet(),
+                        it.limitId,
+                        it.durationFor(dayOfWeek),
+                        packageList.toHashSet(),
                     )
                     appLimits.add(item)
                 }
@@ -134,9 +135,9 @@ object LimitManager {
                     // is null.
                     val categories = it.category!!.split(",")
                     val item = AppLimitQuota(
-                        limitId = it.limitId,
-                        duration = it.durationFor(dayOfWeek),
-                        packageOrCategorySet = categories.toHashSet(),
+                        it.limitId,
+                        it.durationFor(dayOfWeek),
+                        categories.toHashSet(),
                     )
                     categoryLimits.add(item)
                 }
