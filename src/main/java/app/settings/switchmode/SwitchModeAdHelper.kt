@@ -8,9 +8,9 @@ import app.BaseFragment
 import app.dialog.MessageDialogFragment
 import app.info.PrefsUtils
 import app.info.ViewUtils
-import app.info.awaitFakeLoading
-import app.info.awaitMinimumLoading
-import app.popup.ConfirmDialog
+import app.info.doFakeLoading
+import app.info.doFakeMinLoading
+import master.app.screentime.ui.PromoDialog
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 
@@ -26,19 +26,19 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
             else -> ""
         }
         // **1) HIỆN DIALOG CHỜ**
-        val loadingDialog = MessageDialogFragment.newInstance(
-            message = message,
-            title = AppContext.appContext.getString(R.string.please_wait),
+        val loadingDialog = MessageDialogFragment.Companion.newInstance(
+            AppContext.appContext.getString(R.string.please_wait),
+            message,
         )
         loadingDialog.show(fragment.childFragmentManager, "LoadingDialog")
 
 
         lifecycleScope.launch {
             // **2) CHỜ FAKE LOADING HOÀN THÀNH**
-            val fakeLoadingDuration = AppContext.remoteConfig.getLong("SWITCH_MODE_FAKE_LOADING_DURATION")
-            val minLoadingDuration = AppContext.remoteConfig.getLong("SWITCH_MODE_FAKE_LOADING_MIN_DURATION")
-            awaitFakeLoading(startTime, fakeLoadingDuration)
-            awaitMinimumLoading(startTime, minLoadingDuration)
+            val fakeLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_DURATION")
+            val minLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_MIN_DURATION")
+            doFakeLoading(startTime, fakeLoadingDuration)
+            doFakeMinLoading(startTime, minLoadingDuration)
             loadingDialog.dismiss()
             if (!fragment.isStarted()) {
                 showSwitchResult(fragment,onSwitchModeAction)
@@ -60,7 +60,7 @@ private fun showCongratsDialog(fragment: BaseFragment, onSwitchModeAction:()->Un
         2 -> AppContext.appContext.getString(R.string.st_simple_is_ready)
         else -> ""
     }
-    ConfirmDialog(
+    PromoDialog(
         context,
         context.getString(R.string.congratulations),
         message,

@@ -13,17 +13,17 @@ import app.PasscodeProtectedFragment
 import app.info.Analytics
 import app.info.Logger2
 import app.info.buildNavOptions
-import app.info.getPref
+import app.info.PrefsUtils.getPref
 import app.info.getVipLevel
-import app.info.isSwitchModeEnabled
-import app.info.putPrefs
-import app.info.showToast
+import app.info.ViewUtils.isSwitchModeEnabled
+import app.info.PrefsUtils.putPrefs
+import app.info.ViewUtils.showToast
 import app.screentime.databinding.SettingFragmentBinding
 import app.settings.switchmode.doSwitchMode
 import ads2.InterstitialAdManager
 import broadcast.sendActionBroadcast
 import app.usage2.AppDatabaseProvider
-import dialog.ConfirmDialog
+import master.app.screentime.ui.PromoDialog
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
@@ -60,7 +60,7 @@ class SettingFragment : PasscodeProtectedFragment() {
     }
 
     private fun showLiteModeSwitchDialog() {
-        val layout = ConfirmDialog(
+        val layout = PromoDialog(
             requireContext(),
             getString(R.string.switch_to_lite_mode),
             "",
@@ -87,7 +87,7 @@ class SettingFragment : PasscodeProtectedFragment() {
     }
 
     private fun showProModeSwitchDialog() {
-        val layout = ConfirmDialog(
+        val layout = PromoDialog(
             requireContext(),
             getString(R.string.switch_to_pro_mode),
             "",
@@ -222,7 +222,7 @@ class SettingFragment : PasscodeProtectedFragment() {
             }
         }
         // The event is logged when the clear is launched, before the delete has finished.
-        Analytics.logEvent("clear_screen_time_record")
+        Analytics.Companion.logEvent("clear_screen_time_record")
     }
 
 
@@ -295,7 +295,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                     // Setting the state from inside this listener does not notify it again,
                     // because CompoundButton ignores nested changes while it is notifying.
                     darkThemeSwitch.isChecked = !isChecked
-                    Logger2.d("abc","-->"+isChecked)
+                    Logger2.logTagged("abc","-->"+isChecked)
                     (requireActivity() as ScreenTimeMainActivity).showPremiumDialog()
                     return@setOnCheckedChangeListener
                 }
