@@ -10,11 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.List;
 
 import app.AppContext;
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.info.TimeUtilsKt;
 import master.app.screentime.R;
 import master.app.screentime.modules.categorydetail.CategoryDetailFragment;
@@ -48,7 +49,7 @@ public final class CategoryAppRowBinder {
         try {
             PackageManager packageManager = AppContext.getAppContext().getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appUsageResult.getPackageName(), 0);
-            h_2.d(applicationInfo, "packageManager.getApplic\u2026(appUsage.packageName, 0)");
+            Intrinsics.checkNotNullExpressionValue(applicationInfo, "packageManager.getApplic\u2026(appUsage.packageName, 0)");
             imageView.setImageDrawable(packageManager.getApplicationIcon(appUsageResult.getPackageName()));
             nameText.setText(packageManager.getApplicationLabel(applicationInfo));
         } catch (PackageManager.NameNotFoundException ignored) {
@@ -65,19 +66,19 @@ public final class CategoryAppRowBinder {
      * the date. Any other host makes a click do nothing.
      */
     private static final void onAppClicked(Fragment fragment, AppUsageResult appUsageResult, boolean isWeek, int dateInNumber, View view) {
-        h_2.e(fragment, "$fragment");
-        h_2.e(appUsageResult, "$appUsage");
+        Intrinsics.checkNotNullParameter(fragment, "$fragment");
+        Intrinsics.checkNotNullParameter(appUsageResult, "$appUsage");
         if (fragment instanceof CategoryDetailFragment) {
             Bundle bundle = new Bundle();
             bundle.putString("param_package_name", appUsageResult.getPackageName());
             bundle.putBoolean("param_is_week", isWeek);
-            x0.a_2.a(fragment).i(R.id.actionShowAppDetailFromCategoryDetail, bundle);
+            NavHostFragment.findNavController(fragment).navigate(R.id.actionShowAppDetailFromCategoryDetail, bundle);
         } else if (fragment instanceof CategoryDetailPlusFragment) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("param_package_name", appUsageResult.getPackageName());
             bundle2.putBoolean("param_is_week", isWeek);
             bundle2.putInt("param_date_in_number", dateInNumber);
-            x0.a_2.a(fragment).i(R.id.action_categoryDetailPlusFragment_to_appDetailPlusFragment, bundle2);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_categoryDetailPlusFragment_to_appDetailPlusFragment, bundle2);
         }
     }
 
@@ -86,8 +87,8 @@ public final class CategoryAppRowBinder {
      * null list leaves the layout empty.
      */
     public static final void populateApps(LinearLayout linearLayout, List<AppUsageResult> list, boolean isWeek, Fragment fragment, int dateInNumber) {
-        h_2.e(linearLayout, "linearLayout");
-        h_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(linearLayout, "linearLayout");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         linearLayout.removeAllViews();
         if (list != null) {
             int index = 0;
@@ -95,7 +96,7 @@ public final class CategoryAppRowBinder {
                 int nextIndex = index + 1;
                 // guards against index overflow
                 if (index < 0) {
-                    x5.h_2.j();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
                 // Only the final element hides its divider: with three apps, index 2 equals size 3
                 // minus 1.

@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import i6.f_2;
-import i6.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LimitData;
-import v0.l_2;
+import androidx.navigation.NavDirections;
 
 public final class CategoryDetailFragmentDirections {
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * A navigation action carrying one LimitData argument. Equality, hashing and toString depend
      * only on that value, so two actions with equal data compare equal.
      */
-    private static final class ActionCategoryDetailFragmentToNavSetupLimit implements l_2 {
+    private static final class ActionCategoryDetailFragmentToNavSetupLimit implements NavDirections {
         private final LimitData limitData;
 
         public ActionCategoryDetailFragmentToNavSetupLimit(LimitData limitData) {
-            h_2.e(limitData, "limitData");
+            Intrinsics.checkNotNullParameter(limitData, "limitData");
             this.limitData = limitData;
         }
 
@@ -34,27 +34,27 @@ public final class CategoryDetailFragmentDirections {
             if (!(obj instanceof ActionCategoryDetailFragmentToNavSetupLimit)) {
                 return false;
             }
-            if (!h_2.a(this.limitData, ((ActionCategoryDetailFragmentToNavSetupLimit) obj).limitData)) {
+            if (!Intrinsics.areEqual(this.limitData, ((ActionCategoryDetailFragmentToNavSetupLimit) obj).limitData)) {
                 return false;
             }
             return true;
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             if (Parcelable.class.isAssignableFrom(LimitData.class)) {
                 bundle.putParcelable("limitData", (Parcelable) (Object) this.limitData);
             } else if (Serializable.class.isAssignableFrom(LimitData.class)) {
                 bundle.putSerializable("limitData", this.limitData);
             } else {
-                throw new UnsupportedOperationException(h_2.k(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Intrinsics.stringPlus(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
             }
             return bundle;
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_categoryDetailFragment_to_nav_setup_limit;
         }
 
@@ -77,12 +77,12 @@ public final class CategoryDetailFragmentDirections {
          * The parameter is never read. It only gives the static field a public constructor to
          * call.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final l_2 actionToSetupLimit(LimitData limitData) {
-            h_2.e(limitData, "limitData");
+        public final NavDirections actionToSetupLimit(LimitData limitData) {
+            Intrinsics.checkNotNullParameter(limitData, "limitData");
             return new ActionCategoryDetailFragmentToNavSetupLimit(limitData);
         }
     }

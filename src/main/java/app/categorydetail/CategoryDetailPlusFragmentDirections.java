@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import i6.f_2;
-import i6.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LimitData;
-import v0.l_2;
+import androidx.navigation.NavDirections;
 
 public final class CategoryDetailPlusFragmentDirections {
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * A navigation action from the Plus screen carrying one LimitData argument. equals and
      * hashCode use only limitData, so actions holding equal data are interchangeable.
      */
-    private static final class ActionCategoryDetailPlusFragmentToNavSetupLimit implements l_2 {
+    private static final class ActionCategoryDetailPlusFragmentToNavSetupLimit implements NavDirections {
         private final LimitData limitData;
 
         public ActionCategoryDetailPlusFragmentToNavSetupLimit(LimitData limitData) {
-            h_2.e(limitData, "limitData");
+            Intrinsics.checkNotNullParameter(limitData, "limitData");
             this.limitData = limitData;
         }
 
@@ -34,27 +34,27 @@ public final class CategoryDetailPlusFragmentDirections {
             if (!(obj instanceof ActionCategoryDetailPlusFragmentToNavSetupLimit)) {
                 return false;
             }
-            if (!h_2.a(this.limitData, ((ActionCategoryDetailPlusFragmentToNavSetupLimit) obj).limitData)) {
+            if (!Intrinsics.areEqual(this.limitData, ((ActionCategoryDetailPlusFragmentToNavSetupLimit) obj).limitData)) {
                 return false;
             }
             return true;
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             if (Parcelable.class.isAssignableFrom(LimitData.class)) {
                 bundle.putParcelable("limitData", (Parcelable) (Object) this.limitData);
             } else if (Serializable.class.isAssignableFrom(LimitData.class)) {
                 bundle.putSerializable("limitData", this.limitData);
             } else {
-                throw new UnsupportedOperationException(h_2.k(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Intrinsics.stringPlus(LimitData.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
             }
             return bundle;
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_categoryDetailPlusFragment_to_nav_setup_limit;
         }
 
@@ -77,12 +77,12 @@ public final class CategoryDetailPlusFragmentDirections {
          * The argument is ignored. This constructor exists so the static Companion field can be
          * created.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final l_2 actionToSetupLimit(LimitData limitData) {
-            h_2.e(limitData, "limitData");
+        public final NavDirections actionToSetupLimit(LimitData limitData) {
+            Intrinsics.checkNotNullParameter(limitData, "limitData");
             return new ActionCategoryDetailPlusFragmentToNavSetupLimit(limitData);
         }
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, every instance builds a CategoryWeeklyDetailPlusViewModel for one category and
@@ -17,9 +17,9 @@ public final class CategoryDetailPlusViewModelFactory extends ViewModelProvider.
     private final int dateInNumber;
 
     public CategoryDetailPlusViewModelFactory(Application application, String category, int dateInNumber) {
-        h_2.e(application, "application");
-        h_2.e(category, "category");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.application = application;
         this.category = category;
         this.dateInNumber = dateInNumber;
@@ -27,7 +27,7 @@ public final class CategoryDetailPlusViewModelFactory extends ViewModelProvider.
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        h_2.e(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // modelClass is not checked, and the generic cast is unchecked. A mismatched request fails
         // later, where the caller uses the result.
         return (T) new CategoryWeeklyDetailPlusViewModel(this.application, this.category, this.dateInNumber);

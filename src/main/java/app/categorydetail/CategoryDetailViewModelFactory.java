@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every instance builds the same view model, a CategoryDailyDetailPlusViewModel for one category
@@ -17,9 +17,9 @@ public final class CategoryDetailViewModelFactory extends ViewModelProvider.Andr
     private final int dateInNumber;
 
     public CategoryDetailViewModelFactory(Application application, String category, int dateInNumber) {
-        h_2.e(application, "application");
-        h_2.e(category, "category");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.application = application;
         this.category = category;
         this.dateInNumber = dateInNumber;
@@ -27,7 +27,7 @@ public final class CategoryDetailViewModelFactory extends ViewModelProvider.Andr
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        h_2.e(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // modelClass is not consulted, and the cast is unchecked. Asking for another class fails
         // only where the caller uses the result.
         return (T) new CategoryDailyDetailPlusViewModel(this.application, this.category, this.dateInNumber);

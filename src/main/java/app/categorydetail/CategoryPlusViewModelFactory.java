@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every instance builds a CategoryDetailViewModel for the category given at construction.
@@ -15,16 +15,16 @@ public final class CategoryPlusViewModelFactory extends ViewModelProvider.Androi
     private final String category;
 
     public CategoryPlusViewModelFactory(Application application, String category) {
-        h_2.e(application, "application");
-        h_2.e(category, "category");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.application = application;
         this.category = category;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        h_2.e(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The requested class is ignored. A wrong request surfaces only as a ClassCastException at
         // the caller.
         return (T) new CategoryDetailViewModel(this.application, this.category);

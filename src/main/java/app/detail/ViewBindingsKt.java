@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,6 +29,7 @@ import master.app.screentime.modules.categorydetail.CategoryDetailFragment;
 import master.app.screentime.modules.categorydetail.CategoryDetailPlusFragment;
 import master.app.screentime.modules.lock.LimitData;
 import master.app.screentime.modules.screentime.widget.HourLabelView;
+import master.app.screentime.modules.screentime.widget.HourRulerView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramPlusDailyView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramPlusWeeklyView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramView;
@@ -91,27 +93,27 @@ public final class ViewBindingsKt {
         Intrinsics.checkNotNullParameter(limit, "$limit");
         if (fragment instanceof AppDetailFragment) {
             AppDailyDetailDirections.Companion companion = AppDailyDetailDirections.companion;
-            String packageName2 = ((AppDetailFragment) fragment).getPackageName2();
+            String packageName2 = ((AppDetailFragment) fragment).getPackageName();
             Intrinsics.checkNotNull(packageName2);
-            action = companion.toSetupLimit(new LimitData(null, null, limit, packageName2, false, 19, null));
+            action = companion.toSetupLimit(new LimitData(null, null, limit, packageName2, false));
         } else if (fragment instanceof CategoryDetailFragment) {
-            CategoryDetailFragmentDirections.Companion companion2 = CategoryDetailFragmentDirections.companion;
+            CategoryDetailFragmentDirections.Companion companion2 = CategoryDetailFragmentDirections.Companion;
             String categoryId = ((CategoryDetailFragment) fragment).getCategoryId();
             Intrinsics.checkNotNull(categoryId);
-            action = companion2.actionToSetupLimit(new LimitData(null, null, limit, categoryId, false, 19, null));
+            action = companion2.actionToSetupLimit(new LimitData(null, null, limit, categoryId, false));
         } else if (fragment instanceof AppDetailPlusFragment) {
             AppDetailPlusDirections.Companion companion3 = AppDetailPlusDirections.companion;
-            String packageName3 = ((AppDetailPlusFragment) fragment).getPackageName3();
+            String packageName3 = ((AppDetailPlusFragment) fragment).getPackageName();
             Intrinsics.checkNotNull(packageName3);
-            action = companion3.toSetupLimit(new LimitData(null, null, limit, packageName3, false, 19, null));
+            action = companion3.toSetupLimit(new LimitData(null, null, limit, packageName3, false));
         } else {
             if (!(fragment instanceof CategoryDetailPlusFragment)) {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("unsupported fragment ", fragment.getClass()));
             }
-            CategoryDetailPlusFragmentDirections.Companion companion4 = CategoryDetailPlusFragmentDirections.companion;
+            CategoryDetailPlusFragmentDirections.Companion companion4 = CategoryDetailPlusFragmentDirections.Companion;
             String categoryId2 = ((CategoryDetailPlusFragment) fragment).getCategoryId();
             Intrinsics.checkNotNull(categoryId2);
-            action = companion4.actionToSetupLimit(new LimitData(null, null, limit, categoryId2, false, 19, null));
+            action = companion4.actionToSetupLimit(new LimitData(null, null, limit, categoryId2, false));
         }
         final NavDirections navDirections = action;
         // On passcode-protected screens, navigation waits for the unlock callback. Other screens
@@ -120,12 +122,12 @@ public final class ViewBindingsKt {
             ((PasscodeProtectedFragment) fragment).requestPasscodeUnlock(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    x0.a_2.a(fragment).navigate(navDirections);
+                    NavHostFragment.findNavController(fragment).navigate(navDirections);
                     return Unit.INSTANCE;
                 }
             });
         } else {
-            x0.a_2.a(fragment).navigate(navDirections);
+            NavHostFragment.findNavController(fragment).navigate(navDirections);
         }
     }
 
@@ -188,6 +190,20 @@ public final class ViewBindingsKt {
         }
         if (categoryUsageData != null) {
             usageView.setCategoryUsageData(categoryUsageData);
+        }
+    }
+
+    public static final void bindHourRuler(HourRulerView rulerView, AppUsageData appUsageData, CategoryUsageData categoryUsageData) {
+        Intrinsics.checkNotNullParameter(rulerView, "rulerView");
+        // Same rule as the diagrams: both data sets throw, and neither changes nothing.
+        if (appUsageData != null && categoryUsageData != null) {
+            throw new IllegalStateException("only one usage data supported.");
+        }
+        if (appUsageData != null) {
+            rulerView.setAppUsageData(appUsageData);
+        }
+        if (categoryUsageData != null) {
+            rulerView.setCategoryUsageData(categoryUsageData);
         }
     }
 

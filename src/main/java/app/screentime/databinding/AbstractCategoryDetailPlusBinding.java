@@ -21,30 +21,30 @@ import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 public abstract class AbstractCategoryDetailPlusBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView titleText;
+    public final TextView headerBackIcon;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView headerLimitIcon;
 
     @NonNull
-    public final AbstractAdRoomBinding adRoom;
+    public final AbstractAdRoomBinding adBinding;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout mostUsedApps;
 
     @NonNull
-    public final LinearLayout rowLayout;
+    public final LinearLayout mostUsedAppLayout;
 
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout mostUsedCategoryLayout;
 
     @NonNull
-    public final ItemUsageDayBinding usageItem;
+    public final ItemUsageDayBinding reportBinding;
     @Bindable
     protected String categoryName;
 
     @NonNull
-    public final TextView minutesText;
+    public final TextView textTitle;
     @Bindable
     protected int selectedIndex;
     @Bindable
@@ -53,36 +53,35 @@ public abstract class AbstractCategoryDetailPlusBinding extends ViewDataBinding 
     protected Boolean selected;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView usedToday;
     @Bindable
     protected BaseCategoryDetailPlusViewModel categoryDetail;
 
     /**
-     * The parameter adRoomLayout is stored as contentLayout, and scrollView is accepted but not
-     * kept. A subclass has to pass the views in this order.
+     * scrollView is accepted but not kept. A subclass has to pass the views in this order.
      */
     protected AbstractCategoryDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText
-        , ImageView iconImage
-        , AbstractAdRoomBinding adRoom
-        , LinearLayout adRoomLayout
-        , LinearLayout rowLayout
-        , LinearLayout footerLayout
-        , ItemUsageDayBinding usageItem
+        , TextView headerBackIcon
+        , ImageView headerLimitIcon
+        , AbstractAdRoomBinding adBinding
+        , LinearLayout mostUsedApps
+        , LinearLayout mostUsedAppLayout
+        , LinearLayout mostUsedCategoryLayout
+        , ItemUsageDayBinding reportBinding
         , TouchableScrollView scrollView
-        , TextView minutesText
-        , TextView durationText
+        , TextView textTitle
+        , TextView usedToday
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.iconImage = iconImage;
-        this.adRoom = adRoom;
-        this.contentLayout = adRoomLayout;
-        this.rowLayout = rowLayout;
-        this.footerLayout = footerLayout;
-        this.usageItem = usageItem;
-        this.minutesText = minutesText;
-        this.durationText = durationText;
+        this.headerBackIcon = headerBackIcon;
+        this.headerLimitIcon = headerLimitIcon;
+        this.adBinding = adBinding;
+        this.mostUsedApps = mostUsedApps;
+        this.mostUsedAppLayout = mostUsedAppLayout;
+        this.mostUsedCategoryLayout = mostUsedCategoryLayout;
+        this.reportBinding = reportBinding;
+        this.textTitle = textTitle;
+        this.usedToday = usedToday;
     }
 
     /**

@@ -127,13 +127,54 @@ public abstract class AbstractScreenTimePlusBinding extends ViewDataBinding {
     }
 
     /**
-     * thisWeek is the only variable with a getter. The subclass reads the other protected fields
-     * directly.
+     * The subclass reads the protected fields directly.
      */
     public abstract void setThisWeek(boolean thisWeek);
 
     public boolean getThisWeek() {
         return this.thisWeek;
+    }
+
+    public boolean getShowAppAndWeb() {
+        return this.showAppAndWeb;
+    }
+
+    public boolean getShowOptions() {
+        return this.showOptions;
+    }
+
+    @Nullable
+    public List<AppUsageResult> getAppUsages() {
+        return this.appUsages;
+    }
+
+    @Nullable
+    public List<CategoryResult> getWebUsages() {
+        return this.webUsages;
+    }
+
+    @Nullable
+    public List<CategoryResult> getCategoryUsages() {
+        return this.categoryUsages;
+    }
+
+    @Nullable
+    public ScreenTimePlusFragment getFragment() {
+        return this.fragment;
+    }
+
+    public int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Nullable
+    public ScreenTimeDarkViewModel getViewModel() {
+        return this.viewModel;
     }
 
     public abstract void setAppUsages(@Nullable List<AppUsageResult> appUsages);

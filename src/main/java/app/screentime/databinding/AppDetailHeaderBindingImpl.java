@@ -9,9 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickHandler;
 import app.detail.ViewBindingsKt;
+import master.app.screentime.BR;
 import master.app.screentime.modules.appdetail.AppDetailFragment;
 import app.usage2.AppInfoResult;
 
@@ -21,21 +23,21 @@ import app.usage2.AppInfoResult;
  */
 public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implements ClickHandler.ClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final View.OnClickListener callback1;
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
 
-    public AppDetailHeaderBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AppDetailHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots cover indices 0 to 6. With no includes and no id map, every view comes from
         // the bindings array.
-        this(bindingComponent, root, D(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private AppDetailHeaderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // Zero local fields means nothing is observed, so E() always returns false.
+    private AppDetailHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Zero local fields means nothing is observed, so onFieldChange() always returns false.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -52,23 +54,23 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         this.rootRow.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
+        setRootTag(root);
         this.callback1 = new ClickHandler(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
                 // 1 << 4 is 0x10, the full-bind bit included in every mask below. Bits 0x1 to 0x8
                 // belong to icon, label, appInfo and fragment.
                 mDirtyFlags = 1 << 4;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,8 +80,25 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.appInfo == variableId) {
+            setAppInfo((AppInfoResult) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((AppDetailFragment) variable);
+        } else if (BR.icon == variableId) {
+            setIcon((Drawable) variable);
+        } else if (BR.label == variableId) {
+            setLabel((CharSequence) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -88,19 +107,19 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        e(1);
-        super.I();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setFragment(AppDetailFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
-            // No mask in n() tests 0x8, so a new fragment changes no view. onClick reads the
+            // No mask in executeBindings() tests 0x8, so a new fragment changes no view. onClick reads the
             // fragment at the moment of the click.
             mDirtyFlags |= 0x8L;
         }
-        e(41);
-        super.I();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
     @Override
     public void setIcon(Drawable icon) {
@@ -108,8 +127,8 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        e(32);
-        super.I();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
     @Override
     public void setLabel(CharSequence label) {
@@ -117,12 +136,12 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        e(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -155,12 +174,12 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
                 ViewBindingsKt.bindIcon(this.iconView, icon);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-                m0.c_2.b(this.labelView, label);
+                TextViewBindingAdapter.setText(this.labelView, label);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-                m0.c_2.b(this.nameView, appInfoCategoryDisplayName);
-                m0.c_2.b(this.packageView, appInfoAgeRating);
-                m0.c_2.b(this.usageView, appInfoDeveloper);
+                TextViewBindingAdapter.setText(this.nameView, appInfoCategoryDisplayName);
+                TextViewBindingAdapter.setText(this.packageView, appInfoAgeRating);
+                TextViewBindingAdapter.setText(this.usageView, appInfoDeveloper);
         }
     }
 

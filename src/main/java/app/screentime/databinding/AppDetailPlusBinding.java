@@ -20,13 +20,14 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.detail.BaseAppDetailViewModel;
 import app.detail.ViewBindingsKt;
 import app.info.StatsUtils;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
-import usage.AppUsageData;
+import app.usage.AppUsageData;
 import app.usage2.AppInfoResult;
 import app.usage2.AppLimit;
 
@@ -271,8 +272,21 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((AppDetailPlusFragment) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((BaseAppDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable AppDetailPlusFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -281,7 +295,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
     }
     @Override
     public void setViewModel(@Nullable BaseAppDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -312,8 +326,8 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AppDetailPlusFragment fragment = this.fragment;
-        BaseAppDetailViewModel viewModel = this.viewModel;
+        AppDetailPlusFragment fragment = this.mFragment;
+        BaseAppDetailViewModel viewModel = this.mViewModel;
         // the limit list is also rebound when the fragment changes
         long viewModelAppLimitsDirtyFlags = dirtyFlags & 0x1c08L;
         if ((dirtyFlags & 0x1f1fL) != 0) {
@@ -422,16 +436,16 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-                this.appInfoLayout.setAppInfo(viewModelAppInfo);
+                this.appInfoLayout.setItem(viewModelAppInfo);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-                this.appInfoLayout.setAppName(viewModelAppName);
+                this.appInfoLayout.setName(viewModelAppName);
             TextViewBindingAdapter.setText(this.subtitleText, viewModelAppName);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
-                this.appInfoLayout.setAppIcon(viewModelAppIcon);
+                this.appInfoLayout.setIcon(viewModelAppIcon);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
 
@@ -440,7 +454,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         if ((dirtyFlags & 0x1000L) != 0) {
             this.titleText.setOnClickListener(mCallback1);
             this.iconView.setOnClickListener(mCallback2);
-            this.dailyReportLayout.setDetailMode(true);
+            this.dailyReportLayout.setExpanded(true);
         }
         if (viewModelAppLimitsDirtyFlags != 0) {
 
@@ -448,11 +462,11 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-                this.dailyReportLayout.setUsageData(viewModelUsageData);
+                this.dailyReportLayout.setUsageItem(viewModelUsageData);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
 
-                this.dailyReportLayout.setTimeLimit(viewModelTimeLimitJavaLangObject);
+                this.dailyReportLayout.setMinutes(viewModelTimeLimitJavaLangObject);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
             TextViewBindingAdapter.setText(this.addLimitText, stringValueOfViewModelCurrentTimeInt);
@@ -467,7 +481,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         boolean fragmentNull = false;
         switch(_internalCallbackId) {
             case 1: {
-                AppDetailPlusFragment fragment = this.fragment;
+                AppDetailPlusFragment fragment = this.mFragment;
                 // fragment null check
 
                     fragmentNull = fragment != null;
@@ -478,7 +492,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
                 break;
             }
             case 2: {
-                AppDetailPlusFragment fragment = this.fragment;
+                AppDetailPlusFragment fragment = this.mFragment;
                 // fragment null check
 
                     fragmentNull = fragment != null;

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.screentime.util.TextViewAdapter;
 import app.detail.ViewBindingsKt;
 import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 import app.usage2.AppInfoResult;
 
@@ -52,7 +53,7 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
 
     private AppDetailPlusFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
                                              Object[] bindings) {
-        // Local field count 0, so E() has no cases and always returns false. Slots 3 to 6 map to
+        // Local field count 0, so onFieldChange() has no cases and always returns false. Slots 3 to 6 map to
         // mRootLayout, mTimeView, mSubtitleView and mUsageView, in the order of the base
         // constructor.
         super(bindingComponent, root, 0
@@ -66,14 +67,14 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
         mRootLayout.setTag(null);
         mRoot = (LinearLayout) bindings[0];
         mRoot.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
         // runtime
-        A();
+        invalidateAll();
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,19 +84,36 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 16 alone matches every mask in n(), forcing a full refresh.
+            // Bit 16 alone matches every mask in executeBindings(), forcing a full refresh.
             mDirtyFlags = 16L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    protected boolean E(int localFieldId, @Nullable Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((AppInfoResult) variable);
+        } else if (BR.name == variableId) {
+            setName((CharSequence) variable);
+        } else if (BR.icon == variableId) {
+            setIcon((Drawable) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((AppDetailPlusFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -104,8 +122,8 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        e(1);
-        super.I();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setName(@Nullable CharSequence name) {
@@ -113,8 +131,8 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        e(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public void setIcon(@Nullable Drawable icon) {
@@ -122,18 +140,18 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        e(32);
-        super.I();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
     @Override
     public void setFragment(@Nullable AppDetailPlusFragment fragment) {
         this.mFragment = fragment;
         synchronized (this) {
-            // Bit 8 is in no mask in n(). The click handler reads mFragment at click time.
+            // Bit 8 is in no mask in executeBindings(). The click handler reads mFragment at click time.
             mDirtyFlags |= 8L;
         }
-        e(41);
-        super.I();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
 
     /**
@@ -141,7 +159,7 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
      * clicked view. With no fragment the click is dropped.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
@@ -158,7 +176,7 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
         }
     }
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -20,34 +20,34 @@ import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 
 public abstract class CategoryDetailFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView setLimitButton;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView backButton;
 
   @NonNull
-  public final AbstractAdRoomBinding adLayout;
+  public final AbstractAdRoomBinding layoutAdModern;
 
   @NonNull
-  public final LinearLayout appsLayout;
+  public final LinearLayout appList;
 
   @NonNull
-  public final LinearLayout categoriesLayout;
+  public final LinearLayout limitList;
 
   @NonNull
-  public final LinearLayout usageLayout;
+  public final LinearLayout usageContainer;
 
   @NonNull
-  public final ScreenTimeDiagramBinding diagram;
+  public final ScreenTimeDiagramBinding usageHeader;
 
   @NonNull
   public final TouchableScrollView scrollView;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView textTitle;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView usageFooter;
 
   @Bindable
   protected String mTitle;
@@ -62,21 +62,21 @@ public abstract class CategoryDetailFragmentBinding extends ViewDataBinding {
   protected Boolean mEnabled;
 
   protected CategoryDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, ImageView iconView, AbstractAdRoomBinding adLayout,
-      LinearLayout appsLayout, LinearLayout categoriesLayout, LinearLayout usageLayout,
-      ScreenTimeDiagramBinding diagram, TouchableScrollView scrollView, TextView summaryText,
-      TextView emptyText) {
+      TextView setLimitButton, ImageView backButton, AbstractAdRoomBinding layoutAdModern,
+      LinearLayout appList, LinearLayout limitList, LinearLayout usageContainer,
+      ScreenTimeDiagramBinding usageHeader, TouchableScrollView scrollView, TextView textTitle,
+      TextView usageFooter) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.iconView = iconView;
-    this.adLayout = adLayout;
-    this.appsLayout = appsLayout;
-    this.categoriesLayout = categoriesLayout;
-    this.usageLayout = usageLayout;
-    this.diagram = diagram;
+    this.setLimitButton = setLimitButton;
+    this.backButton = backButton;
+    this.layoutAdModern = layoutAdModern;
+    this.appList = appList;
+    this.limitList = limitList;
+    this.usageContainer = usageContainer;
+    this.usageHeader = usageHeader;
     this.scrollView = scrollView;
-    this.summaryText = summaryText;
-    this.emptyText = emptyText;
+    this.textTitle = textTitle;
+    this.usageFooter = usageFooter;
   }
 
   public abstract void setTitle(@Nullable String title);
@@ -84,6 +84,8 @@ public abstract class CategoryDetailFragmentBinding extends ViewDataBinding {
   public abstract void setFragment(@Nullable CategoryDetailFragment fragment);
 
   public abstract void setViewModel(@Nullable BaseCategoryDetailViewModel viewModel);
+
+  public abstract void setEnabled(@Nullable Boolean enabled);
 
   @NonNull
   public static CategoryDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -16,21 +17,22 @@ import callback.ClickHandler;
 import app.categorydetail.BaseCategoryDetailPlusViewModel;
 import app.categorydetail.CategoryAppRowBinder;
 import app.detail.ViewBindingsKt;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.categorydetail.CategoryDetailPlusFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
-import model.AppUsageData;
+import app.usage.AppUsageData;
 import app.usage2.AppLimit;
 import app.usage2.AppUsageResult;
 import app.info.StatsUtils;
 
 /**
  * Binds the category detail screen. Five LiveData from the view model and two included bindings
- * are observed, and the setters below feed plain variables into the same dirty-flag pass in n().
+ * are observed, and the setters below feed plain variables into the same dirty-flag pass in executeBindings().
  */
 public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBinding implements ClickHandler.ClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final View.OnClickListener callback1;
@@ -39,20 +41,20 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
     private long mDirtyFlags = -1L;
     private final FrameLayout mboundView0;
     private final LinearLayout mboundView1;
-    private final MostUsedAppBinding mboundView11;
+    private final AppItemBinding mboundView11;
 
     static {
-        // Thirteen slots match the bindings array size passed to D below, and the constructor
+        // Thirteen slots match the bindings array size passed to mapBindings below, and the constructor
         // reads every index from 0 through 12.
-        sIncludes = new ViewDataBinding.i_2(13);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // The views at index 1 and 3 host included layouts. Slots 9, 10 and 11 are later cast to
-        // DailyReportPlusBinding, AdLayoutBinding and MostUsedAppBinding, so the order of layout
+        // ItemUsageDayBinding, AbstractAdRoomBinding and AppItemBinding, so the order of layout
         // names must stay aligned with those casts.
-        sIncludes.a(1, new String[]{"layout_daily_report_detail_plus", "layout_ad_modern"},
+        sIncludes.setIncludes(1, new String[]{"layout_daily_report_detail_plus", "layout_ad_modern"},
                 new int[]{9, 10},
                 new int[]{R.layout.layout_daily_report_detail_plus,
                         R.layout.layout_ad_modern});
-        sIncludes.a(
+        sIncludes.setIncludes(
                 3, new String[]{"item_most_used_app"},
                 new int[]{11},
                 new int[]{R.layout.item_most_used_app});
@@ -62,91 +64,91 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         sViewsWithIds.put(R.id.scroll, 12);
     }
 
-    public CategoryDetailPlusBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public CategoryDetailPlusBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private CategoryDetailPlusBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // Seven local fields, one for each case 0 through 6 handled in E().
+    private CategoryDetailPlusBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Seven local fields, one for each case 0 through 6 handled in onFieldChange().
         super(bindingComponent, root, 7
                 , (TextView) bindings[6]
                 , (ImageView) bindings[7]
-                , (AdLayoutBinding) bindings[10]
+                , (AbstractAdRoomBinding) bindings[10]
                 , (LinearLayout) bindings[3]
                 , (LinearLayout) bindings[5]
                 , (LinearLayout) bindings[4]
-                , (DailyReportPlusBinding) bindings[9]
+                , (ItemUsageDayBinding) bindings[9]
                 , (TouchableScrollView) bindings[12]
                 , (TextView) bindings[8]
                 , (TextView) bindings[2]
         );
         this.headerBackIcon.setTag(null);
         this.headerLimitIcon.setTag(null);
-        M(adBinding);
+        setContainedBinding(adBinding);
         this.mostUsedApps.setTag(null);
         this.mostUsedAppLayout.setTag(null);
         this.mostUsedCategoryLayout.setTag(null);
-        M(reportBinding);
+        setContainedBinding(reportBinding);
         this.textTitle.setTag(null);
         this.usedToday.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView11 = (MostUsedAppBinding) bindings[11];
-        M(this.mboundView11);
-        O(root);
+        this.mboundView11 = (AppItemBinding) bindings[11];
+        setContainedBinding(this.mboundView11);
+        setRootTag(root);
         // The ids 1 and 2 given here are the case numbers onClick switches on.
         this.callback1 = new ClickHandler(this, 1);
         this.callback2 = new ClickHandler(this, 2);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
                 // This replaces the flags rather than ORing into them. 0x1000 alone is enough
-                // because every mask tested in n() includes it, so the next pass rebinds
+                // because every mask tested in executeBindings() includes it, so the next pass rebinds
                 // everything. Each included binding is reset the same way.
                 mDirtyFlags = 1 << 12;
         }
-        reportBinding.A();
-        adBinding.A();
-        this.mboundView11.A();
-        I();
+        reportBinding.invalidateAll();
+        adBinding.invalidateAll();
+        this.mboundView11.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending work in any included binding counts as pending work for this one.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (reportBinding.y()) {
+        if (reportBinding.hasPendingBindings()) {
             return true;
         }
-        if (adBinding.y()) {
+        if (adBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.mboundView11.y()) {
+        if (this.mboundView11.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void N(androidx.lifecycle.p_2 lifecycleOwner) {
-        super.N(lifecycleOwner);
-        reportBinding.N(lifecycleOwner);
-        adBinding.N(lifecycleOwner);
-        this.mboundView11.N(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        reportBinding.setLifecycleOwner(lifecycleOwner);
+        adBinding.setLifecycleOwner(lifecycleOwner);
+        this.mboundView11.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
-        // The case numbers are the ids passed with each LiveData to Q in n(). If an id and its
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The case numbers are the ids passed with each LiveData to updateLiveDataRegistration in executeBindings(). If an id and its
         // LiveData type stop matching, the cast here fails.
         switch (localFieldId) {
             case 0 :
@@ -160,9 +162,9 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
             case 4 :
                 return onChangeCategories((LiveData<List<AppUsageResult>>) object, fieldId);
             case 5 :
-                return onChangeDailyReportBinding((AdLayoutBinding) object, fieldId);
+                return onChangeDailyReportBinding((AbstractAdRoomBinding) object, fieldId);
             case 6 :
-                return onChangeAdBinding((DailyReportPlusBinding) object, fieldId);
+                return onChangeAdBinding((ItemUsageDayBinding) object, fieldId);
         }
         return false;
     }
@@ -214,7 +216,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeDailyReportBinding(AdLayoutBinding DailyReportBinding, int fieldId) {
+    private boolean onChangeDailyReportBinding(AbstractAdRoomBinding DailyReportBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -223,7 +225,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeAdBinding(DailyReportPlusBinding AdBinding, int fieldId) {
+    private boolean onChangeAdBinding(ItemUsageDayBinding AdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -234,13 +236,32 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.categoryName == variableId) {
+            setCategoryName((String) variable);
+        } else if (BR.selectedIndex == variableId) {
+            setSelectedIndex((int) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((CategoryDetailPlusFragment) variable);
+        } else if (BR.categoryDetail == variableId) {
+            setCategoryDetail((BaseCategoryDetailPlusViewModel) variable);
+        } else if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        e(12);
-        super.I();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
     @Override
     public void setSelectedIndex(int selectedIndex) {
@@ -248,8 +269,8 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        e(22);
-        super.I();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     @Override
     public void setFragment(CategoryDetailPlusFragment fragment) {
@@ -257,8 +278,8 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        e(41);
-        super.I();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
     @Override
     public void setCategoryDetail(BaseCategoryDetailPlusViewModel categoryDetail) {
@@ -266,8 +287,8 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        e(52);
-        super.I();
+        notifyPropertyChanged(52);
+        super.requestRebind();
     }
     @Override
     public void setSelected(Boolean selected) {
@@ -275,12 +296,12 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        e(53);
-        super.I();
+        notifyPropertyChanged(53);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A setter that runs during this pass
         // therefore sets its bit for the next pass instead of having it wiped.
@@ -314,8 +335,8 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                     if (categoryDetail != null) {
                         avgTime = categoryDetail.getAverageDuration();
                     }
-                    Q(0, avgTime);
-                    integerToString = K(avgTime != null ? avgTime.e() : null);
+                    updateLiveDataRegistration(0, avgTime);
+                    integerToString = safeUnbox(avgTime != null ? avgTime.getValue() : null);
             }
             // 0x1802 covers the summary LiveData. Its value goes to reportBinding as-is, including
             // null.
@@ -323,9 +344,9 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                     if (categoryDetail != null) {
                         summaryLiveData = categoryDetail.getUsageSummary();
                     }
-                    Q(1, summaryLiveData);
+                    updateLiveDataRegistration(1, summaryLiveData);
                     if (summaryLiveData != null) {
-                        summary = summaryLiveData.e();
+                        summary = summaryLiveData.getValue();
                     }
             }
             // The value from the current-time LiveData is formatted here and written to usedToday
@@ -334,12 +355,12 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                     if (categoryDetail != null) {
                         currentTime = categoryDetail.getCurrentTime();
                     }
-                    Q(2, currentTime);
+                    updateLiveDataRegistration(2, currentTime);
                     java.lang.Integer currentTimeInteger = null;
                     if (currentTime != null) {
-                        currentTimeInteger = currentTime.e();
+                        currentTimeInteger = currentTime.getValue();
                     }
-                    int currentTimeUnboxed = K(currentTimeInteger);
+                    int currentTimeUnboxed = safeUnbox(currentTimeInteger);
                     textUpdated = StatsUtils.formatUpdatedAt(currentTimeUnboxed);
             }
             // This mask also includes fragment (0x100) because bindLimits receives the fragment.
@@ -347,9 +368,9 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                     if (categoryDetail != null) {
                         appLimitsLiveData = categoryDetail.getAppLimits();
                     }
-                    Q(3, appLimitsLiveData);
+                    updateLiveDataRegistration(3, appLimitsLiveData);
                     if (appLimitsLiveData != null) {
-                        mostUsedApps = appLimitsLiveData.e();
+                        mostUsedApps = appLimitsLiveData.getValue();
                     }
             }
             // 0x1b90 adds selectedIndex (0x80), fragment (0x100) and selected (0x200). For
@@ -359,13 +380,13 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                     if (categoryDetail != null) {
                         appUsageLiveData = categoryDetail.getAppUsage();
                     }
-                    Q(4, appUsageLiveData);
+                    updateLiveDataRegistration(4, appUsageLiveData);
                     if (appUsageLiveData != null) {
-                        appUsage = appUsageLiveData.e();
+                        appUsage = appUsageLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x1b90L) != 0) {
-                selectedBool = L(selected);
+                selectedBool = safeUnbox(selected);
             }
         }
         // The listeners and the expanded state depend on nothing observed, so they are set only on
@@ -389,14 +410,14 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         // 0x1400 means the title is rewritten only on a full bind or after setCategoryName.
         if ((dirtyFlags & 0x1400L) != 0) {
-                m0.c_2.b(this.textTitle, categoryName);
+                TextViewBindingAdapter.setText(this.textTitle, categoryName);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-                m0.c_2.b(this.usedToday, textUpdated);
+                TextViewBindingAdapter.setText(this.usedToday, textUpdated);
         }
-        p(this.reportBinding);
-        p(this.adBinding);
-        p(this.mboundView11);
+        executeBindingsOn(this.reportBinding);
+        executeBindingsOn(this.adBinding);
+        executeBindingsOn(this.mboundView11);
     }
     // Listener Stub Implementations
     @Override

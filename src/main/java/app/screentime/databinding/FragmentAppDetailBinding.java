@@ -83,6 +83,16 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable BaseAppDetailViewModel viewModel);
 
+  @Nullable
+  public AppDetailFragment getFragment() {
+    return mFragment;
+  }
+
+  @Nullable
+  public BaseAppDetailViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Uses the process-wide default binding component.
    */

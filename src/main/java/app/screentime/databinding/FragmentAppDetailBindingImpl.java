@@ -16,14 +16,15 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.detail.BaseAppDetailViewModel;
 import app.detail.ViewBindingsKt;
 import app.info.StatsUtils;
 import app.screentime.util.TextViewAdapter;
-import usage.AppUsageData;
+import app.usage.AppUsageData;
 import app.usage2.AppInfoResult;
 import app.usage2.AppLimit;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.appdetail.AppDetailFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
@@ -250,6 +251,19 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.fragment == variableId) {
+      setFragment((AppDetailFragment) variable);
+    } else if (BR.viewModel == variableId) {
+      setViewModel((BaseAppDetailViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setFragment(AppDetailFragment Fragment) {
     this.mFragment = Fragment;
     synchronized (this) {
@@ -321,7 +335,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       if ((dirtyFlags & 0x1801L) != 0L) {
         LiveData<Integer> totalUsageData;
         if (viewModel != null)
-          totalUsageData = viewModel.getTotalUsage();
+          totalUsageData = viewModel.getTimeLimit();
         else
           totalUsageData = null;
         // Moves the slot-0 observer to the current LiveData, or drops it on null. Later values
@@ -335,7 +349,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       if ((dirtyFlags & 0x1802L) != 0L) {
         LiveData<AppUsageData> status;
         if (viewModel != null)
-          status = viewModel.getStatus();
+          status = viewModel.getUsageData();
         else
           status = null;
         updateLiveDataRegistration(1, status);
@@ -349,19 +363,19 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       if ((dirtyFlags & 0x1804L) != 0L) {
         LiveData<Integer> duration;
         if (viewModel != null)
-          duration = viewModel.getDuration();
+          duration = viewModel.getCurrentTime();
         else
           duration = null;
         updateLiveDataRegistration(2, duration);
-        // A null duration is formatted as 0.
-        durationText = StatsUtils.getUsageString(safeUnbox(duration != null ? duration.getValue() : null));
+        // A null time is formatted as 0:00.
+        durationText = StatsUtils.formatUpdatedAt(safeUnbox(duration != null ? duration.getValue() : null));
       } else {
         durationText = null;
       }
       if (limitsDirtyFlags != 0L) {
         LiveData<List<AppLimit>> limits2;
         if (viewModel != null)
-          limits2 = viewModel.getLimits();
+          limits2 = viewModel.getAppLimits();
         else
           limits2 = null;
         updateLiveDataRegistration(3, limits2);
@@ -389,7 +403,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       if ((dirtyFlags & 0x1900L) != 0L) {
         LiveData<Drawable> icon;
         if (viewModel != null)
-          icon = viewModel.getIcon();
+          icon = viewModel.getAppIcon();
         else
           icon = null;
         updateLiveDataRegistration(8, icon);
@@ -403,7 +417,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       if ((dirtyFlags & 0x1A00L) != 0L) {
         LiveData<CharSequence> titleValue;
         if (viewModel != null)
-          titleValue = viewModel.getTitle();
+          titleValue = viewModel.getAppName();
         else
           titleValue = null;
         updateLiveDataRegistration(9, titleValue);
@@ -440,15 +454,15 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     if ((0x1000L & dirtyFlags) != 0L) {
       this.titleText.setOnClickListener(this.mCallback21);
       this.iconView.setOnClickListener(this.mCallback22);
-      this.dailyReportLayout.setShowDetails(true);
-      this.dailyReportLayout.setShowExtras(false);
+      this.dailyReportLayout.setShowTotal(true);
+      this.dailyReportLayout.setShowCategories(false);
     }
     if (limitsDirtyFlags != 0L)
       ViewBindingsKt.bindLimits(this.limitLayout, limits, fragment);
     if ((0x1802L & dirtyFlags) != 0L)
-      this.dailyReportLayout.setUsageData(usageData);
+      this.dailyReportLayout.setAppUsage(usageData);
     if ((dirtyFlags & 0x1801L) != 0L)
-      this.dailyReportLayout.setTotalUsage(totalUsage);
+      this.dailyReportLayout.setTotalDuration(totalUsage);
     if ((dirtyFlags & 0x1804L) != 0L)
       TextViewAdapter.setTextIfChanged(this.addLimitText, durationText);
     // Runs after values have been pushed into the included bindings, so they show the new data in

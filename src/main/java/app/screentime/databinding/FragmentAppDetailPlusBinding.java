@@ -78,6 +78,16 @@ public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable BaseAppDetailViewModel viewModel);
 
+  @Nullable
+  public AppDetailPlusFragment getFragment() {
+    return mFragment;
+  }
+
+  @Nullable
+  public BaseAppDetailViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Uses the process-wide default binding component.
    */

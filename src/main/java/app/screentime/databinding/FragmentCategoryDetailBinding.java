@@ -17,13 +17,14 @@ import java.util.List;
 import app.screentime.util.TextViewAdapter;
 import app.categorydetail.BaseCategoryDetailViewModel;
 import app.categorydetail.CategoryAppRowBinder;
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.detail.ViewBindingsKt;
+import master.app.screentime.BR;
 import master.app.screentime.modules.categorydetail.CategoryDetailFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 import app.usage2.AppLimit;
 import app.usage2.AppUsageResult;
-import usagedata.AppUsageData;
+import app.usage.AppUsageData;
 import app.info.StatsUtils;
 
 /**
@@ -221,6 +222,23 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((CategoryDetailFragment) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((BaseCategoryDetailViewModel) variable);
+        } else if (BR.enabled == variableId) {
+            setEnabled((java.lang.Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTitle(java.lang.String Title) {
         this.mTitle = Title;
         synchronized(this) {
@@ -228,6 +246,17 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(12);
+        super.requestRebind();
+    }
+    @Override
+    public void setEnabled(java.lang.Boolean Enabled) {
+        this.mEnabled = Enabled;
+        synchronized(this) {
+            // Bit 0x100 is only in the app list mask 0xd90: the rows open app detail for the week
+            // when it is true.
+            mDirtyFlags |= 0x100L;
+        }
+        notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
     @Override
@@ -322,7 +351,7 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
                     ViewModelCurrentTime = null;
                 }
                 updateLiveDataRegistration(2, ViewModelCurrentTime);
-                footerText = StatsUtils.formatDuration(ViewDataBinding.safeUnbox(ViewModelCurrentTime != null ? ViewModelCurrentTime.getValue() : null));
+                footerText = StatsUtils.formatUpdatedAt(ViewDataBinding.safeUnbox(ViewModelCurrentTime != null ? ViewModelCurrentTime.getValue() : null));
             } else {
                 footerText = null;
             }
@@ -371,9 +400,9 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         if ((dirtyFlags & 0x800L) != 0) {
             this.setLimitButton.setOnClickListener(mCallback1);
             this.backButton.setOnClickListener(mCallback2);
-            // Fixed header mode for this screen: detail mode on and categories hidden, the reverse
+            // Fixed header mode for this screen: total row on and categories hidden, the reverse
             // of the screen-time fragment.
-            this.usageHeader.setDetailMode(true);
+            this.usageHeader.setShowTotal(true);
             this.usageHeader.setShowCategories(false);
         }
         if (appListFlags != 0) {
@@ -383,10 +412,10 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
             ViewBindingsKt.bindLimits(this.limitList, appLimitsData, Fragment);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            this.usageHeader.setUsageSummary(UsageSummaryData);
+            this.usageHeader.setAppUsage(UsageSummaryData);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            this.usageHeader.setAverageDuration(averageDuration);
+            this.usageHeader.setTotalDuration(averageDuration);
         }
         if (titleFlags != 0) {
             TextViewAdapter.setTextIfChanged(this.textTitle, Title);

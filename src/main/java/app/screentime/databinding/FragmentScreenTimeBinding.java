@@ -18,15 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.screentime.util.TextViewAdapter;
-import click.ClickHandler;
+import callback.ClickHandler;
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.screentime.ScreenTimeFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
+import app.dialog.AppUsageListRenderer;
 import app.dialog.ScreenTimeViewModel;
-import screentime.UsageListBinder;
 import app.usage2.AppUsageResult;
 import app.usage2.CategoryResult;
-import usagedata.CategoryUsageData;
+import app.usage.CategoryUsageData;
 import app.info.StatsUtils;
 
 /**
@@ -80,9 +81,9 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 , (android.widget.TextView) bindings[2]
         );
         // Fails at construction rather than at the first bind when the DataBindingComponent
-        // supplies no UsageListBinder, since executeBindings reaches it through
-        // mBindingComponent.c().
-        ensureBindingComponentIsNotNull(UsageListBinder.class);
+        // supplies no AppUsageListRenderer, since executeBindings reaches it through
+        // mBindingComponent.getNetworkSource().
+        ensureBindingComponentIsNotNull(AppUsageListRenderer.class);
         this.usageTitle.setTag(null);
         setContainedBinding(this.usageDetail);
         this.mboundView0 = (FrameLayout) bindings[0];
@@ -281,6 +282,19 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((ScreenTimeFragment) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((ScreenTimeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(ScreenTimeFragment Fragment) {
         // Bit 0x800 is only in the usage-list mask 0x389a, so a new fragment rebinds only the
         // usage list. Click handlers read mFragment at click time and need no rebind.
@@ -358,7 +372,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 LiveData<List<CategoryResult>> ViewModelMostUsedCategories;
                 if (ViewModel != null) {
                     ViewModelAppUsages = ViewModel.getAppUsages();
-                    ViewModelIsVip = ViewModel.getIsVip();
+                    ViewModelIsVip = ViewModel.isVip();
                     ViewModelWeekly = ViewModel.getWeekly();
                     ViewModelMostUsedCategories = ViewModel.getMostUsedCategories();
                 } else {
@@ -446,7 +460,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 }
                 updateLiveDataRegistration(6, ViewModelCurrentTime);
                 // A null current time unboxes to 0 before formatting.
-                footerText = StatsUtils.formatDuration(ViewDataBinding.safeUnbox(ViewModelCurrentTime != null ? ViewModelCurrentTime.getValue() : null));
+                footerText = StatsUtils.formatUpdatedAt(ViewDataBinding.safeUnbox(ViewModelCurrentTime != null ? ViewModelCurrentTime.getValue() : null));
             } else {
                 footerText = null;
             }
@@ -514,8 +528,8 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             this.usageTitle.setOnClickListener(mCallback1);
             this.mboundView5.setOnClickListener(mCallback2);
             this.mboundView6.setOnClickListener(mCallback3);
-            // Fixed header mode for this screen: detail mode off, categories shown.
-            this.usageHeader.setDetailMode(false);
+            // Fixed header mode for this screen: total row off, categories shown.
+            this.usageHeader.setShowTotal(false);
             this.usageHeader.setShowCategories(true);
         }
         if ((dirtyFlags & 0x3010L) != 0L) {
@@ -528,17 +542,17 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             this.mboundView6.setVisibility(upgradeVisibility);
         }
         if ((dirtyFlags & 0x3020L) != 0L) {
-            this.usageHeader.setCategories(categoriesData);
+            this.usageHeader.setTopCategories(categoriesData);
         }
         if ((dirtyFlags & 0x3001L) != 0L) {
-            this.usageHeader.setDiagramData(usageSummaryData);
+            this.usageHeader.setCategoryUsage(usageSummaryData);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            this.usageHeader.setVip(isVip);
+            this.usageHeader.setCategoryMode(isVip);
         }
         if ((dirtyFlags & 0x389aL) != 0L) {
             // Fragment is still null here if setFragment has not been called yet.
-            this.mBindingComponent.c().bindUsageList(this.usageList, weekly, weekListData, mostUsedCategoriesData, isVip, Fragment, 0);
+            this.mBindingComponent.getNetworkSource().render(this.usageList, weekly, weekListData, mostUsedCategoriesData, isVip, Fragment, 0);
         }
         if ((dirtyFlags & 0x3040L) != 0L) {
             TextViewAdapter.setTextIfChanged(this.usageFooter, footerText);
@@ -564,7 +578,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 if (Fragment != null && ViewModel != null) {
                     LiveData<Boolean> ViewModelWeekly = ViewModel.getWeekly();
                     if (ViewModelWeekly != null) {
-                        Fragment.onToggleListClick(ViewModelWeekly.getValue().booleanValue());
+                        Fragment.setStatsLoadingEnabled(ViewModelWeekly.getValue().booleanValue());
                     }
                 }
                 break;
@@ -573,14 +587,14 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 ScreenTimeFragment Fragment = mFragment;
                 // The click is ignored while no fragment is set.
                 if (Fragment != null) {
-                    Fragment.onPremiumIconClick();
+                    Fragment.showSwitchToProDialog();
                 }
                 break;
             }
             case 3: {
                 ScreenTimeFragment Fragment = mFragment;
                 if (Fragment != null) {
-                    Fragment.onUpgradeIconClick();
+                    Fragment.updateMainActivity();
                 }
                 break;
             }

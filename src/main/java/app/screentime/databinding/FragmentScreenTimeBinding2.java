@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -16,23 +17,24 @@ import app.info.StatsUtils;
 import app.usage.AppUsageData;
 import app.usage.CategoryUsageData;
 import app.usage2.CategoryResult;
+import master.app.screentime.BR;
 import master.app.screentime.modules.screentime.widget.HourLabelView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramView;
 
 /**
  * Binds one day of screen time: details for the selected hour, the day total, an optional total
- * row and the top three categories. Each setter sets one bit, and n() rewrites only the views that
+ * row and the top three categories. Each setter sets one bit, and executeBindings rewrites only the views that
  * depend on the bits that are set.
  */
 public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starts with every bit set. The constructor's call to A() narrows this to 0x100, the
-     * full-rebind bit that every mask in n() includes.
+     * Starts with every bit set. The constructor's call to invalidateAll() narrows this to 0x100, the
+     * full-rebind bit that every mask in executeBindings includes.
      */
     private long mDirtyFlags = -1L;
 
@@ -42,16 +44,16 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         sViewsWithIds.put(master.app.screentime.R.id.hourRoot, 17);
     }
 
-    public FragmentScreenTimeBinding2(@androidx.annotation.Nullable androidx.databinding.e_2 bindingComponent,
+    public FragmentScreenTimeBinding2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @androidx.annotation.NonNull View root) {
         // 18 is the size of the array. Slots 0 to 17 are all cast and passed to the superclass
         // below.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 18, sIncludes,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes,
                 sViewsWithIds));
     }
 
-    private FragmentScreenTimeBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // The local field count is 0 because nothing observable is included, so E() always returns
+    private FragmentScreenTimeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count is 0 because nothing observable is included, so onFieldChange always returns
         // false.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
@@ -90,21 +92,21 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         this.secondCategoryTime.setTag(null);
         this.thirdCategoryTime.setTag(null);
         this.usageDiagram.setTag(null);
-        this.O(root);
-        this.A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x100 forces every branch of n() to run on the next pass.
+            // 0x100 forces every branch of executeBindings to run on the next pass.
             mDirtyFlags = 0x100L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,24 +116,49 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
      * Bits: 0x1 selectedHour, 0x2 showTotal, 0x4 totalDuration, 0x8 topCategories, 0x10
      * categoryMode, 0x20 categoryUsage, 0x40 appUsage, 0x80 showCategories. Each setter writes its
-     * field before taking the lock, so n(), which reads fields after the lock, sees the value that
+     * field before taking the lock, so executeBindings, which reads fields after the lock, sees the value that
      * matches the bit.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.appUsage == variableId) {
+            setAppUsage((AppUsageData) variable);
+        } else if (BR.totalDuration == variableId) {
+            setTotalDuration((int) variable);
+        } else if (BR.topCategories == variableId) {
+            setTopCategories((List<CategoryResult>) variable);
+        } else if (BR.categoryUsage == variableId) {
+            setCategoryUsage((CategoryUsageData) variable);
+        } else if (BR.showTotal == variableId) {
+            setShowTotal((boolean) variable);
+        } else if (BR.selectedHour == variableId) {
+            setSelectedHour((int) variable);
+        } else if (BR.showCategories == variableId) {
+            setShowCategories((boolean) variable);
+        } else if (BR.categoryMode == variableId) {
+            setCategoryMode((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setAppUsage(AppUsageData appUsage) {
         this.mAppUsage = appUsage;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        e(4);
-        super.I();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -140,8 +167,8 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        e(7);
-        super.I();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -150,8 +177,8 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        e(13);
-        super.I();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -160,8 +187,8 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        e(14);
-        super.I();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -170,8 +197,8 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(20);
-        super.I();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
@@ -180,8 +207,8 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(33);
-        super.I();
+        notifyPropertyChanged(33);
+        super.requestRebind();
     }
 
     @Override
@@ -190,8 +217,8 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        e(44);
-        super.I();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
@@ -200,12 +227,12 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        e(53);
-        super.I();
+        notifyPropertyChanged(53);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared together under the lock. A setter that runs during this
         // pass therefore sets a bit for the next pass instead of being lost.
@@ -343,7 +370,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         if ((0x100400000L & dirtyFlags) != 0L) {
             CategoryResult first;
             if (topCategories != null) {
-                first = ViewDataBinding.v(topCategories, 0);
+                first = ViewDataBinding.getFromList(topCategories, 0);
             } else {
                 first = null;
             }
@@ -353,7 +380,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
                 firstDuration = null;
             }
             if ((dirtyFlags & 0x100000000L) != 0L && first != null) {
-                firstName = first.getName();
+                firstName = first.getCategoryDisplayName();
             } else {
                 firstName = null;
             }
@@ -381,7 +408,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
                 hourly = null;
             }
             if (hourly != null) {
-                hourUsage = ViewDataBinding.u(hourly, selectedHour);
+                hourUsage = ViewDataBinding.getFromArray(hourly, selectedHour);
             } else {
                 hourUsage = 0;
             }
@@ -415,7 +442,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
                     hourly = null;
                 }
                 if (hourly != null) {
-                    categoryHourUsage = ViewDataBinding.u(hourly, selectedHour);
+                    categoryHourUsage = ViewDataBinding.getFromArray(hourly, selectedHour);
                 } else {
                     categoryHourUsage = 0;
                 }
@@ -443,11 +470,11 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         if ((dirtyFlags & 0x44000L) != 0L) {
             CategoryResult third;
             if (topCategories != null) {
-                third = ViewDataBinding.v(topCategories, 2);
+                third = ViewDataBinding.getFromList(topCategories, 2);
             } else {
                 third = null;
             }
-            thirdName = (dirtyFlags & 0x40000L) != 0L && third != null ? third.getName() : null;
+            thirdName = (dirtyFlags & 0x40000L) != 0L && third != null ? third.getCategoryDisplayName() : null;
             if ((dirtyFlags & 0x4000L) != 0L) {
                 int duration;
                 if (third != null) {
@@ -469,11 +496,11 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         if ((dirtyFlags & 0x14000000L) != 0L) {
             CategoryResult second;
             if (topCategories != null) {
-                second = ViewDataBinding.v(topCategories, 1);
+                second = ViewDataBinding.getFromList(topCategories, 1);
             } else {
                 second = null;
             }
-            secondName = (dirtyFlags & 0x10000000L) != 0L && second != null ? second.getName() : null;
+            secondName = (dirtyFlags & 0x10000000L) != 0L && second != null ? second.getCategoryDisplayName() : null;
             if ((dirtyFlags & 0x4000000L) != 0L) {
                 int duration;
                 if (second != null) {
@@ -558,10 +585,10 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         if ((dirtyFlags & 0x111L) != 0L) {
             ViewBindingsKt.bindHourLabel(this.hourLabel, selectedHour, categoryMode);
             // The diagram's width is read at bind time. Before its first layout this width is 0.
-            ViewBindingsKt.bindHourInfoPosition(this.hourInfo, this.usageDiagram.getWidth(), selectedHour,
+            ViewBindingsKt.positionLimitMarker(this.hourInfo, this.usageDiagram.getWidth(), selectedHour,
                     categoryMode);
-            ViewBindingsKt.bindHourStart(this.hourStartText, selectedHour, categoryMode);
-            ViewBindingsKt.bindHourEnd(this.hourEndText, selectedHour, categoryMode);
+            ViewBindingsKt.bindDayLabel(this.hourStartText, selectedHour, categoryMode);
+            ViewBindingsKt.bindDateLabel(this.hourEndText, selectedHour, categoryMode);
         }
         // Each write uses the same mask that computed its value, so a value skipped above never
         // reaches a view.
@@ -576,26 +603,26 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
             this.dayTotalText.setVisibility(dayTotalVisibility);
         }
         if ((dirtyFlags & 0x104L) != 0L) {
-            m0.c_2.b(this.totalText, totalValue);
+            TextViewBindingAdapter.setText(this.totalText, totalValue);
         }
         if ((dirtyFlags & 0x161L) != 0L) {
-            m0.c_2.b(this.hourUsageText, hourUsageValue);
+            TextViewBindingAdapter.setText(this.hourUsageText, hourUsageValue);
         }
         if ((dirtyFlags & 0x160L) != 0L) {
-            m0.c_2.b(this.dayTotalText, dayTotalValue);
+            TextViewBindingAdapter.setText(this.dayTotalText, dayTotalValue);
         }
         if ((0x108L & dirtyFlags) != 0L) {
-            m0.c_2.b(this.firstCategoryName, firstNameValue);
-            m0.c_2.b(this.secondCategoryName, secondNameValue);
-            m0.c_2.b(this.thirdCategoryName, thirdName);
-            m0.c_2.b(this.firstCategoryTime, firstDuration);
-            m0.c_2.b(this.secondCategoryTime, secondDuration);
-            m0.c_2.b(this.thirdCategoryTime, thirdDuration);
+            TextViewBindingAdapter.setText(this.firstCategoryName, firstNameValue);
+            TextViewBindingAdapter.setText(this.secondCategoryName, secondNameValue);
+            TextViewBindingAdapter.setText(this.thirdCategoryName, thirdName);
+            TextViewBindingAdapter.setText(this.firstCategoryTime, firstDuration);
+            TextViewBindingAdapter.setText(this.secondCategoryTime, secondDuration);
+            TextViewBindingAdapter.setText(this.thirdCategoryTime, thirdDuration);
         }
         if ((dirtyFlags & 0x170L) != 0L) {
             // Redrawn when either usage object, categoryMode or a full rebind is pending. A change
             // to selectedHour alone leaves the diagram as is.
-            ViewBindingsKt.bindDiagram(this.usageDiagram, appUsage, categoryUsage, categoryMode);
+            ViewBindingsKt.bindUsageDiagram(this.usageDiagram, appUsage, categoryUsage, categoryMode);
         }
     }
 }

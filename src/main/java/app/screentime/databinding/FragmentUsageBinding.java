@@ -100,4 +100,16 @@ public abstract class FragmentUsageBinding extends ViewDataBinding {
     public abstract void setItems(List<CategoryResult> items);
 
     public abstract void setTotalMinutes(int totalMinutes);
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public int getUsageMinutes() {
+        return mUsageMinutes;
+    }
+
+    public int getTotalMinutes() {
+        return mTotalMinutes;
+    }
 }

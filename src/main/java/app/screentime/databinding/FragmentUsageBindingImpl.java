@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import master.app.screentime.BR;
 import master.app.screentime.R;
 import app.usage2.CategoryResult;
 import app.info.StatsUtils;
@@ -141,6 +143,27 @@ public class FragmentUsageBindingImpl extends FragmentUsageBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same lifecycle owner, so it observes with this binding's owner.
         dailyDiagram.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.usageMinutes == variableId) {
+            setUsageMinutes((int) variable);
+        } else if (BR.weekly == variableId) {
+            setWeekly((boolean) variable);
+        } else if (BR.limitReached == variableId) {
+            setLimitReached((boolean) variable);
+        } else if (BR.items == variableId) {
+            setItems((List<CategoryResult>) variable);
+        } else if (BR.totalMinutes == variableId) {
+            setTotalMinutes((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -468,27 +491,27 @@ public class FragmentUsageBindingImpl extends FragmentUsageBinding {
             this.layoutAverage.setVisibility(averageVisibility);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            m0.c_2.b(this.mboundView1, title);
+            TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         if (itemsApplyFlags != 0) {
             this.mboundView10.setVisibility(rowsVisibility);
             this.mboundView4.setVisibility(rowsVisibility);
             this.mboundView7.setVisibility(rowsVisibility);
-            m0.c_2.b(this.usageTextFirstName, firstName);
-            m0.c_2.b(this.usageTextSecondName, secondName);
-            m0.c_2.b(this.usageTextThirdName, thirdName);
-            m0.c_2.b(this.usageTextView1, firstDurationText);
-            m0.c_2.b(this.usageTextView2, secondDurationText);
-            m0.c_2.b(this.usageTextView3, thirdDurationText);
+            TextViewBindingAdapter.setText(this.usageTextFirstName, firstName);
+            TextViewBindingAdapter.setText(this.usageTextSecondName, secondName);
+            TextViewBindingAdapter.setText(this.usageTextThirdName, thirdName);
+            TextViewBindingAdapter.setText(this.usageTextView1, firstDurationText);
+            TextViewBindingAdapter.setText(this.usageTextView2, secondDurationText);
+            TextViewBindingAdapter.setText(this.usageTextView3, thirdDurationText);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             this.mboundView3.setVisibility(limitVisibility);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            m0.c_2.b(this.totalText, totalMinutesText);
+            TextViewBindingAdapter.setText(this.totalText, totalMinutesText);
         }
         if (usageTextFlags != 0) {
-            m0.c_2.b(this.usageText, shownUsageText);
+            TextViewBindingAdapter.setText(this.usageText, shownUsageText);
         }
         // Runs last, so the include binds after this binding's own views.
         ViewDataBinding.executeBindingsOn(dailyDiagram);

@@ -8,11 +8,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.detail.ViewBindingsKt;
+import master.app.screentime.BR;
 import master.app.screentime.modules.screentime.widget.HourRulerView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramPlusWeeklyView;
-import usagedata.AppUsageData;
-import usagedata.CategoryUsageData;
-import usagedata.DiagramBinder;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 
 /**
  * Binds the hour ruler and the weekly diagram from a usage summary and diagram data. It observes
@@ -42,7 +42,7 @@ public class IncludeUsageDiagramBinding extends ItemWeeklyDiagramBinding  {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.hourRuler.setTag(null);
-        this.usageDiagram.setTag(null);
+        this.diagramView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,6 +70,21 @@ public class IncludeUsageDiagramBinding extends ItemWeeklyDiagramBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.usageSummary == variableId) {
+            setUsageSummary((AppUsageData) variable);
+        } else if (BR.diagramData == variableId) {
+            setDiagramData((CategoryUsageData) variable);
+        } else if (BR.selected == variableId) {
+            setSelected((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -137,8 +152,8 @@ public class IncludeUsageDiagramBinding extends ItemWeeklyDiagramBinding  {
             this.mboundView0.setVisibility(rootVisibility);
         }
         if (diagramFlags != 0) {
-            DiagramBinder.bindHourRuler(this.hourRuler, UsageSummary, DiagramData);
-            ViewBindingsKt.bindWeeklyUsage(this.usageDiagram, UsageSummary, DiagramData);
+            ViewBindingsKt.bindHourRuler(this.hourRuler, UsageSummary, DiagramData);
+            ViewBindingsKt.bindWeeklyUsage(this.diagramView, UsageSummary, DiagramData);
         }
     }
 }

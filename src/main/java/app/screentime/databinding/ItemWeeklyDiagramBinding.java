@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import master.app.screentime.R;
 import master.app.screentime.modules.screentime.widget.HourRulerView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramPlusWeeklyView;
-import usage.AppUsageData;
-import usage.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 
 public abstract class ItemWeeklyDiagramBinding extends ViewDataBinding {
   @NonNull

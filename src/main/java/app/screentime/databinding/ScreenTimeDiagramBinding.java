@@ -14,9 +14,9 @@ import java.util.List;
 
 import master.app.screentime.modules.screentime.widget.HourLabelView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramView;
-import model.CategoryUsage;
-import stats.AppUsageData;
-import stats.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
+import app.usage2.CategoryResult;
 
 /**
  * Base binding for the screen time diagram. It has eighteen views fixed at construction and eight
@@ -24,126 +24,126 @@ import stats.CategoryUsageData;
  */
 public abstract class ScreenTimeDiagramBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout mTopBar;
+  public final LinearLayout container;
 
   @NonNull
-  public final FrameLayout mChartContainer;
+  public final FrameLayout chartContainer;
 
   @NonNull
-  public final HourLabelView mHourLabel;
+  public final HourLabelView hourLabel;
 
   @NonNull
-  public final LinearLayout mLegend;
+  public final LinearLayout totalRow;
 
   @NonNull
-  public final LinearLayout mDetails;
+  public final LinearLayout categoriesRow;
 
   @NonNull
-  public final RelativeLayout mLimitRow;
+  public final RelativeLayout hourInfo;
 
   @NonNull
-  public final TextView mDayTitle;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView mSelectedTime;
+  public final TextView hourStartText;
 
   @NonNull
-  public final TextView mLimitText;
+  public final TextView hourUsageText;
 
   @NonNull
-  public final TextView mStartTime;
+  public final TextView hourEndText;
 
   @NonNull
-  public final TextView mEndTime;
+  public final TextView dayTotalText;
 
   @NonNull
-  public final TextView mUsageTime;
+  public final TextView firstCategoryName;
 
   @NonNull
-  public final TextView mDuration;
+  public final TextView secondCategoryName;
 
   @NonNull
-  public final TextView mAppCount;
+  public final TextView thirdCategoryName;
 
   @NonNull
-  public final TextView mTotalUsage;
+  public final TextView firstCategoryTime;
 
   @NonNull
-  public final TextView mHourText;
+  public final TextView secondCategoryTime;
 
   @NonNull
-  public final TextView mWeekLabel;
+  public final TextView thirdCategoryTime;
 
   @NonNull
-  public final UsageDiagramView mDiagramView;
+  public final UsageDiagramView usageDiagram;
 
   /**
    * These protected fields hold whatever a subclass stores from its setters. This class never
    * reads them.
    */
-  protected AppUsageData mViewModel;
+  protected AppUsageData mAppUsage;
 
   /**
-   * No range is checked here for mStartHour or mDayOffset.
+   * No range is checked here for mTotalDuration or mSelectedHour.
    */
-  protected int mStartHour;
+  protected int mTotalDuration;
 
-  protected List<CategoryUsage> mUsages;
+  protected List<CategoryResult> mTopCategories;
 
-  protected CategoryUsageData mState;
+  protected CategoryUsageData mCategoryUsage;
 
-  protected boolean mShowDetails;
+  protected boolean mShowTotal;
 
-  protected int mDayOffset;
+  protected int mSelectedHour;
 
-  protected boolean mLimitEnabled;
+  protected boolean mShowCategories;
 
-  protected boolean mHasUsage;
+  protected boolean mCategoryMode;
 
   /**
    * Every view parameter is stored unchanged. The order here must match the arguments a subclass
    * passes.
    */
   protected ScreenTimeDiagramBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout topBar, FrameLayout chartContainer, HourLabelView hourLabel, LinearLayout legend,
-      LinearLayout details, RelativeLayout limitRow, TextView dayTitle, TextView selectedTime,
-      TextView limitText, TextView startTime, TextView endTime, TextView usageTime,
-      TextView duration, TextView appCount, TextView totalUsage, TextView hourText,
-      TextView weekLabel, UsageDiagramView diagramView) {
+      LinearLayout container, FrameLayout chartContainer, HourLabelView hourLabel, LinearLayout totalRow,
+      LinearLayout categoriesRow, RelativeLayout hourInfo, TextView totalText, TextView hourStartText,
+      TextView hourUsageText, TextView hourEndText, TextView dayTotalText, TextView firstCategoryName,
+      TextView secondCategoryName, TextView thirdCategoryName, TextView firstCategoryTime, TextView secondCategoryTime,
+      TextView thirdCategoryTime, UsageDiagramView usageDiagram) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.mTopBar = topBar;
-    this.mChartContainer = chartContainer;
-    this.mHourLabel = hourLabel;
-    this.mLegend = legend;
-    this.mDetails = details;
-    this.mLimitRow = limitRow;
-    this.mDayTitle = dayTitle;
-    this.mSelectedTime = selectedTime;
-    this.mLimitText = limitText;
-    this.mStartTime = startTime;
-    this.mEndTime = endTime;
-    this.mUsageTime = usageTime;
-    this.mDuration = duration;
-    this.mAppCount = appCount;
-    this.mTotalUsage = totalUsage;
-    this.mHourText = hourText;
-    this.mWeekLabel = weekLabel;
-    this.mDiagramView = diagramView;
+    this.container = container;
+    this.chartContainer = chartContainer;
+    this.hourLabel = hourLabel;
+    this.totalRow = totalRow;
+    this.categoriesRow = categoriesRow;
+    this.hourInfo = hourInfo;
+    this.totalText = totalText;
+    this.hourStartText = hourStartText;
+    this.hourUsageText = hourUsageText;
+    this.hourEndText = hourEndText;
+    this.dayTotalText = dayTotalText;
+    this.firstCategoryName = firstCategoryName;
+    this.secondCategoryName = secondCategoryName;
+    this.thirdCategoryName = thirdCategoryName;
+    this.firstCategoryTime = firstCategoryTime;
+    this.secondCategoryTime = secondCategoryTime;
+    this.thirdCategoryTime = thirdCategoryTime;
+    this.usageDiagram = usageDiagram;
   }
 
-  public abstract void setViewModel(@Nullable AppUsageData viewModel);
+  public abstract void setAppUsage(@Nullable AppUsageData appUsage);
 
-  public abstract void setStartHour(int startHour);
+  public abstract void setTotalDuration(int totalDuration);
 
-  public abstract void setUsages(@Nullable List<CategoryUsage> usages);
+  public abstract void setTopCategories(@Nullable List<CategoryResult> topCategories);
 
-  public abstract void setState(@Nullable CategoryUsageData state);
+  public abstract void setCategoryUsage(@Nullable CategoryUsageData categoryUsage);
 
-  public abstract void setShowDetails(boolean showDetails);
+  public abstract void setShowTotal(boolean showTotal);
 
-  public abstract void setDayOffset(int dayOffset);
+  public abstract void setSelectedHour(int selectedHour);
 
-  public abstract void setLimitEnabled(boolean limitEnabled);
+  public abstract void setShowCategories(boolean showCategories);
 
-  public abstract void setHasUsage(boolean hasUsage);
+  public abstract void setCategoryMode(boolean categoryMode);
 }

@@ -60,5 +60,15 @@ public abstract class ScreenTimeFragmentBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable ScreenTimeFragment fragment);
 
+  @Nullable
+  public ScreenTimeFragment getFragment() {
+    return mFragment;
+  }
+
+  @Nullable
+  public ScreenTimeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable ScreenTimeViewModel viewModel);
 }

@@ -17,13 +17,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 import app.dialog.AppUsageListRenderer;
 import app.info.StatsUtils;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import master.app.screentime.BR;
 import master.app.screentime.R;
 import master.app.screentime.modules.screentime.ScreenTimePlusFragment;
@@ -220,7 +220,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             case 1 :
                 return onChangeDailyReport((FragmentUsageBinding) object, fieldId);
             case 2 :
-                return onChangeSelectedIndex((w_2<Integer>) object, fieldId);
+                return onChangeSelectedIndex((MutableLiveData<Integer>) object, fieldId);
             case 3 :
                 return onChangeViewModelShowOptions((LiveData<Boolean>) object, fieldId);
             case 4 :
@@ -252,7 +252,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         }
         return false;
     }
-    private boolean onChangeSelectedIndex(w_2<Integer> SelectedIndex, int fieldId) {
+    private boolean onChangeSelectedIndex(MutableLiveData<Integer> SelectedIndex, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x4L;
@@ -287,6 +287,35 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.appUsages == variableId) {
+            setAppUsages((List<AppUsageResult>) variable);
+        } else if (BR.selectedIndex == variableId) {
+            setSelectedIndex((int) variable);
+        } else if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.showAppAndWeb == variableId) {
+            setShowAppAndWeb((boolean) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((ScreenTimePlusFragment) variable);
+        } else if (BR.showOptions == variableId) {
+            setShowOptions((boolean) variable);
+        } else if (BR.categoryUsages == variableId) {
+            setCategoryUsages((List<CategoryResult>) variable);
+        } else if (BR.webUsages == variableId) {
+            setWebUsages((List<CategoryResult>) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((ScreenTimeDarkViewModel) variable);
+        } else if (BR.thisWeek == variableId) {
+            setThisWeek((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -504,7 +533,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         if ((dirtyFlags & 0x18001L) != 0) {
             LiveData<Boolean> viewModelDarkMode;
             if (viewModel != null) {
-                viewModelDarkMode = viewModel.getShowDarkMode();
+                viewModelDarkMode = viewModel.getLandscape();
             } else {
                 viewModelDarkMode = null;
             }
@@ -526,7 +555,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         if ((dirtyFlags & 0x18004L) != 0) {
             LiveData<Integer> viewModelLastUpdated;
             if (viewModel != null) {
-                viewModelLastUpdated = viewModel.getLastUpdated();
+                viewModelLastUpdated = viewModel.getTimeOfDay();
             } else {
                 viewModelLastUpdated = null;
             }
@@ -537,7 +566,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         if ((dirtyFlags & 0x18008L) != 0) {
             LiveData<Boolean> viewModelSwitchToLite;
             if (viewModel != null) {
-                viewModelSwitchToLite = viewModel.getShowSwitchToLite();
+                viewModelSwitchToLite = viewModel.getTablet();
             } else {
                 viewModelSwitchToLite = null;
             }
@@ -557,7 +586,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         if ((dirtyFlags & 0x18010L) != 0) {
             LiveData<Boolean> viewModelMenu;
             if (viewModel != null) {
-                viewModelMenu = viewModel.getShowMenu();
+                viewModelMenu = viewModel.getPortrait();
             } else {
                 viewModelMenu = null;
             }
@@ -618,7 +647,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         if ((dirtyFlags & 0x17940L) != 0) {
             // Reruns whenever any of the seven summary inputs changes, because the renderer
             // receives all of them at once.
-            this.mBindingComponent.c().render(this.summaryLayout, showAppAndWeb, appUsages, webUsages, thisWeek, fragment, selectedIndex);
+            this.mBindingComponent.getNetworkSource().render(this.summaryLayout, showAppAndWeb, appUsages, webUsages, thisWeek, fragment, selectedIndex);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             TextViewAdapter.setTextIfChanged(this.appTitle, appTitleText);
@@ -639,7 +668,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onTodayClick();
+                    fragment.goToToday();
                 }
                 break;
             }
@@ -648,7 +677,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onShowOptionsClick(showAppAndWeb);
+                    fragment.setNavigationLocked(showAppAndWeb);
                 }
                 break;
             }
@@ -656,7 +685,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onSwitchToLiteClick();
+                    fragment.showSwitchToLiteDialog();
                 }
                 break;
             }
@@ -664,7 +693,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onMenuClick();
+                    fragment.openSideMenu();
                 }
                 break;
             }
@@ -672,7 +701,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onDarkModeClick();
+                    fragment.toggleDarkMode();
                 }
                 break;
             }
@@ -680,7 +709,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onPreviousClick();
+                    fragment.onPreviousClicked();
                 }
                 break;
             }
@@ -688,7 +717,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
                 ScreenTimePlusFragment fragment = this.fragment;
                 boolean fragmentNull = (fragment) != (null);
                 if (fragmentNull) {
-                    fragment.onNextClick();
+                    fragment.onNextClicked();
                 }
                 break;
             }

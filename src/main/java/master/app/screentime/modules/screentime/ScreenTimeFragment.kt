@@ -14,17 +14,16 @@ import ads2.InterstitialAdManager
 import ads2.SpriteAdManager
 import app.BaseFragment
 import app.ComponentImpl
-import app.appContext
-import databinding.FragmentScreenTimeBinding
-import dialog.ConfirmDialog
+import app.screentime.databinding.FragmentScreenTimeBinding
 import app.info.AppInfoLoader
 import app.info.Logger2
 import app.info.PrefsUtils
-import info.getVipLevel
+import app.info.getVipLevel
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.main.ScreenTimeModeSwitchActivity
-import task.launchInScope
+import master.app.screentime.ui.PromoDialog
+import app.settings.switchmode.doSwitchMode
 import app.usage.UsageManager
 import app.dialog.ScreenTimeViewModel
 
@@ -38,7 +37,7 @@ class ScreenTimeFragment : BaseFragment() {
     private val adController = SpriteAdManager(this)
 
     private fun trackScreenView() {
-        UsageManager.stopThread()
+        UsageManager.INSTANCE.stopThread()
     }
 
     override fun onDestroyView() {
@@ -75,7 +74,7 @@ class ScreenTimeFragment : BaseFragment() {
                 // Only VIP level 2 hides the ad; any other level leaves it as it is.
                 if (vipLevel == 2) {
                     Logger2.logTagged("purchase_debug", "we should disable the ads.")
-                    binding.layoutAdModern.root.visibility = View.GONE
+                    binding.usageDetail.root.visibility = View.GONE
                 }
                 viewModel.refreshVipStatus()
             }
@@ -99,9 +98,9 @@ class ScreenTimeFragment : BaseFragment() {
         // Created in onCreate because appInfoLoader needs its scope and onCreateView binds it, so
         // both depend on this running first.
         viewModel = ViewModelProviders.of(this)[ScreenTimeViewModel::class.java]
-        appInfoLoader = AppInfoLoader(viewModel.scope)
+        appInfoLoader = AppInfoLoader(viewModel.viewModelScope)
         // Must exist before onCreateView, which passes it to DataBindingUtil.inflate.
-        dataBindingComponent = ComponentImpl(appInfoLoader)
+        dataBindingComponent = ComponentImpl(appInfoLoader, null)
         // Only these actions reach onScreenReceived, so an action handled there must also be
         // listed here.
         registerActions(
@@ -142,11 +141,11 @@ class ScreenTimeFragment : BaseFragment() {
         }
         val diagram = binding.usageHeader
         diagram.usageDiagram.setOnIndexTouchedListener { index ->
-            diagram.setDayOffset(index)
+            diagram.setSelectedHour(index)
         }
         // Starts at offset -1 until a diagram index is touched.
-        diagram.setDayOffset(-1)
-        adController.bindAd(binding.layoutAdModern)
+        diagram.setSelectedHour(-1)
+        adController.bindAd(binding.usageDetail)
         return binding.root
     }
 
@@ -158,7 +157,7 @@ class ScreenTimeFragment : BaseFragment() {
     }
 
     fun showSwitchToProDialog() {
-        val dialog = ConfirmDialog(
+        val dialog = PromoDialog(
             requireContext(), title = getString(R.string.switch_to_pro_mode),
             contentText = "",
             cancelText = getString(R.string.not_now),
@@ -167,11 +166,11 @@ class ScreenTimeFragment : BaseFragment() {
             confirmListener = { v -> doSwitchMode() }
         )
         dialog.show()
-        InterstitialAdManager.loadAdWithSwitchMode()
+        InterstitialAdManager.INSTANCE.loadAdWithSwitchMode()
     }
 
     private fun doSwitchMode() {
-        launchInScope(lifecycleScope, this) {
+        doSwitchMode(lifecycleScope, this) {
             // The mode is stored before the new activity starts and this one finishes.
             PrefsUtils.putPrefs(appContext, "screen_time_mode" to 2)
             startActivity(Intent(requireContext(), ScreenTimeModeSwitchActivity::class.java))

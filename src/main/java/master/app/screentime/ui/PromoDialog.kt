@@ -1,0 +1,43 @@
+package master.app.screentime.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import app.screentime.databinding.DialogScreenTimeBinding
+import master.app.screentime.R
+
+/**
+ * Two-button confirm dialog: a title, an optional text, and cancel and confirm buttons. Either
+ * button closes the dialog before its listener runs; a null listener only closes it.
+ */
+class PromoDialog(
+    context: Context,
+    private val title: String,
+    private val contentText: String,
+    private val cancelText: String,
+    private val confirmText: String,
+    private val cancelListener: View.OnClickListener?,
+    private val confirmListener: View.OnClickListener?
+) : Dialog(context, R.style.ScreenTimeDialogTheme) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = DialogScreenTimeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.textOne.text = title
+        binding.textTwo.text = contentText
+        // An empty text leaves only the title above the buttons.
+        binding.textTwo.visibility = if (contentText.isEmpty()) View.GONE else View.VISIBLE
+        binding.textThree.text = cancelText
+        binding.textFour.text = confirmText
+        binding.textThree.setOnClickListener {
+            dismiss()
+            cancelListener?.onClick(it)
+        }
+        binding.textFour.setOnClickListener {
+            dismiss()
+            confirmListener?.onClick(it)
+        }
+    }
+}
