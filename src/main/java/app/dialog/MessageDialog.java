@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.Window;
 
 import app.screentime.databinding.DialogLoadingBinding;
-import i6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
 
@@ -23,9 +23,9 @@ final class MessageDialog extends Dialog {
 
 	public MessageDialog(Context context, String title, String content) {
 		super(context, R.style.ScreenTimeDialogTheme);
-		h_2.e(context, "context");
-		h_2.e(title, "title");
-		h_2.e(content, "content");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(content, "content");
 		this.title = title;
 		this.content = content;
 	}
@@ -46,7 +46,7 @@ final class MessageDialog extends Dialog {
 		// title goes to contentView and content goes to titleView.
 		binding.contentView.setText(title);
 		binding.titleView.setText(content);
-		h_2.d(binding, "inflate(LayoutInflater.f….text = content\n        }");
+		Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….text = content\n        }");
 		setContentView(binding.getRoot());
 		// Neither Back nor an outside tap closes this dialog, so the code that shows it must
 		// dismiss it.

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.BaseDialogFragment;
-import i6.f_2;
-import i6.h_2;
-import w5.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class MessageDialogFragment extends BaseDialogFragment {
 
@@ -16,26 +16,26 @@ public final class MessageDialogFragment extends BaseDialogFragment {
 	private String content;
 
 	@Override
-	public Dialog W1(Bundle bundle) {
-		Context context = u1();
-		h_2.d(context, "requireContext()");
-		// title and content are only set by t0, from arguments that Companion.newInstance writes.
+	public Dialog onCreateDialog(Bundle bundle) {
+		Context context = requireContext();
+		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+		// title and content are only set by onCreate, from arguments that Companion.newInstance writes.
 		// A fragment built any other way has them null when this runs.
 		String titleText = title;
-		h_2.c(titleText);
+		Intrinsics.checkNotNull(titleText);
 		String contentText = content;
-		h_2.c(contentText);
+		Intrinsics.checkNotNull(contentText);
 		return new MessageDialog(context, titleText, contentText);
 	}
 
 	@Override
-	public void t0(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		// Reads both strings back under the same "title" and "content" keys that newInstance
 		// writes. A key that is missing, or missing arguments, leaves the field null.
-		super.t0(bundle);
-		Bundle titleArgs = t();
+		super.onCreate(bundle);
+		Bundle titleArgs = getArguments();
 		title = titleArgs == null ? null : titleArgs.getString("title");
-		Bundle contentArgs = t();
+		Bundle contentArgs = getArguments();
 		content = contentArgs == null ? null : contentArgs.getString("content");
 	}
 
@@ -47,23 +47,23 @@ public final class MessageDialogFragment extends BaseDialogFragment {
 		private Companion() {
 		}
 
-		public Companion(f_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
 		/**
-		 * Both strings are checked by h_2.e before use and stored as fragment arguments, so t0 can
+		 * Both strings are checked before use and stored as fragment arguments, so onCreate can
 		 * read them again when the fragment is recreated.
 		 */
 		public final MessageDialogFragment newInstance(String title, String content) {
-			h_2.e(title, "title");
-			h_2.e(content, "content");
+			Intrinsics.checkNotNullParameter(title, "title");
+			Intrinsics.checkNotNullParameter(content, "content");
 			MessageDialogFragment fragment = new MessageDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("title", title);
 			bundle.putString("content", content);
-			t_2 unit = t_2.a;
-			fragment.D1(bundle);
+			Unit unit = Unit.INSTANCE;
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 	}

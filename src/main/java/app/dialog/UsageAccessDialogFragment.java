@@ -15,17 +15,17 @@ public final class UsageAccessDialogFragment extends BaseDialogFragment {
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	public Dialog W1(Bundle bundle) {
+	public Dialog onCreateDialog(Bundle bundle) {
 		// Positive opens the system usage access settings, negative only closes the dialog.
-		AlertDialog dialog = new AlertDialog.Builder(u1())
+		AlertDialog dialog = new AlertDialog.Builder(requireContext())
 				.setTitle(R.string.app_lock_not_work)
 				.setMessage(R.string.enable_access_usage)
 				.setPositiveButton(R.string.enable, (dialogInterface, i) -> {
 					// Opens the system usage access settings
 					try {
-						// Any exception from N1 is caught and printed, so pressing the button
+						// Any exception from startActivity is caught and printed, so pressing the button
 						// never crashes the app; the dialog still closes.
-						N1(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+						startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

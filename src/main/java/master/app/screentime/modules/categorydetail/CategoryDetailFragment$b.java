@@ -1,10 +1,10 @@
 package master.app.screentime.modules.categorydetail;
 
-import h6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import i6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import w5.Unit;
+import kotlin.Unit;
 
 import app.screentime.databinding.ScreenTimeDiagramBinding;
 
@@ -21,13 +21,13 @@ final class CategoryDetailFragment$b extends Lambda implements Function1 {
     }
 
     @Override
-    public Object g(Object index) {
+    public Object invoke(Object index) {
         // Unboxes the index and always returns Unit.
         this.invoke(((Number)index).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(int index) {
-        this.diagramBinding.setDayOffset(index);
+        this.diagramBinding.setSelectedHour(index);
     }
 }

@@ -16,20 +16,21 @@ import ads2.SpriteAdManager;
 import app.categorydetail.BaseCategoryDetailViewModel;
 import app.categorydetail.CategoryDailyDetailViewModel;
 import app.categorydetail.CategoryDetailFragmentDirections;
+import app.categorydetail.CategoryDetailViewModel;
 import app.categorydetail.CategoryPlusViewModelFactory;
 import app.categorydetail.CategoryViewModelFactory;
-import app.categorydetail.CategoryWeeklyDetailViewModel;
 
 import app.screentime.lock.OverlayPermission;
 
-import i6.DefaultConstructorMarker;
-import i6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.modules.lock.LimitData;
 
 import app.info.Analytics;
 
-import v0.NavDirections;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.AppContext;
 import app.PasscodeProtectedFragment;
@@ -72,14 +73,14 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ad helper after the superclass step, as the fragment is torn down.
         adHelper.release();
     }
@@ -90,7 +91,7 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
 
         // Only "app_limit_updated" reloads the limit data. Any other action, or a null intent,
         // does nothing here beyond the super call.
-        if (Intrinsics.a((intent == null)?null:intent.getAction(), "app_limit_updated")) {
+        if (Intrinsics.areEqual((intent == null)?null:intent.getAction(), "app_limit_updated")) {
 
             viewModel.loadAppLimitData();
         }
@@ -103,26 +104,26 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
-        Bundle bundle3 = t();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle3 = getArguments();
         categoryId = (bundle3 == null)?null:bundle3.getString("param_category");
         // Without a category id the fragment leaves at once, using the same call as navigateUp().
         // viewModel stays unset and no actions are registered.
         if (categoryId == null) {
 
-            x0.a_2.a(this).o();
+            NavHostFragment.findNavController(this).navigateUp();
             return;
         } else {
-            Bundle bundle5 = t();
+            Bundle bundle5 = getArguments();
             isWeek = (bundle5 == null)?false:bundle5.getBoolean("param_is_week", false);
-            Bundle bundle7 = t();
+            Bundle bundle7 = getArguments();
 
             String string = (bundle7 == null) ? null : bundle7.getString("param_category_name");
             // Once an id is present, the category name argument is mandatory. A null name fails
             // here.
-            Intrinsics.c(string);
-            Intrinsics.d(string, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
+            Intrinsics.checkNotNull(string);
+            Intrinsics.checkNotNullExpressionValue(string, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
             categoryDisplayName = string;
 
             // The daily and weekly view models come from different factories, and both are keyed
@@ -132,90 +133,92 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
                 Application application = AppContext.getApplication();
                 
                 String categoryIdVal = this.categoryId;
-                Intrinsics.c(categoryIdVal);
+                Intrinsics.checkNotNull(categoryIdVal);
                 CategoryViewModelFactory factory = new CategoryViewModelFactory(application, categoryIdVal);
-                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.b(this, factory).a(CategoryDailyDetailViewModel.class);
+                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.of(this, factory).get(CategoryDailyDetailViewModel.class);
             } else {
 
                 Application application = AppContext.getApplication();
 
                 String categoryIdVal = this.categoryId;
-                Intrinsics.c(categoryIdVal);
+                Intrinsics.checkNotNull(categoryIdVal);
                 CategoryPlusViewModelFactory factory = new CategoryPlusViewModelFactory(application, categoryIdVal);
-                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.b(this, factory)
-                        .a(CategoryWeeklyDetailViewModel.class);
+                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.of(this, factory)
+                        .get(CategoryDetailViewModel.class);
             }
 
             // Registered only after viewModel is set, so onScreenReceived() can call it.
             registerActions("app_limit_updated", "passcode_unlock");
 
-            Analytics.INSTANCE.logEvent("open_category_detail");
+            Analytics.Companion.logEvent("open_category_detail");
 
             return;
         }
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         CategoryDetailFragmentBinding inflate = CategoryDetailFragmentBinding.inflate(inflater, container, false);
-        Intrinsics.d(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         binding = inflate;
         CategoryDetailFragmentBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.setViewModel(viewModel);
         CategoryDetailFragmentBinding inflater0 = this.binding;
         if (inflater0 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater0 = null;
         }
-        inflater0.N(Y());
+        inflater0.setLifecycleOwner(getViewLifecycleOwner());
         CategoryDetailFragmentBinding inflater1 = this.binding;
         if (inflater1 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater1 = null;
         }
         inflater1.setFragment(this);
         CategoryDetailFragmentBinding inflater2 = this.binding;
         if (inflater2 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater2 = null;
         }
         // Connects the usage detail to the diagram view held by the same binding.
-        inflater2.usageDetail.setUsageDiagramView(inflater2.layoutDiagram.usageDiagram);
+        inflater2.scrollView.setUsageDiagramView(inflater2.usageHeader.usageDiagram);
         CategoryDetailFragmentBinding inflater3 = this.binding;
         if (inflater3 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater3 = null;
         }
         inflater3.setTitle(categoryDisplayName);
         CategoryDetailFragmentBinding inflater4 = this.binding;
         if (inflater4 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater4 = null;
         }
-        ScreenTimeDiagramBinding bDiagramBinding = inflater4.layoutDiagram;
+        ScreenTimeDiagramBinding bDiagramBinding = inflater4.usageHeader;
         // Touching a diagram index moves the diagram's day offset to that index.
         bDiagramBinding.usageDiagram.setOnIndexTouchedListener(new CategoryDetailFragment$b(bDiagramBinding));
         // The offset starts at -1 until an index is touched.
-        bDiagramBinding.setDayOffset(-1);
-        // hasUsage is driven by isWeek, so it is true only on the weekly screen.
-        bDiagramBinding.setHasUsage(isWeek);
+        bDiagramBinding.setSelectedHour(-1);
+        // The category mode is driven by isWeek, so it is true only on the weekly screen; the app
+        // rows open the app for the same range.
+        bDiagramBinding.setCategoryMode(isWeek);
+        inflater4.setEnabled(isWeek);
 
         SpriteAdManager adHelper = this.adHelper;
         CategoryDetailFragmentBinding inflater6 = binding;
 
         AbstractAdRoomBinding layoutAdModern;
         if (inflater6 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutAdModern = null;
         } else {
             layoutAdModern = inflater6.layoutAdModern;
-            Intrinsics.d(layoutAdModern, "binding.layoutAdModern");
+            Intrinsics.checkNotNullExpressionValue(layoutAdModern, "binding.layoutAdModern");
         }
 
         // The ad helper fills the ad room layout inside this fragment's view.
@@ -223,15 +226,15 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
 
         CategoryDetailFragmentBinding inflater7 = this.binding;
         if (inflater7 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater7 = null;
         }
-        return inflater7.w();
+        return inflater7.getRoot();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final String getCategoryId() {
@@ -239,12 +242,12 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
     }
 
     public final void navigateUp() {
-        x0.a_2.a(this).o();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     public final void navigateToLimitEditor() {
-        FragmentManager fragmentManager = J();
-        Intrinsics.d(fragmentManager, "parentFragmentManager");
+        FragmentManager fragmentManager = getParentFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
 
         // When this returns true, the limit editor is not opened.
         if (OverlayPermission.requestIfNeeded(fragmentManager))
@@ -252,10 +255,10 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
 
         // The category id fills both the second and the fourth LimitData argument.
         String categoryIdVal = this.categoryId;
-        Intrinsics.c(categoryIdVal);
-        // Mask 21 leaves the first, third and fifth parameters at their defaults.
-        LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false, 21, null);
-        NavDirections directions = CategoryDetailFragmentDirections.INSTANCE.actionToLimitEditor(limitData);
-        x0.a_2.a(this).m(directions);
+        Intrinsics.checkNotNull(categoryIdVal);
+        // The first, third and fifth parameters stay at their defaults.
+        LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false);
+        NavDirections directions = CategoryDetailFragmentDirections.Companion.actionToSetupLimit(limitData);
+        NavHostFragment.findNavController(this).navigate(directions);
     }
 }

@@ -22,14 +22,15 @@ import app.categorydetail.CategoryWeeklyDetailPlusViewModel;
 
 import app.screentime.lock.OverlayPermission;
 
-import i6.DefaultConstructorMarker;
-import i6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.modules.lock.LimitData;
 
 import app.info.Analytics;
 
-import v0.NavDirections;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.AppContext;
 import app.PasscodeProtectedFragment;
@@ -71,14 +72,14 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ad helper after the superclass step, as the fragment is torn down.
         adHelper.release();
     }
@@ -89,7 +90,7 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
 
         // Only "app_limit_updated" reloads the limit data. Any other action, or a null intent,
         // does nothing here beyond the super call.
-        if (Intrinsics.a((intent == null)?null:intent.getAction(), "app_limit_updated")) {
+        if (Intrinsics.areEqual((intent == null)?null:intent.getAction(), "app_limit_updated")) {
 
             viewModel.loadAppLimitData();
         }
@@ -102,29 +103,29 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        Bundle args = t();
+        Bundle args = getArguments();
         categoryId = (args == null)?null:args.getString("param_category");
         // Without a category id the fragment leaves at once, using the same call as navigateUp().
         // viewModel stays unset and no actions are registered.
         if (categoryId == null) {
 
-            x0.a_2.a(this).o();
+            NavHostFragment.findNavController(this).navigateUp();
             return;
         } else {
-            Bundle weekArgs = t();
+            Bundle weekArgs = getArguments();
             isWeek = (weekArgs == null)?false:weekArgs.getBoolean("param_is_week", false);
-            // Read through t1() rather than t(). A missing key yields 0, as Bundle.getInt does.
-            int selectedIndex = t1().getInt("param_date_in_number");
-            Bundle nameArgs = t();
+            // Read through requireArguments() rather than getArguments(). A missing key yields 0, as Bundle.getInt does.
+            int selectedIndex = requireArguments().getInt("param_date_in_number");
+            Bundle nameArgs = getArguments();
             String categoryName = (nameArgs == null)?null:nameArgs.getString("param_category_name");
             // Once an id is present, the category name argument is mandatory. A null name fails
             // here.
-            Intrinsics.c(categoryName);
+            Intrinsics.checkNotNull(categoryName);
 
-            Intrinsics.d(categoryName, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
             categoryDisplayName = categoryName;
             // The daily and weekly view models come from different factories. Both receive the
             // same category id and selected index.
@@ -133,97 +134,97 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
                 Application application = AppContext.getApplication();
 
                 String categoryIdVal = this.categoryId;
-                Intrinsics.c(categoryIdVal);
+                Intrinsics.checkNotNull(categoryIdVal);
 
                 CategoryDetailViewModelFactory factory = new CategoryDetailViewModelFactory(application, categoryIdVal, selectedIndex);
                 viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
-                        .a(CategoryDailyDetailPlusViewModel.class);
+                        .get(CategoryDailyDetailPlusViewModel.class);
             } else {
 
                 Application application = AppContext.getApplication();
 
                 String categoryIdVal = this.categoryId;
-                Intrinsics.c(categoryIdVal);
+                Intrinsics.checkNotNull(categoryIdVal);
 
                 CategoryDetailPlusViewModelFactory factory = new CategoryDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
                 viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
-                            .a(CategoryWeeklyDetailPlusViewModel.class);
+                            .get(CategoryWeeklyDetailPlusViewModel.class);
             }
 
             // Registered only after viewModel is set, so onScreenReceived() can call it.
             registerActions("app_limit_updated", "passcode_unlock");
 
-            Analytics.INSTANCE.logEvent("open_category_detail");
+            Analytics.Companion.logEvent("open_category_detail");
 
             return;
         }
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         AbstractCategoryDetailPlusBinding inflated = AbstractCategoryDetailPlusBinding.inflate(inflater, container, false);
-        Intrinsics.d(inflated, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         binding = inflated;
         AbstractCategoryDetailPlusBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.setCategoryDetail(viewModel);
         AbstractCategoryDetailPlusBinding inflater0 = this.binding;
         if (inflater0 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater0 = null;
         }
-        inflater0.N(Y());
+        inflater0.setLifecycleOwner(getViewLifecycleOwner());
         AbstractCategoryDetailPlusBinding inflater1 = this.binding;
         if (inflater1 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater1 = null;
         }
         inflater1.setFragment(this);
 
         AbstractCategoryDetailPlusBinding inflater2 = this.binding;
         if (inflater2 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater2 = null;
         }
         inflater2.setCategoryName(categoryDisplayName);
         AbstractCategoryDetailPlusBinding inflater3 = this.binding;
         if (inflater3 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater3 = null;
         }
         // Reads the same argument again, so the binding and the view model start on the same
         // index.
-        inflater3.setSelectedIndex(t1().getInt("param_date_in_number"));
+        inflater3.setSelectedIndex(requireArguments().getInt("param_date_in_number"));
         AbstractCategoryDetailPlusBinding inflater4 = this.binding;
         if (inflater4 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater4 = null;
         }
         // The binding's selected state and the diagram's week mode both follow isWeek.
         inflater4.setSelected(isWeek);
         AbstractCategoryDetailPlusBinding inflater5 = this.binding;
         if (inflater5 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater5 = null;
         }
 
-        inflater5.layoutUsageDiagram.setIsWeek(isWeek);
+        inflater5.reportBinding.setEnabled(isWeek);
 
         SpriteAdManager adHelper = this.adHelper;
         AbstractCategoryDetailPlusBinding inflater6 = this.binding;
 
         AbstractAdRoomBinding layoutAdModern;
         if (inflater6 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutAdModern = null;
         } else {
-            layoutAdModern = inflater6.layoutAdModern;
-            Intrinsics.d(layoutAdModern, "binding.layoutAdModern");
+            layoutAdModern = inflater6.adBinding;
+            Intrinsics.checkNotNullExpressionValue(layoutAdModern, "binding.adBinding");
         }
 
         // The ad helper fills the ad room layout inside this fragment's view.
@@ -231,15 +232,15 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
 
         AbstractCategoryDetailPlusBinding inflater7 = this.binding;
         if (inflater7 == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflater7 = null;
         }
-        return inflater7.w();
+        return inflater7.getRoot();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final String getCategoryId() {
@@ -247,13 +248,13 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
     }
 
     public final void navigateUp() {
-        x0.a_2.a(this).o();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     public final void navigateToLimitEditor() {
 
-        FragmentManager fragmentManager = J();
-        Intrinsics.d(fragmentManager, "parentFragmentManager");
+        FragmentManager fragmentManager = getParentFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
 
         // When this returns true, the limit editor is not opened.
         if (OverlayPermission.requestIfNeeded(fragmentManager))
@@ -262,10 +263,10 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
 
         // The category id fills both the second and the fourth LimitData argument.
         String categoryIdVal = this.categoryId;
-        Intrinsics.c(categoryIdVal);
-        // Mask 21 leaves the first, third and fifth parameters at their defaults.
-        LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false, 21, null);
-        NavDirections directions = CategoryDetailPlusFragmentDirections.INSTANCE.actionToLimitEditor(limitData);
-        x0.a_2.a(this).m(directions);
+        Intrinsics.checkNotNull(categoryIdVal);
+        // The first, third and fifth parameters stay at their defaults.
+        LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false);
+        NavDirections directions = CategoryDetailPlusFragmentDirections.Companion.actionToSetupLimit(limitData);
+        NavHostFragment.findNavController(this).navigate(directions);
     }
 }

@@ -15,8 +15,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import usage.AppUsageData;
-import usage.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 
 public final class HourRulerView extends View {
     private int hourCount;

@@ -7,13 +7,13 @@ import android.view.MotionEvent;
 
 import app.AppContext;
 
-import h6.Function2;
+import kotlin.jvm.functions.Function2;
 
-import usage.WeekPrefs;
+import screentime.model.WeekPrefs;
 
-import u0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import w5.Unit;
+import kotlin.Unit;
 
 /**
  * Turns a tap into a day selection, stores it in WeekPrefs, then notifies the listener and the

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import h6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the view's gesture detector when the lazy is first read. It wires taps to a

@@ -2,9 +2,9 @@ package master.app.screentime.modules.screentime.widget;
 
 import android.graphics.Paint;
 
-import h6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a fresh Paint. Each view's lazy calls it once, so all of that view's draw steps share

@@ -23,29 +23,29 @@ import app.info.Logger2;
 import app.info.TimeUtilsKt;
 import app.info.ViewUtils;
 
-import h6.Function0;
-import h6.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import i6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.UUID;
 
-import n6.IntRange;
-import n6.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import usage.AppUsageData;
-import usage.CategoryUsageData;
-import usage.WeekPrefs;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
+import screentime.model.WeekPrefs;
 
-import u0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import w5.Lazy;
-import w5.LazyKt;
-import w5.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import x5.ArraysKt;
-import x5.IntIterator;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
 
 /**
  * Weekly bar chart of seven days, fed by either category or app usage data. Usage values are
@@ -233,7 +233,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
 
     /**
      * Draws four horizontal lines, one at the top of each fifth of the height, then dashed
-     * vertical lines at the day columns.
+     * vertical lines at the edges of the day columns.
      */
     private final void drawGrid(Canvas canvas) {
         Paint paint = getPaint();
@@ -255,14 +255,14 @@ public final class UsageDiagramPlusWeeklyView extends View {
         // Set after the horizontal lines so that only the vertical lines are dashed.
         float dpToPx = (float) ViewUtils.dpToPx((View) this, 2.0F);
         this.getPaint().setPathEffect(new DashPathEffect(ArraysKt.toFloatArray(new Float[]{dpToPx, dpToPx}), 0.0F));
-        Iterator columns = RangesKt.until(0, 7).iterator();
+        Iterator columns = RangesKt.until(0, 8).iterator();
 
         while (columns.hasNext()) {
             int column = ((IntIterator) columns).nextInt();
             float startX;
             float endX;
-            // The line of column 4 is drawn at the right edge
-            if (column != 4) {
+            // The line after the last column is drawn at width - 1, inside the view
+            if (column != 7) {
                 endX = columnWidth * (float) column;
                 startX = endX;
             } else {

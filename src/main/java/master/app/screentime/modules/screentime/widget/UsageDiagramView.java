@@ -27,8 +27,8 @@ import kotlin.math.MathKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
-import usage.AppUsageData;
-import usage.CategoryUsageData;
+import app.usage.AppUsageData;
+import app.usage.CategoryUsageData;
 
 import app.info.ViewUtils;
 
