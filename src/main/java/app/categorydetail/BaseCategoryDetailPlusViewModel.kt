@@ -54,13 +54,13 @@ abstract class BaseCategoryDetailPlusViewModel(
 
     fun getAverageDuration(): LiveData<Int> = averageDuration
 
-    protected fun getMutableAverageDuration(): MutableLiveData<Int> = averageDuration
+    protected val mutableAverageDuration: MutableLiveData<Int> get() = averageDuration
 
     fun getAppUsage(): LiveData<List<AppUsageResult>> = appUsageLiveData
 
     fun getUsageSummary(): LiveData<AppUsageData> = usageSummary
 
-    protected fun getMutableUsageSummary(): MutableLiveData<AppUsageData> = usageSummary
+    protected val mutableUsageSummary: MutableLiveData<AppUsageData> get() = usageSummary
 
     fun loadAppLimitData() {
         viewModelScope.launch {
@@ -74,7 +74,7 @@ abstract class BaseCategoryDetailPlusViewModel(
             }
 
             targetLimits.forEach {
-                it.updateCategory(null, category)
+                it.category = category
             }
 
             appLimits.value = targetLimits

@@ -72,7 +72,7 @@ abstract class BaseCategoryDetailViewModel(
 
     fun getUsageSummary(): LiveData<AppUsageData> = usageSummary
 
-    protected fun getMutableUsageSummary(): MutableLiveData<AppUsageData> = usageSummary
+    protected val mutableUsageSummary: MutableLiveData<AppUsageData> get() = usageSummary
 
     fun loadAppLimitData() {
         viewModelScope.launch {
@@ -86,7 +86,7 @@ abstract class BaseCategoryDetailViewModel(
             }
 
             targetLimits.forEach {
-                it.updateCategory(null, category)
+                it.category = category
             }
 
             appLimits.value = targetLimits

@@ -18,10 +18,10 @@ import java.util.GregorianCalendar
 class CategoryDailyDetailPlusViewModel(app: Application, category: String, dateNumber: Int) : BaseCategoryDetailPlusViewModel(app, category, dateNumber) {
 
   init {
-    loadAppPackageNames(reversed = false)
+    loadAppPackageNames(loadAverage = false)
     loadAverageDuration()
 
-    scope().launch {
+    viewModelScope.launch {
       val data = AppUsageData(24)
       val startTime = dateNumberToMillis(dateNumber)
 
@@ -48,7 +48,7 @@ class CategoryDailyDetailPlusViewModel(app: Application, category: String, dateN
   }
 
   protected fun loadAverageDuration() {
-    scope().launch {
+    viewModelScope.launch {
       // This local startTime shadows the inherited one, which is passed in as a date number.
       val startTime = dateNumberToMillis(startTime)
       val weekStart = weekStartFor(startTime)

@@ -13,9 +13,9 @@ class CategoryDailyDetailViewModel(app: Application, category: String) :
     BaseCategoryDetailViewModel(app, category) {
 
   init {
-    loadAppPackageNames(reversed = false)
+    loadAppPackageNames(loadAverage = false)
 
-    scope().launch {
+    viewModelScope.launch {
       val data = AppUsageData(24)
       // Always covers the 24 hours starting from getToday(), not a chosen date.
       val startTime = getToday().timeInMillis

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class CategoryDetailViewModel (application: Application, categoryName: String) : BaseCategoryDetailViewModel(application, categoryName) {
 
    init {
-      loadAppPackageNames(reduceLoadingCounter = true)
+      loadAppPackageNames(loadAverage = true)
 
       viewModelScope.launch {
 
@@ -50,7 +50,7 @@ class CategoryDetailViewModel (application: Application, categoryName: String) :
             data.maxDaily = data.dailyTotals.maxOrNull() ?: 0
             data.total = data.dailyTotals.sum()
          }
-         usageSummary.value = data
+         mutableUsageSummary.value = data
       }
    }
 }

@@ -15,9 +15,9 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
 
   init {
     loadAverageDuration()
-    loadAppPackageNames(reversed = true)
+    loadAppPackageNames(loadAverage = true)
 
-    scope().launch {
+    viewModelScope.launch {
       val data = AppUsageData(7)
       val startTime = dateNumberToMillis(dateNumber)
       val usages = AppDatabaseProvider.usageDao.getUsagesForPackageInRange(category, startTime, startTime + DateUtils.WEEK_IN_MILLIS)
@@ -56,7 +56,7 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
   }
 
   protected fun loadAverageDuration() {
-    scope().launch {
+    viewModelScope.launch {
       val startTime = dateNumberToMillis(startTime)
       val weekEnd = startTime + DateUtils.WEEK_IN_MILLIS
       val durations = AppDatabaseProvider.usageDao.getUsageCount(category, startTime, weekEnd) ?: 0

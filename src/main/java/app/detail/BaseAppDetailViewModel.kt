@@ -19,26 +19,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import master.app.screentime.R
 
-abstract class BaseAppDetailViewModel(application: Application, private val packageName: String) :
+abstract class BaseAppDetailViewModel(application: Application, protected val packageName: String) :
     BaseAndroidViewModel(application) {
     private val currentTime = MutableLiveData<Int>()
     fun getCurrentTime(): LiveData<Int> = currentTime
 
     private val usageData = MutableLiveData<AppUsageData>()
     fun getUsageData(): LiveData<AppUsageData> = usageData
-    protected fun getMutableUsageData() = usageData
+    protected val mutableUsageData get() = usageData
 
     private val timeLimit = MutableLiveData<Int>()
     fun getTimeLimit(): LiveData<Int> = timeLimit
-    protected fun getMutableTimeLimit() = timeLimit
+    protected val mutableTimeLimit get() = timeLimit
 
     private val appName = MutableLiveData<CharSequence>()
     fun getAppName(): LiveData<CharSequence> = appName
 
     private val appIcon = MutableLiveData<Drawable>()
     fun getAppIcon(): LiveData<Drawable> = appIcon
-
-    protected fun getPackageName(): String = packageName
 
     private val appInfo = MutableLiveData<AppInfoResult>()
     fun getAppInfo(): LiveData<AppInfoResult> = appInfo
@@ -129,10 +127,10 @@ abstract class BaseAppDetailViewModel(application: Application, private val pack
             for (limit in filteredLimits) {
                 when (limit.type) {
                     0 -> {
-                        limit.updateTarget(packageName = packageName)
+                        limit.packageName = packageName
                     }
                     1 -> {
-                        limit.updateTarget(category = category)
+                        limit.category = category
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import app.info.Logger2
 import app.usage2.AppDatabaseProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -34,9 +35,9 @@ class DailyDetailViewModel(
         return cal.timeInMillis
     }
 
-    override fun loadAverageDuration() {
+    protected fun loadAverageDuration() {
 
-        scope().launch {
+        viewModelScope.launch {
             val currentTime = dateNumberToMillis(dayIndex)
 
             val weekStart = weekStartFor(currentTime)
@@ -60,14 +61,14 @@ class DailyDetailViewModel(
             }.get(Calendar.DAY_OF_WEEK)
             // This is integer division, and the divisor is always 1–7. For example, 10 over 3 days
             // gives 3.
-            mutableTimeLimit.m(totalUsages / (currentDays))
+            mutableTimeLimit.value = totalUsages / (currentDays)
 
         }
     }
 
-    override fun loadUsageViewData(){
+    protected fun loadUsageViewData(){
 
-        scope().launch {
+        viewModelScope.launch {
             Log.d("din", "dateInNumber:" + dayIndex)
 
             val dayStartTime = dateNumberToMillis(dayIndex)
@@ -82,7 +83,7 @@ class DailyDetailViewModel(
             val usageData = AppUsageData(24)
             // Sum the usage of each hour in parallel
             val result = Array(24) { i ->
-                async(r6.f1_2.a()) {
+                async(Dispatchers.Default) {
                     // The Long literal keeps the offsets out of Int overflow.
                     val hourStartTime = dayStartTime + i * 3600000L
                     val hourEndTime = dayStartTime + (i + 1) * 3600000L
@@ -102,10 +103,10 @@ class DailyDetailViewModel(
                 Logger2.logTagged("daily_detail", "hour: $index -> duration: $value")
             }
             // Falls back to 0 when the result is null.
-            usageData.maxUsage = x5.b_2.i(usageData.hourlyUsages) ?: 0
-            usageData.totalUsage = x5.b_2.n(usageData.hourlyUsages)
+            usageData.maxUsage = usageData.hourlyUsages.maxOrNull() ?: 0
+            usageData.totalUsage = usageData.hourlyUsages.sum()
 
-            mutableUsageData.m(usageData)
+            mutableUsageData.value = usageData
 
         }
     }

@@ -70,8 +70,8 @@ public final class ViewBindingsKt {
             View view = LayoutInflater.from(linear.getContext()).inflate(R.layout.item_app_limit, linear, false);
             TextView textLimitInfo = (TextView) view.findViewById(R.id.textLimitInfo);
             TextView textDuration = (TextView) view.findViewById(R.id.textDuration);
-            textLimitInfo.setText(appLimit.getLimitInfo());
-            textDuration.setText(appLimit.getDurationText());
+            textLimitInfo.setText(appLimit.getTitle());
+            textDuration.setText(TimeUtilsKt.formatSeconds(appLimit.getOverrideTime()));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {

@@ -8,10 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import app.info.AppInfoLoader
 import app.info.CategoryIcons
 import app.info.Logger2
-import info.formatElapsed
+import app.info.formatElapsed
 import app.usage2.AppUsageResult
 import app.usage2.CategoryResult
 import master.app.screentime.R
@@ -19,7 +20,6 @@ import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.screentime.ScreenTimeFragment
 import master.app.screentime.modules.screentime.ScreenTimePlusFragment
 import master.app.screentime.modules.screentime.widget.ProgressView
-import x0.a_2
 
 /**
  * Renders either per-app rows or per-category rows into one layout. Daily and weekly app lists
@@ -95,7 +95,7 @@ class AppUsageListRenderer(
             name.text = result.categoryDisplayName
             icon.scaleType = ImageView.ScaleType.CENTER
             icon.setImageResource(CategoryIcons.getCategoryIcon(result.category))
-            duration.text = result.duration.formatElapsed()
+            duration.text = formatElapsed(result.duration)
             Logger2.logTagged("zzz", "duration: ${result.duration}")
 
             // INVISIBLE rather than GONE keeps the last row the same height as the others.
@@ -131,7 +131,7 @@ class AppUsageListRenderer(
                 bundle.putString("param_category", result.category)
                 bundle.putString("param_category_name", result.categoryDisplayName)
                 bundle.putBoolean("param_is_week", isWeek)
-                a_2.a(fragment).i(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.actionShowCategoryDetail,
                     bundle
                 )
@@ -150,7 +150,7 @@ class AppUsageListRenderer(
                 // The Plus screen also needs the date. A null value throws here, is caught, and
                 // nothing opens.
                 bundle.putInt("param_date_in_number", dateInNumber!!)
-                a_2.a(fragment).i(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_screenTimePlusFragment_to_categoryDetailPlusFragment,
                     bundle
                 )
@@ -228,7 +228,7 @@ class AppUsageListRenderer(
         // App icons are cropped, while category icons are centred resources.
         icon.scaleType = ImageView.ScaleType.CENTER_CROP
         appInfoLoader.setImageDrawableAsync(icon, result.packageName)
-        duration.text = result.duration.formatElapsed()
+        duration.text = formatElapsed(result.duration)
 
         // Only the last item of the whole list hides its divider. The last visible row above "show
         // more" keeps its divider.
@@ -257,7 +257,7 @@ class AppUsageListRenderer(
             try {
                 bundle.putString("param_package_name", result.packageName)
                 bundle.putBoolean("param_is_week", isWeek)
-                a_2.a(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.actionShowAppDetail,
                     bundle,
                     null
@@ -271,7 +271,7 @@ class AppUsageListRenderer(
                 bundle.putString("param_package_name", result.packageName)
                 bundle.putBoolean("param_is_week", isWeek)
                 bundle.putInt("param_date_in_number", dateInNumber!!)
-                a_2.a(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_screenTimePlusFragment_to_appDetailPlusFragment,
                     bundle,
                     null

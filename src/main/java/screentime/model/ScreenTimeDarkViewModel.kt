@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppContext
 import app.info.PrefsUtils
 import app.info.ViewUtils
-import util.getVipLevel
+import app.info.getVipLevel
 import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

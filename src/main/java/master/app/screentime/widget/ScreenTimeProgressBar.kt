@@ -8,10 +8,12 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import ui.dp
+import app.info.ViewUtils
 
 // Simple rotating progress bar.
 class ScreenTimeProgressBar(context: Context, attrs: AttributeSet) : View(context, attrs) {
+
+    private fun dp(dp: Float): Float = ViewUtils.dpToPx(this, dp).toFloat()
 
     private val paint: Paint = Paint().apply {
         color = 0xff5479f7.toInt()

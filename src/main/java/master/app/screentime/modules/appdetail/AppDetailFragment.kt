@@ -10,6 +10,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import ads2.SpriteAdManager
 import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
 import app.AppContext
 import app.PasscodeProtectedFragment
 import app.detail.AppDailyDetailDirections
@@ -27,7 +28,6 @@ import app.usage2.CategoryDisplayLabel
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 import master.app.screentime.modules.lock.LimitData
-import x0.a_2
 
 /**
  * Detail screen for one package. It uses a daily or weekly view model depending on the
@@ -90,15 +90,15 @@ class AppDetailFragment : PasscodeProtectedFragment() {
         // A true result stops here, so the limit screen only opens after the overlay check passes.
         if (OverlayPermission.requestIfNeeded(manager)) return
         val packageName = this.packageName!!
-        // The package name is passed both as the first argument and as packageName.
-        val limitData = LimitData(packageName, packageName = packageName)
-        val direction = AppDailyDetailDirections.actionToAppLimit(limitData)
-        a_2.a(this)
-            .m(direction)
+        // The package name is passed both as the first argument and as mainString.
+        val limitData = LimitData(packageName, mainString = packageName)
+        val direction = AppDailyDetailDirections.companion.toSetupLimit(limitData)
+        findNavController()
+            .navigate(direction)
     }
 
     fun navigateBack() {
-        a_2.a(this).o()
+        findNavController().navigateUp()
     }
 
     fun onCategoryClicked(view: TextView) {
@@ -106,7 +106,7 @@ class AppDetailFragment : PasscodeProtectedFragment() {
             val categories =
                 AppDatabaseProvider.getCategoryDisplayLabelDao().getAll()
 
-            val popup = PopupMenu(hostContext, view)
+            val popup = PopupMenu(requireContext(), view)
             // Each menu item id is its index, which lets the click handler look up
             // categories[it.itemId].
             categories.forEachIndexed { index, label ->
@@ -129,7 +129,7 @@ class AppDetailFragment : PasscodeProtectedFragment() {
         packageName = arguments?.getString("param_package_name")
         isWeek = arguments?.getBoolean("param_is_week") ?: false
         if (packageName == null) {
-            a_2.a(this).o()
+            findNavController().navigateUp()
         }
         //每天和一周对 model 要求不同
         viewModel = if (!isWeek) {
@@ -152,7 +152,7 @@ class AppDetailFragment : PasscodeProtectedFragment() {
 
         // "app_limit_updated" is handled in onScreenReceived.
         registerActions("app_limit_updated", "passcode_unlock")
-        Analytics.logEvent("open_app_detail")
+        Analytics.Companion.logEvent("open_app_detail")
 
     }
 
@@ -172,17 +172,17 @@ class AppDetailFragment : PasscodeProtectedFragment() {
             }
         }
         //设置数据chart
-        binding.scrollView.setUsageDiagramView(binding.dailyReportLayout.usageDiagramView)
+        binding.scrollView.setUsageDiagramView(binding.dailyReportLayout.usageDiagram)
         binding.dailyReportLayout.apply {
-            usageDiagramView.setOnIndexTouchedListener {
-                setDayOffset(it)
+            usageDiagram.setOnIndexTouchedListener {
+                setSelectedHour(it)
             }
-            setDayOffset(-1)
-            setHasUsage(isWeek)
+            setSelectedHour(-1)
+            setCategoryMode(isWeek)
         }
         Logger2.logTagged("lock", "app detail onCreateView done.")
         // This pairs with the release in onDestroyView.
-        adLayoutHelper.bindAd(binding.layoutAdModern)
+        adLayoutHelper.bindAd(binding.adLayout)
         return binding.root
     }
 

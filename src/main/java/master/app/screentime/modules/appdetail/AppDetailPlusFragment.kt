@@ -14,12 +14,12 @@ import androidx.navigation.fragment.findNavController
 import app.AppContext
 import app.PasscodeProtectedFragment
 import app.screentime.databinding.FragmentAppDetailPlusBinding
-import detail.AppDetailPlusFragmentDirections
+import app.detail.AppDetailPlusDirections
 import app.detail.AppUsageViewModelFactory
 import app.detail.BaseAppDetailViewModel
 import app.detail.CategoryLimitViewModelFactory
-import detail.DailyDetailPlusViewModel
-import detail.WeeklyDetailPlusViewModel
+import app.detail.DailyDetailViewModel
+import app.detail.WeeklyPlusDetailViewModel
 import app.info.Analytics
 import kotlinx.coroutines.launch
 import app.screentime.lock.OverlayPermission
@@ -43,8 +43,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
     private lateinit var viewModel: BaseAppDetailViewModel
     private val adHelper = SpriteAdManager(this)
 
-    override val requestCode: Int
-        get() = R.id.action_appDetailPlusFragment_to_passcodeVerifyFragment5
+    override fun getRequestCode(): Int = R.id.action_appDetailPlusFragment_to_passcodeVerifyFragment5
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,10 +61,10 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         // to this fragment.
         viewModel = if (!isWeek) {
             val factory = AppUsageViewModelFactory(application, packageName, dateInNumber)
-            ViewModelProvider(this, factory)[DailyDetailPlusViewModel::class.java]
+            ViewModelProvider(this, factory)[DailyDetailViewModel::class.java]
         } else {
             val factory = CategoryLimitViewModelFactory(application, packageName, dateInNumber)
-            ViewModelProvider(this, factory)[WeeklyDetailPlusViewModel::class.java]
+            ViewModelProvider(this, factory)[WeeklyPlusDetailViewModel::class.java]
         }
         // Only app_limit_updated is handled in onScreenReceived; other registered actions go to
         // the base class.
@@ -73,7 +72,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
             "app_limit_updated",
             "passcode_unlock"
         )
-        Analytics.logEvent("open_app_detail")
+        Analytics.Companion.logEvent("open_app_detail")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -88,11 +87,11 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
                 addLimitTitleLayout.visibility = View.GONE
                 usageLayout.visibility = View.GONE
             }
-            dailyReportLayout.setWeekMode(isWeek)
+            dailyReportLayout.setEnabled(isWeek)
         }
         // The ad is bound with each new view and released in onDestroyView, so it follows the view
         // lifecycle, not the fragment's.
-        adHelper.bindAd(binding.layoutAdModern)
+        adHelper.bindAd(binding.adLayout)
         return binding.root
     }
 
@@ -125,7 +124,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         val packageName = this.packageName!!
         // The package name doubles as the editor's main display string.
         val data = LimitData(packageName, mainString = packageName)
-        val navDir = AppDetailPlusFragmentDirections.toLimitEditor(data)
+        val navDir = AppDetailPlusDirections.companion.toSetupLimit(data)
         findNavController().navigate(navDir)
     }
 
@@ -147,7 +146,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
                         updateAppCategory(data[it.itemId])
                     }
                     // The category change runs only after passcode verification succeeds.
-                    requestPasscodeUnlock(actionAfterVerify = action)
+                    requestPasscodeUnlock(action)
                     true
                 }
                 show()

@@ -16,27 +16,26 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
-import ads2.EventTracker
 import ads2.SpriteAdManager
 import app.AppContext
 import app.BaseFragment
 import app.ComponentImpl
-import broadcast.LocalBroadcaster
+import app.info.Analytics
 import app.screentime.databinding.AbstractScreenTimePlusBinding
-import dialog.ConfirmDialog
 import market.MarketHelper
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.main.ScreenTimeModeSwitchActivity
+import master.app.screentime.ui.PromoDialog
 import screentime.model.DailyUsage
 import screentime.model.ScreenTimeDarkViewModel
 import screentime.model.ScreenTimeEntry
 import screentime.model.WeeklyData
 import screentime.model.dateNumberToMillis
 import screentime.model.millisToDateNumber
-import res.Ids
-import switchmode.doSwitchMode
+import app.settings.switchmode.doSwitchMode
 import app.usage.CategoryUsageData
 import screentime.model.WeekPrefs
 import app.info.AppInfoLoader
@@ -73,7 +72,7 @@ class ScreenTimePlusFragment : BaseFragment() {
             R.id.radio_week -> switchToWeekly()
         }
         // The toggle animates to match the mode that the switch just set.
-        binding.weekToggle.setWeekly(weeklyMode, true)
+        binding.radioGroupSelectedViewGroup.moveSelection(!weeklyMode, true)
     }
 
     override fun onDestroyView() {
@@ -96,19 +95,19 @@ class ScreenTimePlusFragment : BaseFragment() {
         if (weeklyMode) {
             onWeekChanged()
         } else {
-            binding.reportView.weeklyVP.setCurrentItem(dailyAdapter.itemCount - 1, true)
+            binding.dailyReport.weeklyVP.setCurrentItem(dailyAdapter.itemCount - 1, true)
             // If the pager already sits on its last page, setting it again does not scroll, so no
             // page callback would refresh the data. The refresh is done here instead.
-            if (binding.reportView.dailyVP.currentItem == weeklyAdapter.itemCount - 1) {
+            if (binding.dailyReport.dailyVP.currentItem == weeklyAdapter.itemCount - 1) {
                 refreshData(refresh = false)
             }
-            binding.reportView.dailyVP
+            binding.dailyReport.dailyVP
                 .setCurrentItem(weeklyAdapter.itemCount - 1, true)
         }
     }
 
     fun showSwitchToLiteDialog() {
-        ConfirmDialog(
+        PromoDialog(
             requireContext(),
             getString(R.string.switch_to_lite_mode),
             "",
@@ -129,7 +128,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 }
             }
         ).show()
-        EventTracker.trackSwitchLiteDialogShown()
+        Analytics.Companion.logEvent("switch_lite_dialog_shown")
     }
 
     override fun onResume() {
@@ -165,8 +164,8 @@ class ScreenTimePlusFragment : BaseFragment() {
         WeekPrefs.setWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
         appInfoLoader = AppInfoLoader(lifecycleScope)
 
-        dataBindingComponent = ComponentImpl(appInfoLoader)
-        registerActions("app_category_loaded", "app_display_label_loaded", "app_usage_data_updated")
+        dataBindingComponent = ComponentImpl(appInfoLoader, null)
+        registerActions("app_category_loaded", "app_display_label_loaded", "app_usage_data_updated", "user_rated")
 
         // prev == most on a daily tap switches to weekly and returns before onDailyPageChanged. In
         // weekly mode a tap drops back to daily without jumping to today.
@@ -175,18 +174,18 @@ class ScreenTimePlusFragment : BaseFragment() {
             if (weeklyMode) {
                 // The listener is detached around the programmatic check. Otherwise
                 // weekToggleListener would run switchToDaily(refresh = true) and jump to today.
-                binding.radioGroup.setOnCheckedChangeListener(null)
-                view?.findViewById<RadioGroup>(Ids.radioGroup)!!.check(R.id.radio_today)
-                view?.findViewById<RadioGroup>(Ids.radioGroup)!!
+                binding.radioGroupWeek.setOnCheckedChangeListener(null)
+                view?.findViewById<RadioGroup>(R.id.radioGroupWeek)!!.check(R.id.radio_today)
+                view?.findViewById<RadioGroup>(R.id.radioGroupWeek)!!
                     .setOnCheckedChangeListener(weekToggleListener)
                 switchToDaily(refresh = false)
-                binding.weekToggle.setWeekly(weeklyMode, true)
+                binding.radioGroupSelectedViewGroup.moveSelection(!weeklyMode, true)
             } else if (prev == most) {
-                binding.radioGroup.setOnCheckedChangeListener(null)
-                binding.radioGroup.check(R.id.radio_week)
-                binding.radioGroup.setOnCheckedChangeListener(weekToggleListener)
+                binding.radioGroupWeek.setOnCheckedChangeListener(null)
+                binding.radioGroupWeek.check(R.id.radio_week)
+                binding.radioGroupWeek.setOnCheckedChangeListener(weekToggleListener)
                 switchToWeekly()
-                binding.weekToggle.setWeekly(weeklyMode, true)
+                binding.radioGroupSelectedViewGroup.moveSelection(!weeklyMode, true)
 
                 return@touchListener
             }
@@ -224,8 +223,8 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.lifecycleOwner = this.viewLifecycleOwner
         binding.thisWeek = weeklyMode
         binding.showAppAndWeb = !navigationLocked
-        binding.radioGroup.setOnCheckedChangeListener(weekToggleListener)
-        binding.weekToggle.setWeekly(weeklyMode, false)
+        binding.radioGroupWeek.setOnCheckedChangeListener(weekToggleListener)
+        binding.radioGroupSelectedViewGroup.moveSelection(!weeklyMode, false)
         binding.scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
                 val scroll = binding.contentLayout.bottom
@@ -244,9 +243,9 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
         // weeklyVP is driven by dailyAdapter and dailyVP by weeklyAdapter. The index math
         // elsewhere follows this pairing.
-        binding.reportView.weeklyVP.adapter = dailyAdapter
-        binding.reportView.dailyVP.adapter = weeklyAdapter
-        binding.reportView.weeklyVP.registerOnPageChangeCallback(object :
+        binding.dailyReport.weeklyVP.adapter = dailyAdapter
+        binding.dailyReport.dailyVP.adapter = weeklyAdapter
+        binding.dailyReport.weeklyVP.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -266,7 +265,7 @@ class ScreenTimePlusFragment : BaseFragment() {
             }
         })
 
-        binding.reportView.dailyVP.registerOnPageChangeCallback(object :
+        binding.dailyReport.dailyVP.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -285,14 +284,14 @@ class ScreenTimePlusFragment : BaseFragment() {
             }
         })
         observeData()
-        val bannerContainer = this.binding.layoutAdModern
+        val bannerContainer = this.binding.adRoom
         adLoader.bindAd(bannerContainer)
 
         return this.binding.root
     }
 
     fun openSideMenu() {
-        (activity as ScreenTimeMainActivity).openSideMenu()
+        (activity as ScreenTimeMainActivity).showPremiumDialog()
     }
 
     override fun onDestroy() {
@@ -301,7 +300,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     fun toggleDarkMode() {
-        val darkMode = PrefsUtils.getPrefs(AppContext.getAppContext(), "dark_mode", false)
+        val darkMode = PrefsUtils.getPref(AppContext.getAppContext(), "dark_mode", false)
         PrefsUtils.putPrefs(AppContext.getAppContext(), "dark_mode" to !darkMode)
         // Recreating the activity applies the toggled dark_mode pref.
         requireActivity().recreate()
@@ -312,12 +311,12 @@ class ScreenTimePlusFragment : BaseFragment() {
      */
     private fun setWeeklyMode(weeklyMode: Boolean) {
         this.weeklyMode = weeklyMode
-        dailyAdapter.weekly = weeklyMode
+        dailyAdapter.setWeekly(weeklyMode)
         binding.thisWeek = weeklyMode
     }
 
     private fun goToPreviousWeek() {
-        val viewPager = binding.reportView.weeklyVP
+        val viewPager = binding.dailyReport.weeklyVP
         val index = viewPager.currentItem
         // The first page is the oldest week, so there is nothing earlier to move to.
         if (index == 0) {
@@ -327,10 +326,10 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun goToPreviousDay() {
-        val cover = binding.reportView.dailyCover
-        val pager = binding.reportView.dailyVP
-        val view = binding.reportView.dailyCover.usageWeekView
-        val currentIndex = binding.reportView.dailyVP.currentItem
+        val cover = binding.dailyReport.dailyDiagram
+        val pager = binding.dailyReport.dailyVP
+        val view = binding.dailyReport.dailyDiagram.usageWeekView
+        val currentIndex = binding.dailyReport.dailyVP.currentItem
         val viewData = weeklyAdapter.data ?: return
         if (currentIndex == 0) {
             return
@@ -345,14 +344,14 @@ class ScreenTimePlusFragment : BaseFragment() {
         cover.isCovered = false
         pager.visibility = View.INVISIBLE
         pager.setCurrentItem(previousIndex, false)
-        view.animateTo(previousDailyUsage, nextDailyUsage) {
+        view.animateUsageData(previousDailyUsage, nextDailyUsage) {
             cover.isCovered = true
             pager.visibility = View.VISIBLE
         }
     }
 
     private fun goToNextWeek() {
-        val viewPager = binding.reportView.weeklyVP
+        val viewPager = binding.dailyReport.weeklyVP
         val index = viewPager.currentItem
         // The last page is the newest week, so there is nothing later to move to.
         if (index == dailyAdapter.itemCount - 1) {
@@ -368,14 +367,14 @@ class ScreenTimePlusFragment : BaseFragment() {
     private fun onWeekChanged() {
         val viewData = weeklyAdapter.data ?: return
         WeekPrefs.setWeek(viewData.week)
-        LocalBroadcaster.getInstance(requireAppContext()).sendBroadcast(Intent("action_week_changed"))
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("action_week_changed"))
 
-        binding.reportView.weeklyVP.setCurrentItem(dailyAdapter.itemCount - 1, true)
+        binding.dailyReport.weeklyVP.setCurrentItem(dailyAdapter.itemCount - 1, true)
     }
 
     private fun onWeeklyPageSettled() {
-        val dailyIndex = binding.reportView.dailyVP.currentItem
-        val weeklyIndex = binding.reportView.weeklyVP.currentItem
+        val dailyIndex = binding.dailyReport.dailyVP.currentItem
+        val weeklyIndex = binding.dailyReport.weeklyVP.currentItem
         // Each week page spans seven day pages: day index 17 gives week 2, weekday 3. The week
         // pager scrolls smoothly only for a one-page jump and jumps directly otherwise.
         val week = dailyIndex / 7
@@ -387,10 +386,10 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
         if (week != weeklyIndex) {
             val difference = Math.abs(week - weeklyIndex)
-            binding.reportView.weeklyVP.setCurrentItem(week, difference == 1)
+            binding.dailyReport.weeklyVP.setCurrentItem(week, difference == 1)
         }
         WeekPrefs.setWeek(weekday)
-        LocalBroadcaster.getInstance(requireAppContext()).sendBroadcast(Intent("action_week_changed"))
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("action_week_changed"))
     }
 
     private fun updateDailyDate(dailyData: DailyUsage) {
@@ -431,14 +430,14 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
 
         Log.d("update", "updateDailyDateString: $dateString")
-        binding.reportView.title = dateString
+        binding.dailyReport.title = dateString
         binding.title = dateString
     }
 
     private fun updateDailyData(refresh: Boolean) {
-        Logger2.log("update", "updateScreenTimeDailyData $refresh")
+        Logger2.logTagged("update", "updateScreenTimeDailyData $refresh")
         val viewData = weeklyAdapter.data ?: return
-        val currentIndex = binding.reportView.dailyVP.currentItem
+        val currentIndex = binding.dailyReport.dailyVP.currentItem
         // With refresh set, a redraw is skipped when the same summary and page were already shown.
         // The refresh = false callers always redraw. lastSummary and lastPage are shared by the
         // daily and weekly modes.
@@ -453,13 +452,13 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.webUsages = usageData.webUsages
         binding.categoryUsages = usageData.categoryUsages
         val usage = usageData.categoryUsage
-        binding.reportView.totalMinutes = usage?.totalMinutes ?: 0
+        binding.dailyReport.totalMinutes = usage?.totalMinutes ?: 0
         updateDailyDate(usageData)
         val thisDate = millisToDateNumber(Calendar.getInstance().timeInMillis)
         // Options are hidden only when the shown day is today's date number.
         binding.showOptions = usageData.dateNumber != thisDate
         val appSize = usageData.appUsages?.size ?: 0
-        binding.emptyView.visibility = if (appSize > 0) {
+        binding.titleMostUsed.visibility = if (appSize > 0) {
             View.VISIBLE
         } else {
             View.GONE
@@ -475,18 +474,18 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun onDailyPageChanged() {
-        val cover = binding.reportView.dailyCover
-        val dailyView = binding.reportView.dailyCover.usageWeekView
-        val currentDaily = binding.reportView.dailyVP.currentItem
+        val cover = binding.dailyReport.dailyDiagram
+        val dailyView = binding.dailyReport.dailyDiagram.usageWeekView
+        val currentDaily = binding.dailyReport.dailyVP.currentItem
         val weekData = weeklyAdapter.data ?: return
-        val currentWeek = binding.reportView.weeklyVP.currentItem
+        val currentWeek = binding.dailyReport.weeklyVP.currentItem
 
         // On the last week page the stored weekday is lowered to weekData.week, so the day
         // selection cannot go past it. Other pages keep the stored weekday.
         if (currentWeek == weekData.weeklyCount - 1) {
             if (WeekPrefs.getWeek() > weekData.week) {
                 WeekPrefs.setWeek(weekData.week)
-                LocalBroadcaster.getInstance(requireAppContext())
+                LocalBroadcastManager.getInstance(appContext)
                     .sendBroadcast(Intent("action_week_changed"))
             }
         }
@@ -504,16 +503,16 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
         // The pager is hidden and moved without animation while the cover view animates from the
         // old day's usage to the new one. The completion callback restores both.
-        binding.reportView.dailyVP.visibility = View.INVISIBLE
+        binding.dailyReport.dailyVP.visibility = View.INVISIBLE
         val nextDaily = weekData.getDailyUsage(newDaily)
         val nextDailyUsage = nextDaily?.categoryUsage
-        binding.reportView.dailyVP.setCurrentItem(newDaily, false)
+        binding.dailyReport.dailyVP.setCurrentItem(newDaily, false)
         if (currentDaily == newDaily) {
             return
         }
-        dailyView.animateTo(fromUsage, nextDailyUsage) {
+        dailyView.animateUsageData(fromUsage, nextDailyUsage) {
             cover.isCovered = true
-            binding.reportView.dailyVP.visibility = View.VISIBLE
+            binding.dailyReport.dailyVP.visibility = View.VISIBLE
         }
     }
 
@@ -531,9 +530,9 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun updateWeeklyData(refresh: Boolean) {
-        Logger2.log("update", "updateScreenTimeWeeklyData $refresh")
+        Logger2.logTagged("update", "updateScreenTimeWeeklyData $refresh")
         val viewData = weeklyAdapter.data ?: return
-        val currentIndex = binding.reportView.weeklyVP.currentItem
+        val currentIndex = binding.dailyReport.weeklyVP.currentItem
         if (refresh && viewData == lastSummary && lastPage == currentIndex) {
             return
         }
@@ -545,21 +544,21 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.webUsages = weeklyData.webUsages
         binding.categoryUsages = weeklyData.categoryUsages
         val usage = weeklyData.categoryUsage
-        binding.reportView.totalMinutes = usage?.totalMinutes ?: 0
+        binding.dailyReport.totalMinutes = usage?.totalMinutes ?: 0
         // Integer division: 125 total minutes over 3 days gives 41. A zero day count shows 0
         // instead of dividing.
         if (weeklyData.days != 0) {
             val days = weeklyData.days
             val categoryUsage = weeklyData.categoryUsage
-            binding.reportView.usageMinutes = (categoryUsage?.totalMinutes ?: 0) / days
+            binding.dailyReport.usageMinutes = (categoryUsage?.totalMinutes ?: 0) / days
         } else {
-            binding.reportView.usageMinutes = 0
+            binding.dailyReport.usageMinutes = 0
         }
         updateWeeklyDateString(weeklyData)
         // Options are hidden only on the newest week page.
         binding.showOptions = currentIndex != dailyAdapter.itemCount - 1
         val appUsages = weeklyData.appUsages?.size ?: 0
-        binding.emptyView.visibility = if (appUsages > 0) {
+        binding.titleMostUsed.visibility = if (appUsages > 0) {
             View.VISIBLE
         } else {
             View.GONE
@@ -567,8 +566,8 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun updateWeeklyDateString(weeklyData: WeeklyData) {
-        Logger2.log("update", "updateWeeklyDataString")
-        binding.reportView.title = when (weeklyData.mode) {
+        Logger2.logTagged("update", "updateWeeklyDataString")
+        binding.dailyReport.title = when (weeklyData.mode) {
             0 -> getString(R.string.daily_average)
             1 -> getString(R.string.last_week_average)
             else -> {
@@ -651,8 +650,8 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        viewModel.entry.observe(viewLifecycleOwner) { summary: ScreenTimeEntry ->
-            handleSummary(summary)
+        viewModel.entry.observe(viewLifecycleOwner) { summary: ScreenTimeEntry? ->
+            summary?.let { handleSummary(it) }
         }
     }
 
@@ -668,8 +667,8 @@ class ScreenTimePlusFragment : BaseFragment() {
         // and the page callbacks then draw it. Later summaries redraw the current page directly.
         if (initialLoad) {
             initialLoad = false
-            binding.reportView.dailyVP.setCurrentItem(summary.dailyCount - 1, false)
-            binding.reportView.weeklyVP.setCurrentItem(summary.weeklyCount - 1, false)
+            binding.dailyReport.dailyVP.setCurrentItem(summary.dailyCount - 1, false)
+            binding.dailyReport.weeklyVP.setCurrentItem(summary.weeklyCount - 1, false)
         } else {
             refreshData(refresh = false)
         }

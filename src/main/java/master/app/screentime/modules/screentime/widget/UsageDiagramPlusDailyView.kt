@@ -14,8 +14,8 @@ import android.util.Log
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import app.info.Logger2
-import info.dpToPx
-import info.isDarkMode
+import app.info.ViewUtils
+import app.info.isDarkMode
 import app.usage.AppUsageData
 import app.usage.CategoryUsageData
 
@@ -56,6 +56,8 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
     init {
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
+
+    private fun dpToPx(dp: Float): Float = ViewUtils.dpToPx(this, dp).toFloat()
 
     fun setDrawerOnly(requestOnly: Boolean) {
     }
