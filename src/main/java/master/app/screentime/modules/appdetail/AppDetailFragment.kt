@@ -152,7 +152,7 @@ class AppDetailFragment : PasscodeProtectedFragment() {
 
         // "app_limit_updated" is handled in onScreenReceived.
         registerActions("app_limit_updated", "passcode_unlock")
-        Analytics.Companion.logEvent("open_app_detail")
+        Analytics.logEvent("open_app_detail")
 
     }
 

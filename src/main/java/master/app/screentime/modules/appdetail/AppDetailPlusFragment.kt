@@ -72,7 +72,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
             "app_limit_updated",
             "passcode_unlock"
         )
-        Analytics.Companion.logEvent("open_app_detail")
+        Analytics.logEvent("open_app_detail")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -128,7 +128,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 }
             }
         ).show()
-        Analytics.Companion.logEvent("switch_lite_dialog_shown")
+        Analytics.logEvent("switch_lite_dialog_shown")
     }
 
     override fun onResume() {
