@@ -4,9 +4,9 @@ import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 fun getAppContext(): Context {
-    return AppContext.appContext
+    return AppContext.getAppContext()
 }
 
 fun getRemoteConfig(): FirebaseRemoteConfig {
-    return AppContext.remoteConfig
+    return AppContext.getRemoteConfig()
 }
