@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import app.AppContext
 import app.info.Logger2
+import app.info.serverUrl
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -120,7 +121,7 @@ object MasterAdRepository {
     class FetchThread(private val preferences: SharedPreferences) : Thread() {
         override fun run() {
 
-            val content = downloadString("https://api.adserver.example:2053/get_ads")
+            val content = downloadString(serverUrl("https://api.adserver.example:2053/get_ads"))
 
             Logger2.logTagged("fancy_fetcher", "content-> $content")
             if (content != null) {
