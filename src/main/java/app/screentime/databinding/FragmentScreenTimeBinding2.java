@@ -403,7 +403,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         if ((dirtyFlags & 0x10000L) != 0L) {
             int[] hourly;
             if (appUsage != null) {
-                hourly = appUsage.getHourlyUsage();
+                hourly = appUsage.getHourly();
             } else {
                 hourly = null;
             }
@@ -437,7 +437,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
             if ((dirtyFlags & 0x8000L) != 0L) {
                 int[] hourly;
                 if (categoryUsage != null) {
-                    hourly = categoryUsage.getHourlyUsage();
+                    hourly = categoryUsage.getHourly();
                 } else {
                     hourly = null;
                 }
