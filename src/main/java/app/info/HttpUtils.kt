@@ -1,15 +1,25 @@
 package app.info
 
+import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
+/**
+ * The url with the scheme, host and port of the system property "screentime.server" (for example
+ * http://127.0.0.1:8080), so that a local server answers; unset, the url stays as it is.
+ */
+fun serverUrl(url: String): String {
+    val server = System.getProperty("screentime.server") ?: return url
+    return server.trimEnd('/') + URL(url).file
+}
+
 fun <K> getObject(targetURL: String, k: Class<K>) =
     targetURL.get()?.let {
         try {
-            n5.e_2().h(it, k)
+            Gson().fromJson(it, k)
         } catch (e: Exception) {
             Logger2.logTagged("network", e.toString())
             null
@@ -19,7 +29,7 @@ fun <K> getObject(targetURL: String, k: Class<K>) =
 fun <K : Any, U> postObject(targetURL: String, any: K, k: Class<U>) =
     targetURL.post(any)?.let {
         try {
-            n5.e_2().h(it, k)
+            Gson().fromJson(it, k)
         } catch (e: Exception) {
             Logger2.logTagged("network", e.toString())
             null
@@ -37,11 +47,11 @@ fun String?.post(any: Any): String? {
             // The body must be written before responseCode is read, because reading it sends the
             // request.
             val os: OutputStream = this.outputStream
-            os.write(any.toJson2().toByteArray())
+            os.write(ViewUtils.toJson2(any).toByteArray())
 
             Logger2.logTagged(
                 "network",
-                "body---> ${any.toJson2()}"
+                "body---> ${ViewUtils.toJson2(any)}"
             )
 
             // Any code other than 200, including other 2xx codes, yields null; the error body is

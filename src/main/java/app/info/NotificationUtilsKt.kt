@@ -58,7 +58,7 @@ fun createNotification( context : Context ) : Notification {
 
 
 suspend fun buildNotificationCoroutines(context: Context) : Notification{
-    val range = today
+    val range = getToday()
 
     val start = range.timeInMillis
     // The window is start plus 24 hours (86,400,000 ms).
@@ -174,7 +174,7 @@ suspend fun buildNotificationCoroutines(context: Context) : Notification{
 
 suspend fun buildNotificationCoroutinesAboveS(context: Context): Notification {
 
-    val range = today
+    val range = getToday()
     val start = range.timeInMillis
     val end = start + 86400000L
 
@@ -342,8 +342,8 @@ private suspend fun createBitmap(
 
     val screenWidth = context.resources.displayMetrics.widthPixels
 
-    val margin = context.dpToPx(2f)
-    val barH =   context.dpToPx(6f) // 固定
+    val margin = ViewUtils.dpToPx(context, 2f)
+    val barH =   ViewUtils.dpToPx(context, 6f) // 固定
 
     // Full screen width by 6dp. The image view scales it into the notification.
     val bmp = Bitmap.createBitmap(screenWidth, barH, Bitmap.Config.ARGB_8888)

@@ -16,6 +16,7 @@ import app.usage2.AppUsage;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +24,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -151,7 +153,7 @@ public final class UsageManager {
    /**
     * Returns the launcher package plus "android". If resolving throws, only "android" remains.
     */
-   private final HashSet<String> getHomeAppPackages() {
+   final HashSet<String> getHomeAppPackages() {
       Intent homeIntent = new Intent("android.intent.action.MAIN");
       homeIntent.addCategory("android.intent.category.HOME");
       HashSet<String> packages = new HashSet<>();
@@ -184,11 +186,11 @@ public final class UsageManager {
          }
 
          List<AppUsage> usages = AppDatabaseProvider.INSTANCE.usageDao().getAll();
-         AppUsage first = x5.h_2.t(usages);
+         AppUsage first = CollectionsKt.firstOrNull(usages);
          long earliestStart = 0L;
          // With no stored records both bounds stay 0, so every session counts as new.
          long latestEnd = first == null ? 0L : first.getEndTime();
-         AppUsage last = x5.h_2.z(usages);
+         AppUsage last = CollectionsKt.lastOrNull(usages);
          if(last != null) {
             earliestStart = last.getStartTime();
          }
@@ -199,25 +201,28 @@ public final class UsageManager {
 
          while(sessionIterator.hasNext()) {
             UsageData session = (UsageData)sessionIterator.next();
-            // A session starting before the newest stored end counts as already stored. It is
-            // matched by exact start time, and if nothing matches it is skipped rather than
-            // inserted.
+            // A session starting before the newest stored end counts as already stored, as the
+            // hour slices of its package that start within it. If nothing matches it is skipped
+            // rather than inserted.
             if(session.getStart() < latestEnd) {
-               // already stored: only update the duration if it changed
+               // already stored: store it again, sliced, only if its end changed
                Iterator<AppUsage> usageIterator = usages.iterator();
-               AppUsage match = null;
+               List<AppUsage> slices = new ArrayList<>();
+               long storedEnd = 0L;
 
                while(usageIterator.hasNext()) {
                   AppUsage candidate = usageIterator.next();
-                  if(candidate.getStartTime() == session.getStart()) {
-                     match = candidate;
-                     break;
+                  if(candidate.getPackageName().equals(session.getPackageName()) && candidate.getStartTime() >= session.getStart() && candidate.getStartTime() < session.getEnd()) {
+                     slices.add(candidate);
+                     storedEnd = Math.max(storedEnd, candidate.getEndTime());
                   }
                }
 
-               if(match != null && match.getEndTime() != session.getEnd()) {
-                  match.setDuration(session.getEnd() - session.getStart());
-                  AppDatabaseProvider.INSTANCE.usageDao().update(match);
+               if(!slices.isEmpty() && storedEnd != session.getEnd()) {
+                  for(AppUsage slice : slices) {
+                     AppDatabaseProvider.INSTANCE.usageDao().delete(slice);
+                  }
+                  INSTANCE.saveUsage(UsageDataKt.toUsageRecord(session), lastClearTimestamp, true);
                }
                continue;
             }
@@ -226,7 +231,7 @@ public final class UsageManager {
             INSTANCE.saveUsage(UsageDataKt.toUsageRecord(session), lastClearTimestamp, true);
          }
 
-         ViewUtils.postEvent("app_usage_data_updated", null, 2, null);
+         ViewUtils.sendBroadcast("app_usage_data_updated", null);
          ThreadUtilsKt.pause(60);
       }
    }
@@ -260,7 +265,6 @@ public final class UsageManager {
 
          if(lastTimestamp.element == 0L) {
             lastTimestamp.element = TimeUtilsKt.getToday().getTimeInMillis() - 2764800000L;
-            lastTimestamp.element = 0L;
          }
 
          AppDatabaseProvider database = AppDatabaseProvider.INSTANCE;
@@ -373,7 +377,7 @@ public final class UsageManager {
             PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("last_timestamp", Long.valueOf(lastTime.element)));
          }
 
-         ViewUtils.postEvent("app_usage_data_updated", null, 2, null);
+         ViewUtils.sendBroadcast("app_usage_data_updated", null);
          Logger2.logTagged("usage_manager", "load data finished. " + (SystemClock.elapsedRealtime() - startedAt));
          ThreadUtilsKt.pause(60);
       }
@@ -399,12 +403,12 @@ public final class UsageManager {
       usageThread.start();
    }
 
-   public final void startThread() {
+   public static final void startThread() {
       // API 29 and up use sessions from UsageTracker; older levels use raw events.
       if(Build.VERSION.SDK_INT >= 29) {
-         this.startUsageThread();
+         INSTANCE.startUsageThread();
       } else {
-         this.startLegacyThread();
+         INSTANCE.startLegacyThread();
       }
    }
 
@@ -412,7 +416,7 @@ public final class UsageManager {
     * Interrupting only ends the current pause early; neither loop checks the interrupt state, so
     * polling goes on.
     */
-   public final void stopThread() {
+   public static final void stopThread() {
       Thread current = thread;
       if(current != null) {
          current.interrupt();

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the lazy database. Room needs a chain of registered migrations from the stored
  * version to the current one, and without a fallback, opening throws if any step is missing.
  */
-final class AppDatabaseBuilder extends Lambda implements Function0<AppRoomDatabase> {
+final class AppDatabaseBuilder extends Lambda<AppRoomDatabase> implements Function0<AppRoomDatabase> {
     public static final AppDatabaseBuilder INSTANCE = new AppDatabaseBuilder();
 
     AppDatabaseBuilder() {

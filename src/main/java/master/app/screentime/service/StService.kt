@@ -10,9 +10,9 @@ import android.os.Build
 import android.os.IBinder
 import android.os.SystemClock
 import app.info.Logger2
-import info.buildNotificationCoroutines
-import info.buildNotificationCoroutinesAboveS
-import info.createNotification
+import app.info.buildNotificationCoroutines
+import app.info.buildNotificationCoroutinesAboveS
+import app.info.createNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.screentime.lock.LimitManager
 import notification.HeadsUpNotificationManager
-import notification.PendingFlags
+import notification.PendingIntentFlags
 import app.usage.UsageManager
 
 /**
@@ -40,7 +40,7 @@ class StService : Service() {
 
         // FLAG_UPDATE_CURRENT keeps a single PendingIntent for request code 50000 and replaces its
         // extras.
-        val flag = PendingFlags.immutable(PendingIntent.FLAG_UPDATE_CURRENT)
+        val flag = PendingIntentFlags.flags(PendingIntent.FLAG_UPDATE_CURRENT)
 
         val pendingIntent = when {
             // From API 26, background service starts are restricted, so the alarm starts it as a
@@ -116,7 +116,7 @@ class StService : Service() {
 
                 } catch (e: Exception) {
                     if (logErrors) {
-                        Logger2.logException(e)
+                        Logger2.logError(e)
                     }
                 }
 
@@ -176,7 +176,7 @@ class StService : Service() {
 
                 } catch (e: Exception) {
                     if (logErrors) {
-                        Logger2.logException(e)
+                        Logger2.logError(e)
                     }
                 }
             }

@@ -40,7 +40,7 @@ final class InsertQueriedAppsAction extends Lambda<Unit> implements Function0<Un
                 entities.add(info.toEntity());
             }
             for (AppInfo entity : entities) {
-                AppDatabaseProvider.INSTANCE.getAppLimitDao().insert(entity);
+                AppDatabaseProvider.INSTANCE.getAppInfoDao().insert(entity);
             }
         }
         ArrayList<String> noResultPackages = this.response.getNoResultPackages();
@@ -50,7 +50,7 @@ final class InsertQueriedAppsAction extends Lambda<Unit> implements Function0<Un
                 entities.add(AppInfoMapper.fromPackageName(packageName));
             }
             for (AppInfo entity : entities) {
-                AppDatabaseProvider.INSTANCE.getAppLimitDao().insert(entity);
+                AppDatabaseProvider.INSTANCE.getAppInfoDao().insert(entity);
             }
         }
     }

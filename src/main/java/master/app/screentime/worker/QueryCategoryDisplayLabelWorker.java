@@ -48,7 +48,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         AppDatabaseProvider database = AppDatabaseProvider.INSTANCE;
         // If rows already exist, only the flag is set and the rows are left untouched.
         // category_locale_v2 is not written on this path.
-        if (!database.getCategoryDisplayLabelDao().getAll().isEmpty()) {
+        if (!database.getCategoryDisplayLabelDao().queryAll().isEmpty()) {
             Logger2.logTagged("query_category", "already get, ignore");
             Context applicationContext2 = getApplicationContext();
             PrefsUtils.putPrefs(applicationContext2, TuplesKt.to("category_display_init_done", Boolean.TRUE));
@@ -103,7 +103,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
             Logger2.logTagged("query_category", "already loaded.");
             return ListenableWorker.Result.success();
         }
-        CategoryMapResponse categoryMap = HttpUtilsKt.getObject("https://api.app.example:2053/get_category_map", CategoryMapResponse.class);
+        CategoryMapResponse categoryMap = HttpUtilsKt.getObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/get_category_map"), CategoryMapResponse.class);
         // Any code other than 1 counts as failure. The recorded locale stays unchanged, so a later
         // run tries again.
         if (categoryMap == null || categoryMap.getCode() != 1) {
@@ -115,14 +115,14 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
             categoryMapping.put(entry.getCategory(), entry.getMappedCategory());
         }
         // Localized category titles are scraped from the Play Store page in the current locale
-        String page = HttpUtilsKt.getString("https://play.google.com/store/apps/details?id=com.android.chrome&hl=" + locale);
+        String page = HttpUtilsKt.get(HttpUtilsKt.serverUrl("https://play.google.com/store/apps/details?id=com.android.chrome&hl=" + locale));
         if (page == null) {
             return ListenableWorker.Result.failure();
         }
         // Group 1 is the category key from the link path and group 2 is its title attribute. The
         // lazy quantifiers stop at the first closing quote.
         Matcher matcher = Pattern.compile("href=\"/store/apps/category/(.+?)\" title=\"(.+?)\"").matcher(page);
-        Iterable<CategoryDisplayLabel> labels = AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().getAll();
+        Iterable<CategoryDisplayLabel> labels = AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().queryAll();
         int start = 0;
         // Each search resumes at the end of the previous match.
         while (matcher.find(start)) {
@@ -193,7 +193,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         // repeat the fetch.
         PrefsUtils.putPrefs(applicationContext2, TuplesKt.to("category_locale_v2", locale));
         // Listeners are told only on this successful path.
-        ViewUtils.postEvent("app_display_label_loaded", null, 2, null);
+        ViewUtils.sendBroadcast("app_display_label_loaded", null);
         return ListenableWorker.Result.success();
     }
 }

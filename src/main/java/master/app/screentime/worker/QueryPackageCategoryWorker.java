@@ -66,10 +66,10 @@ public final class QueryPackageCategoryWorker extends Worker {
         for (String p : requestPackageList) {
             Logger2.logTagged("query_worker", "----> " + p);
         }
-        PackageQueryResponse responseData = HttpUtilsKt.postObject("https://api.app.example:2053/query_package_info", request, PackageQueryResponse.class);
+        PackageQueryResponse responseData = HttpUtilsKt.postObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/query_package_info"), request, PackageQueryResponse.class);
         if (responseData != null) {
             Logger2.logTagged("query_worker", "response code: " + responseData.getCode() + "  " + responseData.getErrorMessage());
-            AppDatabaseProvider.INSTANCE.getAppLimitDao().deleteAll();
+            AppDatabaseProvider.INSTANCE.getAppInfoDao().deleteAll();
             ArrayList<OfficialAppInfo> data = responseData.getData();
             if (data != null) {
                 for (OfficialAppInfo info : data) {
@@ -88,8 +88,8 @@ public final class QueryPackageCategoryWorker extends Worker {
         } else {
             List<String> launcherPackages = getLauncherPackages();
             AppDatabaseProvider database = AppDatabaseProvider.INSTANCE;
-            Iterable<String> usedPackages = database.getAppUsageDao().getPackageNames();
-            List<String> knownPackages = database.getAppLimitDao().getAllPackageNames();
+            Iterable<String> usedPackages = database.usageDao().getAllPackageNames();
+            List<String> knownPackages = database.getAppInfoDao().getAllPackageNames();
             PackageQueryRequest request = new PackageQueryRequest();
             // Only packages without stored info are sent to the server
             ArrayList<String> requestPackages = request.getPackages();
@@ -113,7 +113,7 @@ public final class QueryPackageCategoryWorker extends Worker {
             if (request.getPackages().size() == 0) {
                 Logger2.logTagged("query_worker", "no packages found");
             } else {
-                PackageQueryResponse responseData = HttpUtilsKt.postObject("https://api.app.example:2053/query_package_info", request, PackageQueryResponse.class);
+                PackageQueryResponse responseData = HttpUtilsKt.postObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/query_package_info"), request, PackageQueryResponse.class);
                 // A null response writes nothing, yet the event below is still posted.
                 if (responseData != null) {
                     Logger2.logTagged("query_worker", "response code: " + responseData.getCode() + "  " + responseData.getErrorMessage());
@@ -124,7 +124,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             entities.add(info.toEntity());
                         }
                         for (AppInfo entity : entities) {
-                            AppDatabaseProvider.INSTANCE.getAppLimitDao().insert(entity);
+                            AppDatabaseProvider.INSTANCE.getAppInfoDao().insert(entity);
                             Logger2.logTagged("query_worker", entity.getPackageName() + " - " + entity.getCategory());
                         }
                     }
@@ -137,11 +137,11 @@ public final class QueryPackageCategoryWorker extends Worker {
                             entities.add(AppInfoMapper.fromPackageName(packageName));
                         }
                         for (AppInfo entity : entities) {
-                            AppDatabaseProvider.INSTANCE.getAppLimitDao().insert(entity);
+                            AppDatabaseProvider.INSTANCE.getAppInfoDao().insert(entity);
                         }
                     }
                 }
-                ViewUtils.postEvent("app_category_loaded", null, 2, null);
+                ViewUtils.sendBroadcast("app_category_loaded", null);
             }
         }
         // Always success, even when the request failed, so WorkManager does not retry this work.
