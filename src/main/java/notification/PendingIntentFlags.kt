@@ -4,10 +4,15 @@ import android.app.PendingIntent
 import android.os.Build
 
 /**
- * PendingIntent flags with FLAG_IMMUTABLE added from API 23, where the system knows it.
+ * Adds FLAG_IMMUTABLE, which API 23 and later know and API 31 and later require.
  */
 object PendingIntentFlags {
     @JvmStatic
-    fun flags(flags: Int): Int =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags or PendingIntent.FLAG_IMMUTABLE else flags
+    fun flags(flags: Int): Int {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            flags
+        }
+    }
 }
