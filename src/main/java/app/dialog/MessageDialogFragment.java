@@ -43,6 +43,10 @@ public final class MessageDialogFragment extends BaseDialogFragment {
 		Companion = new Companion(null);
 	}
 
+	public static MessageDialogFragment newInstance(String title, String content) {
+		return Companion.newInstance(title, content);
+	}
+
 	public static final class Companion {
 		private Companion() {
 		}
