@@ -26,7 +26,7 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
             else -> ""
         }
         // **1) HIỆN DIALOG CHỜ**
-        val loadingDialog = MessageDialogFragment.Companion.newInstance(
+        val loadingDialog = MessageDialogFragment.newInstance(
             AppContext.appContext.getString(R.string.please_wait),
             message,
         )

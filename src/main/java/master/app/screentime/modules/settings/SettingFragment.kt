@@ -222,7 +222,7 @@ class SettingFragment : PasscodeProtectedFragment() {
             }
         }
         // The event is logged when the clear is launched, before the delete has finished.
-        Analytics.Companion.logEvent("clear_screen_time_record")
+        Analytics.logEvent("clear_screen_time_record")
     }
 
 
