@@ -31,7 +31,7 @@ import app.info.PrefsUtils
 import app.info.getVipLevel
 import app.info.isDarkMode
 import app.info.ViewUtils
-import ads.AppOpenManager
+import master.app.screentime.modules.ad.AppOpenManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -58,7 +58,7 @@ import notification.NotificationHelper
 import plus.PlusMainFragment
 import rating.FeedbackDialog
 import rating.RateDialog
-import startup.AdInitializer
+import ads.AdsInitializer
 import java.util.ArrayList
 
 /**
@@ -91,7 +91,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         setTheme(themeResId)
         setContentView(R.layout.activity_main)
 
-        AdInitializer.init(applicationContext)
+        AdsInitializer.init(applicationContext)
         AppStartupHelper.prepare()
         AppStartupHelper.warmUp()
 
