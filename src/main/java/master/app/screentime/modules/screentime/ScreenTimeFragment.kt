@@ -166,7 +166,7 @@ class ScreenTimeFragment : BaseFragment() {
             confirmListener = { v -> doSwitchMode() }
         )
         dialog.show()
-        InterstitialAdManager.INSTANCE.loadAdWithSwitchMode()
+        InterstitialAdManager.loadAdWithSwitchMode()
     }
 
     private fun doSwitchMode() {
