@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import app.AppContext
 import app.info.Logger2
+import app.info.serverUrl
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -85,7 +86,7 @@ object MasterAdRepository {
         return bytes?.toString(Charsets.UTF_8)
     }
 
-    private fun downloadBytes(link: String): ByteArray? {
+    fun downloadBytes(link: String): ByteArray? {
         var ret: String?
         try {
             var result: ByteArray
@@ -120,7 +121,7 @@ object MasterAdRepository {
     class FetchThread(private val preferences: SharedPreferences) : Thread() {
         override fun run() {
 
-            val content = downloadString("https://api.adserver.example:2053/get_ads")
+            val content = downloadString(serverUrl("https://api.adserver.example:2053/get_ads"))
 
             Logger2.logTagged("fancy_fetcher", "content-> $content")
             if (content != null) {

@@ -7,15 +7,15 @@ import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppUsageData
+import app.usage.AppUsageData
 
 class CategoryDailyDetailViewModel(app: Application, category: String) :
     BaseCategoryDetailViewModel(app, category) {
 
   init {
-    loadAppPackageNames(reversed = false)
+    loadAppPackageNames(loadAverage = false)
 
-    scope().launch {
+    viewModelScope.launch {
       val data = AppUsageData(24)
       // Always covers the 24 hours starting from getToday(), not a chosen date.
       val startTime = getToday().timeInMillis

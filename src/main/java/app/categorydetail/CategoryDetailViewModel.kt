@@ -2,7 +2,7 @@ package app.categorydetail
 
 import android.app.Application
 import android.text.format.DateUtils
-import app.AppUsageData
+import app.usage.AppUsageData
 import app.info.getToday
 import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class CategoryDetailViewModel (application: Application, categoryName: String) : BaseCategoryDetailViewModel(application, categoryName) {
 
    init {
-      loadAppPackageNames(reduceLoadingCounter = true)
+      loadAppPackageNames(loadAverage = true)
 
       viewModelScope.launch {
 
@@ -50,7 +50,7 @@ class CategoryDetailViewModel (application: Application, categoryName: String) :
             data.maxDaily = data.dailyTotals.maxOrNull() ?: 0
             data.total = data.dailyTotals.sum()
          }
-         usageSummary.value = data
+         mutableUsageSummary.value = data
       }
    }
 }

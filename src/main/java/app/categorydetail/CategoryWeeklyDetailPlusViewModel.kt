@@ -6,7 +6,7 @@ import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppUsageData
+import app.usage.AppUsageData
 import screentime.model.dateNumberToMillis
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -15,9 +15,9 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
 
   init {
     loadAverageDuration()
-    loadAppPackageNames(reversed = true)
+    loadAppPackageNames(loadAverage = true)
 
-    scope().launch {
+    viewModelScope.launch {
       val data = AppUsageData(7)
       val startTime = dateNumberToMillis(dateNumber)
       val usages = AppDatabaseProvider.usageDao.getUsagesForPackageInRange(category, startTime, startTime + DateUtils.WEEK_IN_MILLIS)
@@ -56,7 +56,7 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
   }
 
   protected fun loadAverageDuration() {
-    scope().launch {
+    viewModelScope.launch {
       val startTime = dateNumberToMillis(startTime)
       val weekEnd = startTime + DateUtils.WEEK_IN_MILLIS
       val durations = AppDatabaseProvider.usageDao.getUsageCount(category, startTime, weekEnd) ?: 0

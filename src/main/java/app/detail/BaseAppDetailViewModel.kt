@@ -19,26 +19,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import master.app.screentime.R
 
-abstract class BaseAppDetailViewModel(application: Application, private val packageName: String) :
+abstract class BaseAppDetailViewModel(application: Application, protected val packageName: String) :
     BaseAndroidViewModel(application) {
     private val currentTime = MutableLiveData<Int>()
     fun getCurrentTime(): LiveData<Int> = currentTime
 
     private val usageData = MutableLiveData<AppUsageData>()
     fun getUsageData(): LiveData<AppUsageData> = usageData
-    protected fun getMutableUsageData() = usageData
+    protected val mutableUsageData get() = usageData
 
     private val timeLimit = MutableLiveData<Int>()
     fun getTimeLimit(): LiveData<Int> = timeLimit
-    protected fun getMutableTimeLimit() = timeLimit
+    protected val mutableTimeLimit get() = timeLimit
 
     private val appName = MutableLiveData<CharSequence>()
     fun getAppName(): LiveData<CharSequence> = appName
 
     private val appIcon = MutableLiveData<Drawable>()
     fun getAppIcon(): LiveData<Drawable> = appIcon
-
-    protected fun getPackageName(): String = packageName
 
     private val appInfo = MutableLiveData<AppInfoResult>()
     fun getAppInfo(): LiveData<AppInfoResult> = appInfo
@@ -100,24 +98,24 @@ abstract class BaseAppDetailViewModel(application: Application, private val pack
     fun loadAppLimitData() {
         viewModelScope.launch {
             val limits = AppDatabaseProvider.appInfoRepository.getAll()
-            val appInfo = AppDatabaseProvider.appInfoDao.getAppInfo(packageName)
+            val appInfo = AppDatabaseProvider.appInfoDao.findByPackageName(packageName)
             val category = appInfo?.category
 
             // Filtering runs off the launching dispatcher. The LiveData is set back in the
             // launching context.
             val filteredLimits = withContext(Dispatchers.Default) {
                 limits.filter { limit ->
-                    when (limit.limitType) {
+                    when (limit.type) {
                         0 -> {
                             // The package list is comma-separated and matched by whole entries. A
                             // null list never matches.
-                            limit.packages?.split(",")?.contains(packageName) == true
+                            limit.packageName?.split(",")?.contains(packageName) == true
                         }
 
                         1 -> {
                             // Category limits can only match when this app has a category. An app
                             // with none never matches them.
-                            category != null && limit.categories?.split(",")
+                            category != null && limit.category?.split(",")
                                 ?.contains(category) == true
                         }
                         else -> false
@@ -127,12 +125,12 @@ abstract class BaseAppDetailViewModel(application: Application, private val pack
 
             // Each kept limit is pointed at the package or category that made it match this app.
             for (limit in filteredLimits) {
-                when (limit.limitType) {
+                when (limit.type) {
                     0 -> {
-                        limit.updateTarget(packageName = packageName)
+                        limit.packageName = packageName
                     }
                     1 -> {
-                        limit.updateTarget(category = category)
+                        limit.category = category
                     }
                 }
             }

@@ -14,18 +14,18 @@ import androidx.navigation.fragment.findNavController
 import app.AppContext
 import app.PasscodeProtectedFragment
 import app.screentime.databinding.FragmentAppDetailPlusBinding
-import detail.AppDetailPlusFragmentDirections
+import app.detail.AppDetailPlusDirections
 import app.detail.AppUsageViewModelFactory
 import app.detail.BaseAppDetailViewModel
 import app.detail.CategoryLimitViewModelFactory
-import detail.DailyDetailPlusViewModel
-import detail.WeeklyDetailPlusViewModel
+import app.detail.DailyDetailViewModel
+import app.detail.WeeklyPlusDetailViewModel
 import app.info.Analytics
 import kotlinx.coroutines.launch
 import app.screentime.lock.OverlayPermission
 import master.app.screentime.R
 import master.app.screentime.modules.lock.LimitData
-import usage.AppDatabase
+import app.usage2.AppDatabaseProvider
 import app.usage2.CategoryDisplayLabel
 
 class AppDetailPlusFragment : PasscodeProtectedFragment() {
@@ -43,8 +43,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
     private lateinit var viewModel: BaseAppDetailViewModel
     private val adHelper = SpriteAdManager(this)
 
-    override val requestCode: Int
-        get() = R.id.action_appDetailPlusFragment_to_passcodeVerifyFragment5
+    override fun getRequestCode(): Int = R.id.action_appDetailPlusFragment_to_passcodeVerifyFragment5
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,10 +61,10 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         // to this fragment.
         viewModel = if (!isWeek) {
             val factory = AppUsageViewModelFactory(application, packageName, dateInNumber)
-            ViewModelProvider(this, factory)[DailyDetailPlusViewModel::class.java]
+            ViewModelProvider(this, factory)[DailyDetailViewModel::class.java]
         } else {
             val factory = CategoryLimitViewModelFactory(application, packageName, dateInNumber)
-            ViewModelProvider(this, factory)[WeeklyDetailPlusViewModel::class.java]
+            ViewModelProvider(this, factory)[WeeklyPlusDetailViewModel::class.java]
         }
         // Only app_limit_updated is handled in onScreenReceived; other registered actions go to
         // the base class.
@@ -88,11 +87,11 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
                 addLimitTitleLayout.visibility = View.GONE
                 usageLayout.visibility = View.GONE
             }
-            dailyReportLayout.setWeekMode(isWeek)
+            dailyReportLayout.setEnabled(isWeek)
         }
         // The ad is bound with each new view and released in onDestroyView, so it follows the view
         // lifecycle, not the fragment's.
-        adHelper.bindAd(binding.layoutAdModern)
+        adHelper.bindAd(binding.adLayout)
         return binding.root
     }
 
@@ -125,7 +124,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         val packageName = this.packageName!!
         // The package name doubles as the editor's main display string.
         val data = LimitData(packageName, mainString = packageName)
-        val navDir = AppDetailPlusFragmentDirections.toLimitEditor(data)
+        val navDir = AppDetailPlusDirections.companion.toSetupLimit(data)
         findNavController().navigate(navDir)
     }
 
@@ -135,7 +134,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
 
     fun onCategoryClicked(view: TextView) {
         viewModel.viewModelScope.launch {
-            val data = AppDatabase.categoryDisplayLabelDao.getAll()
+            val data = AppDatabaseProvider.getCategoryDisplayLabelDao().getAll()
             PopupMenu(requireContext(), view).apply {
                 // Item id and order equal the list index, so a click maps back through
                 // data[itemId].
@@ -147,7 +146,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
                         updateAppCategory(data[it.itemId])
                     }
                     // The category change runs only after passcode verification succeeds.
-                    requestPasscodeUnlock(actionAfterVerify = action)
+                    requestPasscodeUnlock(action)
                     true
                 }
                 show()
@@ -158,9 +157,9 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
     private fun updateAppCategory(categoryDisplayLabel: CategoryDisplayLabel) {
         viewModel.viewModelScope.launch {
             // No stored row for the package means nothing is updated or reloaded.
-            val app = AppDatabase.appInfoDao.findByPackageName(packageName!!) ?: return@launch
+            val app = AppDatabaseProvider.appInfoDao.findByPackageName(packageName!!) ?: return@launch
             app.category = categoryDisplayLabel.category
-            AppDatabase.appInfoDao.update(app)
+            AppDatabaseProvider.appInfoDao.update(app)
             // Reloading app info lets the bound views show the new category.
             viewModel.loadAppInfo()
         }

@@ -14,10 +14,10 @@ import android.util.Log
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import app.info.Logger2
-import info.dpToPx
-import info.isDarkMode
-import model.AppUsageData
-import model.CategoryUsageData
+import app.info.ViewUtils
+import app.info.isDarkMode
+import app.usage.AppUsageData
+import app.usage.CategoryUsageData
 
 class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val paint by lazy(::Paint)
@@ -56,6 +56,8 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
     init {
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
+
+    private fun dpToPx(dp: Float): Float = ViewUtils.dpToPx(this, dp).toFloat()
 
     fun setDrawerOnly(requestOnly: Boolean) {
     }
