@@ -1,10 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's NativeAd (not served): a blank ad, every asset null.
 package com.google.android.gms.ads.nativead;
 
-import android.graphics.drawable.Drawable;
-
-import com.google.android.gms.ads.MediaContent;
-
 public class NativeAd {
     public NativeAd() {
     }
@@ -19,18 +15,6 @@ public class NativeAd {
 
     public String getCallToAction() {
         return null;
-    }
-
-    public Image getIcon() {
-        return null;
-    }
-
-    public MediaContent getMediaContent() {
-        return null;
-    }
-
-    public abstract static class Image {
-        public abstract Drawable getDrawable();
     }
 
     public interface OnNativeAdLoadedListener {
