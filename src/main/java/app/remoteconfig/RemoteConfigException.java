@@ -1,0 +1,27 @@
+package app.remoteconfig;
+
+
+/**
+ * Subclass of g_2, so any catch of g_2 also catches this class and RemoteConfigStatusException.
+ */
+public class RemoteConfigException extends Exception {
+
+    /**
+     * Creates a new RemoteConfigException with a message.
+     *
+     * @param message detail message
+     */
+    public RemoteConfigException(String message) {
+        super(message);
+    }
+
+    /**
+     * Creates a new RemoteConfigException with a message and a cause.
+     *
+     * @param message  detail message
+     * @param cause cause of the error
+     */
+    public RemoteConfigException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
