@@ -37,7 +37,7 @@ class ScreenTimeFragment : BaseFragment() {
     private val adController = SpriteAdManager(this)
 
     private fun trackScreenView() {
-        UsageManager.INSTANCE.stopThread()
+        UsageManager.stopThread()
     }
 
     override fun onDestroyView() {
