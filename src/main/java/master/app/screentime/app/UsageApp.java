@@ -7,6 +7,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,8 @@ import ads.AdsInitializer;
 
 import app.AppContext;
 
-import l2.n_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
 
 import master.app.screentime.R;
 import master.app.screentime.modules.ad.AppOpenManager;
@@ -24,7 +26,8 @@ import app.info.AdConditions;
 import app.info.PrefsUtils;
 import app.info.TimeUtilsKt;
 
-import w5.p_2;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
 public final class UsageApp extends Application {
 
@@ -32,34 +35,34 @@ public final class UsageApp extends Application {
     public void onCreate() {
         super.onCreate();
         // The application and context must be attached before applyDefaultScreenTimeMode, which
-        // reads preferences through AppContext.getContext().
-        AppContext.attachApplication(this);
+        // reads preferences through AppContext.getAppContext().
+        AppContext.setApplication(this);
 
-        AppContext.attachContext(getApplicationContext());
+        AppContext.setAppContext(getApplicationContext());
 
         applyDefaultScreenTimeMode();
 
         AdsInitializer.init(getApplicationContext());
 
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        m5.k_2 configSettings =
-                new m5.k_2.b_2()
-                        .d(3600L)
-                        .c();
-        firebaseRemoteConfig.v(configSettings);
-        firebaseRemoteConfig.w(R.xml.remote_config_defaults);
+        FirebaseRemoteConfigSettings configSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600L)
+                        .build();
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        AppContext.initialize();
+        AppContext.initApp();
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
 
         // Any exception while configuring or starting the ad SDK is swallowed so app startup
         // continues; in that case the callback never runs and the mobile-ads flag stays unset.
         try {
-            List<String> testDeviceIds = x5.h_2.b("89E585BB4A2437748D8D87D308F97F47");
+            List<String> testDeviceIds = CollectionsKt.listOf("89E585BB4A2437748D8D87D308F97F47");
             RequestConfiguration configuration =
-                    new RequestConfiguration.Builder().b(testDeviceIds).a();
-            n_2.b(configuration);
-            n_2.a(
+                    new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+            MobileAds.setRequestConfiguration(configuration);
+            MobileAds.initialize(
                     this,
                     initializationStatus -> {
                         // The flag is set only here, inside the completion callback, not when the
@@ -67,7 +70,7 @@ public final class UsageApp extends Application {
                         AppContext.setMobileAdsInitialized(true);
                         String TAG = "ad_test";
                         Log.d(TAG, "mobile ad initialize done.");
-                        Map<String, Object> statusMap = initializationStatus.a();
+                        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                         for (String adapter : statusMap.keySet()) {
                             Object status = statusMap.get(adapter);
                             Log.d(TAG, adapter + " " + status);
@@ -91,19 +94,19 @@ public final class UsageApp extends Application {
     private void applyDefaultScreenTimeMode() {
         // The default 0 means unset, so a stored 0 is treated like a missing value. The cast
         // throws ClassCastException if the key holds a non-number.
-        int mode = ((Number) PrefsUtils.get(AppContext.getContext(), "screen_time_mode", 0)).intValue();
+        int mode = ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "screen_time_mode", 0)).intValue();
         if (mode != 0) {
             return;
         }
         if (TimeUtilsKt.getModeFlag() == 0) {
-            PrefsUtils.put(AppContext.getContext(),
-                    p_2.a("screen_time_mode", 1));
+            PrefsUtils.putPrefs(AppContext.getAppContext(),
+                    TuplesKt.to("screen_time_mode", 1));
         } else {
             // Mode 2 also turns on IS_MODE_SWITCH_ENABLE in the same call; mode 1 leaves that key
             // untouched.
-            PrefsUtils.put(AppContext.getContext(),
-                    p_2.a("screen_time_mode", 2),
-                    p_2.a("IS_MODE_SWITCH_ENABLE", Boolean.TRUE));
+            PrefsUtils.putPrefs(AppContext.getAppContext(),
+                    TuplesKt.to("screen_time_mode", 2),
+                    TuplesKt.to("IS_MODE_SWITCH_ENABLE", Boolean.TRUE));
         }
     }
 
