@@ -46,7 +46,7 @@ public final class CategoryChooseFragment extends BaseFragment {
     private final void returnSelectedCategories() {
         Bundle bundle = new Bundle();
 
-        bundle.putString("DATA", CollectionsKt.joinToString$default(categoryListAdapter.getSelectedCategories(), ",", null, null, 0, null, null, 62, null));
+        bundle.putString("DATA", CollectionsKt.joinToString(categoryListAdapter.getSelectedCategories(), ",", "", "", -1, "...", null));
         ViewUtils.sendBroadcast("category_selected", bundle);
         NavHostFragment.findNavController(this).navigateUp();
     }
@@ -59,7 +59,7 @@ public final class CategoryChooseFragment extends BaseFragment {
     private final void submitNewLimit() {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.addAll(categoryListAdapter.getSelectedCategories());
-        String categories = CollectionsKt.joinToString$default(arrayList, ",", null, null, 0, null, null, 62, null);
+        String categories = CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
 
         // Only the categories string and the true flag are given here; the other LimitData fields
         // are passed as null.
