@@ -287,8 +287,10 @@ object LimitManager {
 
     private fun onLimitDataChanged(list: List<AppLimit>) {
         Logger2.logTagged(TAG, "limit data changed, re-initialize")
-        // Old blocks may not match the new limits, so every package is evaluated again.
+        // Old blocks may not match the new limits, so every package is evaluated again, the one in
+        // front included.
         blockedSet.clear()
+        currentPackage = null
         rebuildLimits(list)
     }
 
