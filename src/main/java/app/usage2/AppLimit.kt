@@ -26,8 +26,11 @@ class AppLimit(
 ) : Serializable {
     var description: String? = null
 
+    /**
+     * The limit of each day, index 0 being Sunday: timeLimit on every day unless it is -1.
+     */
     val weekDays: Array<Int>
-        get() = arrayOf(
+        get() = if (timeLimit != -1) Array(7) { timeLimit } else arrayOf(
             limitDuration0, limitDuration1, limitDuration2, limitDuration3,
             limitDuration4, limitDuration5, limitDuration6
         )
