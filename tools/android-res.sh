@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (antrun, generate-sources): puts the AARs' classes on the class path,
 # compiles the app's and the AARs' resources with Debian's aapt into R.java and target/android/resources.ap_,
-# writes the libraries' R classes, and stages the app's sources that are built (tools/pending.txt lists the rest).
+# and writes the libraries' R classes.
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -81,9 +81,3 @@ for d in "$T"/aar/main/*; do
     echo "}"
   } > "$out/R.java"
 done
-
-# The app's sources that are built: all but those named in tools/pending.txt (ALL_SOURCES=1: all of them).
-rm -rf "$T/staged-java"; mkdir -p "$T/staged-java"
-sed -e '/^#/d' -e '/^$/d' -e 's#^#./#' tools/pending.txt > "$T/android/pending"
-if [ "${ALL_SOURCES:-}" = 1 ]; then : > "$T/android/pending"; fi
-tar -C src/main/java --anchored --exclude-from="$T/android/pending" -cf - . | tar -C "$T/staged-java" -xf -
