@@ -22,14 +22,15 @@ class PlusScreenTest {
     @Test
     fun plusScreenShowsThePricedPremiumPageBuysNothingAndClosesOnBack() {
         val context = RuntimeEnvironment.getApplication()
-        PrefsUtils.putPrefs(context, "user_rated" to true, "first_run_timestamp" to System.currentTimeMillis())
+        PrefsUtils.putPrefs(context, "user_rated" to true, "first_run_timestamp" to System.currentTimeMillis(),
+            "screen_time_mode" to 2)
         val activity = TestApp.launch().get()
-        // Nothing in the app adds the plus screen yet: it is put where the activity expects it.
-        val overlay = activity.findViewById<View>(R.id.layoutOverlay)
-        overlay.visibility = View.VISIBLE
-        val fragment = PlusMainFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.layoutOverlay, fragment).commitNow()
+        // The plus overview's menu button opens the plus screen over the tabs.
+        activity.findViewById<View>(R.id.menuButton).performClick()
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val overlay = activity.findViewById<View>(R.id.layoutOverlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.layoutOverlay) as PlusMainFragment
 
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(1, pager.currentItem)

@@ -31,6 +31,7 @@ import app.info.PrefsUtils
 import app.info.getVipLevel
 import app.info.isDarkMode
 import app.info.ViewUtils
+import app.info.logEvent
 import master.app.screentime.modules.ad.AppOpenManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -556,6 +557,21 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         }
     }
 
+    /**
+     * Slides the plus screen up over the tabs; removeFeedbackFragment slides it out again.
+     */
+    fun openSideMenu() {
+        val fragment = PlusMainFragment()
+        mPendingFragment = fragment
+        supportFragmentManager.beginTransaction().add(R.id.layoutOverlay, fragment).commit()
+        val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
+        animation.duration = 250
+        animation.interpolator = DecelerateInterpolator()
+        findViewById<FrameLayout>(R.id.layoutOverlay).tag = 0
+        findViewById<FrameLayout>(R.id.layoutOverlay).animation = animation
+        findViewById<FrameLayout>(R.id.layoutOverlay).visibility = View.VISIBLE
+    }
+
     fun removeFeedbackFragment() {
         if (findViewById<FrameLayout>(R.id.layoutOverlay).tag == 1) {
             return
@@ -737,7 +753,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         if (findViewById<RatingBar>(R.id.ratingBar).tag == true) {
             return
         }
-        ViewUtils.sendBroadcast("user_rated", null)
+        logEvent("user_rated")
         findViewById<RatingBar>(R.id.ratingBar).tag = true
         Logger2.logTagged("rating", "rating===>$rating")
         if (rating < 4.8) {
@@ -815,7 +831,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
                             Logger2.logTagged("purchase_debug", "try to ack... " + it.isAcknowledged)
 
                             PrefsUtils.putPrefs(AppContext.getAppContext(), "vip_level" to 2)
-                            ViewUtils.sendBroadcast("user_purchased_status_changed", null)
+                            logEvent("user_purchased_status_changed")
 
                             if (!it.isAcknowledged) {
                                 lifecycleScope.launch {
@@ -882,7 +898,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
                 if (getVipLevel() != 2) {
                     PrefsUtils.putPrefs(AppContext.getAppContext(), "vip_level" to 2)
-                    ViewUtils.sendBroadcast("user_purchased_status_changed", null)
+                    logEvent("user_purchased_status_changed")
                 }
             }
 

@@ -291,7 +291,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     fun openSideMenu() {
-        (activity as ScreenTimeMainActivity).showPremiumDialog()
+        (activity as ScreenTimeMainActivity).openSideMenu()
     }
 
     override fun onDestroy() {
