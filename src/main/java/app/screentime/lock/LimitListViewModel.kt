@@ -29,7 +29,6 @@ class LimitListViewModel(application: Application) : BaseAndroidViewModel(applic
     fun getLimitRows(): LiveData<List<Pair<AppLimit, Float>>> = limitRows
 
     fun loadProgress() {
-        val limits = limitSource.value ?: return
         viewModelScope.launch {
             val startOfDayMillis = getToday().timeInMillis
             val usages = AppDatabaseProvider.getUsageDao()
@@ -43,6 +42,8 @@ class LimitListViewModel(application: Application) : BaseAndroidViewModel(applic
                     categoryUsage[category] = (categoryUsage[category] ?: 0) + usage.duration / 1000
                 }
             }
+            // Read after the query, so that a later load never loses to an earlier one.
+            val limits = limitSource.value ?: return@launch
             val dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
             limitRows.value = limits.map { limit ->
                 val duration = limit.durationFor(dayOfWeek)
