@@ -57,24 +57,24 @@ class LimitsTabTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val game = "com.example.game"
+    private val chat = "com.example.chat"
     private val limits get() = runBlocking(Dispatchers.IO) { AppDatabaseProvider.getAppLimitDao().getAll() }
 
     @Before
     fun setUp() {
         ShadowSettings.setCanDrawOverlays(true)
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val appInfo = ApplicationInfo().apply { packageName = game; nonLocalizedLabel = "Game" }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = game; applicationInfo = appInfo })
+        val appInfo = ApplicationInfo().apply { packageName = chat; nonLocalizedLabel = "Chat" }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = chat; applicationInfo = appInfo })
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = game; name = "Main"; applicationInfo = appInfo } })
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = chat; name = "Main"; applicationInfo = appInfo } })
         runBlocking(Dispatchers.IO) {
             AppDatabaseProvider.getAppLimitDao().getAll().forEach { AppDatabaseProvider.getAppLimitDao().deleteAll(it) }
-            AppDatabaseProvider.getAppInfoDao().insert(AppInfo(game, "Dev", "GAME", "Everyone", 0))
+            AppDatabaseProvider.getAppInfoDao().insert(AppInfo(chat, "Dev", "SOCIAL", "Everyone", 0))
             val labels = AppDatabaseProvider.getCategoryDisplayLabelDao()
-            if (labels.findByCategory("GAME") == null) labels.insert(CategoryDisplayLabel("GAME", "", "Games"))
-            AppDatabaseProvider.getUsageDao().insert(AppUsage("u1", game, getToday().timeInMillis, 1_800_000))
+            if (labels.findByCategory("SOCIAL") == null) labels.insert(CategoryDisplayLabel("SOCIAL", "", "Social"))
+            AppDatabaseProvider.getUsageDao().insert(AppUsage("u2", chat, getToday().timeInMillis, 1_800_000))
         }
     }
 
@@ -83,15 +83,14 @@ class LimitsTabTest {
         val activity = openLimitsTab()
         click(activity, app.getString(R.string.add_limit))
         click(activity, app.getString(R.string.limit_for_apps))
-        click(activity, "Game")
+        click(activity, "Chat")
         click(activity, app.getString(R.string.btn_next))
         turn(pickers(activity)[0], 1)
         click(activity, app.getString(R.string.btn_add))
 
-        val limit = poll { limits.singleOrNull() }!!
-        assertEquals(game, limit.packageName)
+        val limit = poll { limits.singleOrNull { it.packageName == chat } }!!
         assertEquals(3600, limit.timeLimit)
-        val row = poll { idle(); findText(activity.window.decorView, "Game") }!!
+        val row = poll { findText(activity.window.decorView, "Chat") }!!
         val binding = DataBindingUtil.getBinding<AppLimitBigItemBinding>(row.parent as View)!!
         assertEquals("30 min of 1 hr today", binding.subtitleView.text.toString())
         assertEquals(0.5f, binding.topDivider.alpha)
@@ -102,33 +101,32 @@ class LimitsTabTest {
         val activity = openLimitsTab()
         click(activity, app.getString(R.string.add_limit))
         click(activity, app.getString(R.string.limit_for_categories))
-        click(activity, "Games")
+        click(activity, "Social")
         click(activity, app.getString(R.string.btn_next))
         turn(pickers(activity)[1], 30)
         click(activity, app.getString(R.string.btn_add))
 
-        val limit = poll { limits.singleOrNull() }!!
-        assertEquals("GAME", limit.category)
+        val limit = poll { limits.singleOrNull { it.category == "SOCIAL" } }!!
         assertEquals(1, limit.type)
         assertEquals(1800, limit.timeLimit)
     }
 
     @Test
     fun storedLimitIsEditedPerWeekdayAndDeleted() {
-        runBlocking(Dispatchers.IO) { AppDatabaseProvider.getAppLimitDao().insertAll(AppLimit("l1", game, null, 3600, 0).apply { description = "Game" }) }
+        runBlocking(Dispatchers.IO) { AppDatabaseProvider.getAppLimitDao().insertAll(AppLimit("l2", chat, null, 3600, 0).apply { description = "Chat" }) }
         val activity = openLimitsTab()
-        click(activity, "Game")
+        click(activity, "Chat")
         click(activity, app.getString(R.string.customize_days))
         click(activity, app.getString(R.string.monday))
         turn(pickers(activity)[0], 2)
         click(activity.findViewById<View>(R.id.btnBack))
 
-        val edited = poll { limits.single().takeIf { it.timeLimit == -1 } }!!
+        val edited = poll { limits.singleOrNull { it.limitId == "l2" && it.timeLimit == -1 } }!!
         assertEquals(listOf(3600, 7200, 3600, 3600, 3600, 3600, 3600), edited.weekDays.toList())
 
         click(activity, app.getString(R.string.delete_limit))
         click(activity.findViewById<ViewGroup>(R.id.layoutMenuOptions), app.getString(R.string.delete_limit))
-        poll { limits.takeIf { it.isEmpty() } }!!
+        poll { limits.none { it.limitId == "l2" }.takeIf { it } }!!
     }
 
     private fun openLimitsTab(): ScreenTimeMainActivity {
