@@ -24,7 +24,6 @@ import master.app.screentime.service.StService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,13 +99,9 @@ class SettingsTest {
     fun switchesWritePrefsAndTakeEffect() {
         controller = TestApp.launch()
         openSettings()
-        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == StService::class.java.name }
-        val service = Robolectric.buildService(StService::class.java, started).create()
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitFor { notifications.getNotification(10_000) != null }
-        // Android 12 and later start with the compact notification.
-        assertNull(notifications.getNotification(10_000).bigContentView)
-
+        // The usage collector as the service starts it (the service itself is not created here: its
+        // other managers would stay running for the tests after this one).
+        UsageManager.startThread()
         assertFalse(toggle(R.id.switchAppLimit))
         assertFalse(prefs.getBoolean("screen_time_enable", true))
         // Paused tracking moves last_timestamp on instead of reading usage; the collector is woken
@@ -114,14 +109,17 @@ class SettingsTest {
         waitFor { UsageManager.stopThread(); prefs.getLong("last_timestamp", 0) > 0 }
         assertTrue(prefs.getLong("last_timestamp", 0) > 0)
 
-        assertFalse(toggle(R.id.switchNotificationStyle))
-        assertEquals(0, prefs.getInt("notification_style", 1))
-        val update = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "update_notification" }
-        assertEquals(StService::class.java.name, update.component?.className)
-        service.withIntent(update).startCommand(0, 2)
-        waitFor { notifications.getNotification(10_000).bigContentView != null }
-        assertNotNull(notifications.getNotification(10_000).bigContentView)
-        service.destroy()
+        // Android 12 and later start with the compact notification; off shows the extended one.
+        val service = Robolectric.buildService(StService::class.java)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (compact in listOf(false, true)) {
+            assertEquals(compact, toggle(R.id.switchNotificationStyle))
+            assertEquals(if (compact) 1 else 0, prefs.getInt("notification_style", -1))
+            val update = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "update_notification" }
+            service.withIntent(update).startCommand(0, 1)
+            waitFor { notifications.getNotification(10_000)?.let { (it.bigContentView == null) == compact } == true }
+            assertEquals(compact, notifications.getNotification(10_000).bigContentView == null)
+        }
 
         val headsUp = toggle(R.id.switchHeadsUpEnable)
         assertEquals(headsUp, prefs.getBoolean("heads_up_enable", !headsUp))
