@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.screentime.databinding.FragmentPrivacyPolicyBinding;
 
+import app.info.HttpUtilsKt;
 import app.info.Logger2;
 
 public final class PrivacyPolicyFragment extends Fragment {
@@ -32,7 +33,7 @@ public final class PrivacyPolicyFragment extends Fragment {
         WebView webView = getBinding().webView;
         // The chrome client is attached before loadUrl so the first progress updates reach it.
         webView.setWebChromeClient(this.chromeClient);
-        webView.loadUrl("https://policy.example/privacy");
+        webView.loadUrl(HttpUtilsKt.serverUrl("https://policy.example/privacy"));
     }
 
     private final FragmentPrivacyPolicyBinding getBinding() {

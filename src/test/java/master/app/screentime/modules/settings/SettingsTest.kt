@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -181,6 +182,21 @@ class SettingsTest {
         type("1234")
         assertEquals(R.id.alwaysAllowedFragment, destination())
         assertEquals(0, prefs.getInt("error_count", -1))
+    }
+
+    @Test
+    fun privacyPolicyLoadsWithItsProgressBar() {
+        controller = TestApp.launch()
+        openSettings()
+        click("Privacy policy")
+        assertEquals(R.id.privacyPolicyFragment, destination())
+        val page = activity.findViewById<WebView>(R.id.web_view)
+        assertEquals(System.getProperty("screentime.server") + "/privacy", shadowOf(page).lastLoadedUrl)
+        val progress = activity.findViewById<View>(R.id.progress_bar)
+        shadowOf(page).webChromeClient.onProgressChanged(page, 40)
+        assertEquals(View.VISIBLE, progress.visibility)
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
+        assertEquals(View.INVISIBLE, progress.visibility)
     }
 
     private fun install(pkg: String, label: String, filter: IntentFilter) {
