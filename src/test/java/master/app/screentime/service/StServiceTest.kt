@@ -89,7 +89,7 @@ class StServiceTest {
 
             // woken, as the overview does, the collector stores the running session again up to now
             UsageManager.stopThread()
-            waitFor { rows("com.chat").maxOf { it.endTime } > firstEnd }
+            waitFor { (rows("com.chat").maxOfOrNull { it.endTime } ?: 0) > firstEnd }
             val chat = rows("com.chat")
             val total = chat.sumOf { it.duration }
             assertTrue("chat counted $total ms", total >= 90 * 60_000 && total < 91 * 60_000)
