@@ -12,42 +12,22 @@ import app.screentime.lock.LimitManager
 import app.usage2.AppDatabaseProvider
 import app.usage2.AppLimit
 import app.usage2.AppUsage
-import com.sun.net.httpserver.HttpServer
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LimitLockTest {
-    companion object {
-        private lateinit var server: HttpServer
-
-        // The app's start fetches the house ads: from the stand-in server on this machine.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("screentime.server", "http://127.0.0.1:${server.address.port}")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop(0)
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val game = "com.example.game"
 

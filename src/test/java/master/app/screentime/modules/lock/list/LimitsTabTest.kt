@@ -19,16 +19,13 @@ import app.usage2.AppInfo
 import app.usage2.AppLimit
 import app.usage2.AppUsage
 import app.usage2.CategoryDisplayLabel
-import com.sun.net.httpserver.HttpServer
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,26 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LimitsTabTest {
-    companion object {
-        private lateinit var server: HttpServer
-
-        // The app's start fetches the house ads: from the stand-in server on this machine.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("screentime.server", "http://127.0.0.1:${server.address.port}")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop(0)
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val chat = "com.example.chat"
     private val limits get() = runBlocking(Dispatchers.IO) { AppDatabaseProvider.getAppLimitDao().getAll() }
