@@ -7,6 +7,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.info.PrefsUtils
 import app.info.getToday
 import app.screentime.lock.LimitManager
 import app.usage2.AppDatabaseProvider
@@ -62,6 +63,22 @@ class LimitLockTest {
         assertNull(waitForLock(3000))
     }
 
+    @Test
+    fun withAPasscodeTheLockAsksForItThenApprovesAnHour() {
+        val video = "com.example.video"
+        PrefsUtils.putPrefs(app, "passcode" to "1234")
+        val lock = Intent(app, LockActivity::class.java).putExtra("package_name", video)
+        val activity = Robolectric.buildActivity(LockActivity::class.java, lock).setup().get()
+        idle()
+        click(activity.window.decorView, activity.getString(R.string.ask_for_more_time))
+        click(activity.window.decorView, activity.getString(R.string.enter_st_passcode))
+        "1234".forEach { click(activity.window.decorView, it.toString()) }
+        click(activity.window.decorView, activity.getString(R.string.approve_60))
+
+        val grant = poll { runBlocking(Dispatchers.IO) { AppDatabaseProvider.getAppFreeDao().findByPackageName(video) } }!!
+        assertEquals(3600, grant.freeTime)
+    }
+
     private fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun waitForLock(timeoutMillis: Long = 10_000): Intent? = poll(timeoutMillis) {
@@ -78,8 +95,11 @@ class LimitLockTest {
         return null
     }
 
+    /** Taps the view showing the text: the tap goes to it or the first ancestor that takes clicks. */
     private fun click(root: View, text: String) {
-        findText(root, text)!!.performClick()
+        var target = poll { idle(); findText(root, text) }!!
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
         idle()
     }
 
