@@ -5,7 +5,9 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.app.AlertDialog
 import android.os.Looper.getMainLooper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -25,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +111,22 @@ class LimitsTabTest {
         click(activity, app.getString(R.string.delete_limit))
         click(activity.findViewById<ViewGroup>(R.id.layoutMenuOptions), app.getString(R.string.delete_limit))
         poll { limits.none { it.limitId == "l2" }.takeIf { it } }!!
+    }
+
+    @Test
+    fun overlayPermissionIsAskedBeforeANewLimit() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val activity = openLimitsTab()
+        click(activity, app.getString(R.string.add_limit))
+        click(activity, app.getString(R.string.limit_for_apps))
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.window_alert_permission), shadowOf(dialog).title)
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertNotNull(findText(activity.window.decorView, app.getString(R.string.add_limit)))
     }
 
     private fun openLimitsTab(): ScreenTimeMainActivity {
