@@ -17,6 +17,7 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +32,12 @@ import org.robolectric.Shadows.shadowOf
 class LimitLockTest {
     private val app = RuntimeEnvironment.getApplication()
     private val game = "com.example.game"
+
+    // LimitManager keeps running for the rest of the suite: leave it no limit to enforce.
+    @After
+    fun removeLimits() = runBlocking(Dispatchers.IO) {
+        AppDatabaseProvider.getAppLimitDao().getAll().forEach { AppDatabaseProvider.getAppLimitDao().deleteAll(it) }
+    }
 
     @Test
     fun usedUpAppIsLockedAndRunsAgainAfterA15MinuteGrant() {
