@@ -35,6 +35,12 @@ class PlusScreenTest {
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(1, pager.currentItem)
         val premium = fragment.requireView().findViewById<TextView>(R.id.premiumText)
+        // the price comes from the billing query, which finishes off the main thread
+        for (i in 0 until 50) {
+            if (premium.text.contains("$")) break
+            Thread.sleep(100)
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         assertEquals(activity.getString(R.string.get_premium_now) + " \$2.99", premium.text.toString())
         premium.performClick()
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
