@@ -16,16 +16,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the servers the app fetches from but that can't be reached here: the category server
- * (POST /query_package_info, GET /get_category_map), the store's app page (GET /store/apps/details)
- * and the house-ad feed (GET /get_ads). Every reply is built from the request and the data files in
- * stubs/stubserver/data (or the folder named by the system property stubserver.data), read anew on
- * each request. It listens on 127.0.0.1 only.
+ * (POST /query_package_info, GET /get_category_map), the store's app page (GET /store/apps/details),
+ * the house-ad feed (GET /get_ads) and the privacy policy page (GET /privacy). Every reply is built
+ * from the request and the data files in stubs/stubserver/data (or the folder named by the system
+ * property stubserver.data), read anew on each request. It listens on 127.0.0.1 only.
  */
 public final class StubServer {
 
@@ -47,11 +48,15 @@ public final class StubServer {
         server.createContext("/get_category_map", StubServer::getCategoryMap);
         server.createContext("/store/apps/details", StubServer::appDetails);
         server.createContext("/get_ads", StubServer::getAds);
+        server.createContext("/privacy", StubServer::privacy);
         server.start();
         return server;
     }
 
-    /** Answers each asked package (once) from apps.json; the ones it lacks go to no_result_packages. */
+    /**
+     * Answers each asked package (once) from apps.json, its store category filed under the app's
+     * category by category_map.json; the ones it lacks go to no_result_packages.
+     */
     private static void queryPackageInfo(HttpExchange exchange) throws IOException {
         JsonObject request;
         try {
@@ -62,6 +67,10 @@ public final class StubServer {
         }
         JsonObject apps = readJson("apps.json").getAsJsonObject("apps");
         JsonObject names = readJson("category_names.json").getAsJsonObject("names").getAsJsonObject("en");
+        Map<String, String> mapping = new HashMap<>();
+        for (JsonElement entry : readJson("category_map.json").getAsJsonArray("data")) {
+            mapping.put(entry.getAsJsonObject().get("category").getAsString(), entry.getAsJsonObject().get("mapped_category").getAsString());
+        }
         Set<String> asked = new LinkedHashSet<>();
         if (request.has("packages")) {
             for (JsonElement p : request.getAsJsonArray("packages")) {
@@ -76,7 +85,7 @@ public final class StubServer {
                 noResult.add(packageName);
                 continue;
             }
-            String category = app.get("category").getAsString();
+            String category = mapping.getOrDefault(app.get("category").getAsString(), app.get("category").getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("package_name", packageName);
             info.addProperty("category", category);
@@ -139,9 +148,16 @@ public final class StubServer {
         send(exchange, 200, "application/json", GSON.toJson(response));
     }
 
+    private static void privacy(HttpExchange exchange) throws IOException {
+        send(exchange, 200, "text/html; charset=utf-8", Files.readString(dataDir().resolve("privacy.html")));
+    }
+
     private static JsonObject readJson(String name) throws IOException {
-        Path dir = Path.of(System.getProperty("stubserver.data", "stubs/stubserver/data"));
-        return JsonParser.parseString(Files.readString(dir.resolve(name))).getAsJsonObject();
+        return JsonParser.parseString(Files.readString(dataDir().resolve(name))).getAsJsonObject();
+    }
+
+    private static Path dataDir() {
+        return Path.of(System.getProperty("stubserver.data", "stubs/stubserver/data"));
     }
 
     private static String queryParameter(HttpExchange exchange, String key) {

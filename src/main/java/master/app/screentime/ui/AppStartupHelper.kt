@@ -1,7 +1,10 @@
 package master.app.screentime.ui
 
+import android.app.AppOpsManager
 import android.content.Intent
+import android.os.Process
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -13,15 +16,21 @@ import master.app.screentime.worker.QueryCategoryDisplayLabelWorker
 import master.app.screentime.worker.QueryPackageCategoryWorker
 
 /**
- * What the main screen starts with: the service that collects usage and enforces limits, and the
- * workers that fill in app categories and their labels.
+ * What the main screen starts with: the service that collects usage and enforces limits, the usage
+ * access guide while the app lacks that access, and the workers that fill in app categories and
+ * their labels.
  */
 object AppStartupHelper {
 
     @JvmStatic
-    fun prepare() {
+    fun prepare(activity: FragmentActivity) {
         val context = AppContext.getAppContext()
         ContextCompat.startForegroundService(context, Intent(context, StService::class.java))
+        val appOps = context.getSystemService(AppOpsManager::class.java)
+        if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName) != AppOpsManager.MODE_ALLOWED
+            && !isFragmentShowing(activity.supportFragmentManager)) {
+            UsageAccessDialogFragment().show(activity.supportFragmentManager, "usage_access")
+        }
     }
 
     @JvmStatic

@@ -93,7 +93,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         setContentView(R.layout.activity_main)
 
         AdsInitializer.init(applicationContext)
-        AppStartupHelper.prepare()
+        AppStartupHelper.prepare(this)
         AppStartupHelper.warmUp()
 
         // 加载不同配置

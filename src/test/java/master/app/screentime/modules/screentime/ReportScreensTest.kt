@@ -162,8 +162,7 @@ class ReportScreensTest {
     private fun start(mode: Int): View {
         PrefsUtils.putPrefs(org.robolectric.RuntimeEnvironment.getApplication(), "screen_time_mode" to mode)
         activity = openApp()
-        // the plus report loads once a minute has passed since start
-        settle(61)
+        settle()
         val screen = current<Fragment>().requireView()
         eventually { assertTrue(screen.rows().isNotEmpty()) }
         return screen
