@@ -19,6 +19,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,13 @@ import master.app.screentime.TestApp
 class CategoryWorkersTest {
     private val locale = Locale.getDefault()
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The database outlives a test; Room refuses the main thread, which tests run on. */
+    @Before
+    fun setUp() = thread {
+        AppDatabaseProvider.usageDao.clear()
+        AppDatabaseProvider.appInfoDao.deleteAll()
+    }.join()
 
     @After
     fun tearDown() = Locale.setDefault(locale)
@@ -57,7 +65,6 @@ class CategoryWorkersTest {
         }
     }
 
-    /** Room refuses the main thread, which tests run on. */
     private fun labels(): Map<String, String> = mutableMapOf<String, String>().also { labels ->
         thread { AppDatabaseProvider.getCategoryDisplayLabelDao().queryAll().forEach { labels[it.category] = it.displayName } }.join()
     }
