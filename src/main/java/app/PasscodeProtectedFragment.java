@@ -44,7 +44,9 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 			}
 			Function0<Unit> pending = pendingAction;
 			if (pending != null) {
+				unlocking = true;
 				pending.invoke();
+				unlocking = false;
 			}
 			// Cleared after running, so a repeated unlock broadcast cannot run the same action
 			// twice.
@@ -91,10 +93,15 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 	}
 
 	private Function0<Unit> pendingAction;
+	private boolean unlocking;
 
 	private static final void onPasscodeToggled(Function1<? super Boolean, Unit> listener, PasscodeProtectedFragment this$0, CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			listener.invoke(isChecked);
+			return;
+		}
+		// The unlocked toggle action has notified the listener already when it unchecks the switch.
+		if (this$0.unlocking) {
 			return;
 		}
 		if (!this$0.isPasscodeSet()) {

@@ -363,8 +363,8 @@ public final class UsageManager {
 
          database.runInTransaction(new TransactionBlock());
 
-         // the last app is still in the foreground
-         if(lastType.element == 1) {
+         // the last app is still in the foreground; a home screen there is not app usage
+         if(lastType.element == 1 && !homePackages.contains(lastPackage.element)) {
             // Runs up to the query end. last_timestamp is set to its start so the next pass
             // deletes and recomputes it.
             long duration = now - lastTime.element;

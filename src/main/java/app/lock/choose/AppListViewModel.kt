@@ -38,7 +38,8 @@ class AppListViewModel(application: Application) : BaseAndroidViewModel(applicat
             val list = withContext(Dispatchers.IO) {
                 val mainIntent = Intent(Intent.ACTION_MAIN)
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
-                val packageNamesList = mutableListOf<String>()
+                // A set, so an app with several launcher activities is listed once.
+                val packageNamesList = mutableSetOf<String>()
                 val apps = mutableListOf<AppNameInfo>()
                 // 查询符合条件的所有Activity
                 context.packageManager.queryIntentActivities(mainIntent, 0)

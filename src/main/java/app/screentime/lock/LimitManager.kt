@@ -270,18 +270,20 @@ object LimitManager {
         return PrefsUtils.getPref(appContext, "limit_app_enable", true)
     }
 
+    // The changes are handed to the polling loop's thread, so the lists are never changed while
+    // a check reads them.
     private fun registerObservers() {
         AppDatabaseProvider.getAppLimitDao().observeAll().observeForever {
-            onLimitDataChanged(it)
+            scope.launch { onLimitDataChanged(it) }
         }
         AppDatabaseProvider.getAppFreeDao().observeFreeTimes().observeForever {
-            updateFreeTimes(it)
+            scope.launch { updateFreeTimes(it) }
         }
         AppDatabaseProvider.getAppInfoDao().observeAppInfo().observeForever {
-            updateCategoryMap(it)
+            scope.launch { updateCategoryMap(it) }
         }
         AppDatabaseProvider.getAlwaysAllowedDao().observePackages().observeForever {
-            updatePackageSet(it)
+            scope.launch { updatePackageSet(it) }
         }
     }
 

@@ -69,7 +69,7 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
             try {
                 val dao = AppDatabaseProvider.getAppInfoDao()
                 val list = dao.findPackageInfoByCategory(category)
-                if (list?.isEmpty() != true) {
+                if (list?.isEmpty() == false) {
                     val cat = list!![0]
                     // The display name comes from the first matching row. The description lists
                     // that category's apps.

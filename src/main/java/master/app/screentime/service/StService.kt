@@ -133,6 +133,7 @@ class StService : Service() {
         // startForeground promptly.
         if (Build.VERSION.SDK_INT >= 26)
             startForeground(10_000, createNotification(applicationContext))
+        startTime = SystemClock.elapsedRealtime()
         scheduleKeepAlive()
 
         updateNotification()

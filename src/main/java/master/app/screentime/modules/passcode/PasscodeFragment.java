@@ -334,4 +334,11 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
         }
         return fragmentPasscodeBinding.getRoot();
     }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        // A lockout still running resumes from LockoutTimer when the screen is opened again.
+        getHandler().removeCallbacks(this.lockoutRunnable);
+    }
 }

@@ -185,4 +185,11 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
         }
         return themed.getRoot();
     }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        // A lockout still running resumes from LockoutTimer when the screen is opened again.
+        getHandler().removeCallbacks(this.lockoutRunnable);
+    }
 }
