@@ -65,11 +65,13 @@ class CategoryDailyDetailPlusViewModel(app: Application, category: String, dateN
   }
 
   /**
-   * Moves the time to Sunday 00:00:00.000 within the calendar's week.
+   * Moves the time to Sunday 00:00:00.000 on or before it; weeks start on Sunday whatever the
+   * locale.
    */
   private fun weekStartFor(time: Long): Long =
       GregorianCalendar.getInstance().apply {
         timeInMillis = time
+        firstDayOfWeek = Calendar.SUNDAY
         set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)

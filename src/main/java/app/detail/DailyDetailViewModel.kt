@@ -26,7 +26,8 @@ class DailyDetailViewModel(
     private fun weekStartFor( timeMillis: Long): Long {
         val cal = GregorianCalendar.getInstance()
         cal.timeInMillis = timeMillis
-        // Which Sunday this gives depends on the calendar's first day of week.
+        // Weeks start on Sunday whatever the locale, so this is the Sunday on or before the time.
+        cal.firstDayOfWeek = Calendar.SUNDAY
         cal.set(GregorianCalendar.DAY_OF_WEEK, Calendar.SUNDAY)
         cal.set(GregorianCalendar.HOUR_OF_DAY, 0)
         cal.set(GregorianCalendar.MINUTE, 0)

@@ -190,7 +190,7 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         AppDetailFragment fragment = this.fragment;
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
-                fragment.onCategoryClicked(packageView);
+                fragment.onCategoryClicked(nameView);
         }
     }
 

@@ -115,18 +115,18 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.mSubtitle = Title;
+        this.mTitle = Title;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
     public void setSubtitle(@Nullable String Title) {
-        this.mTitle = Title;
+        this.mSubtitle = Title;
         synchronized(this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.subtitle);
         super.requestRebind();

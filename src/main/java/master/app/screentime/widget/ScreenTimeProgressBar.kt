@@ -58,15 +58,14 @@ class ScreenTimeProgressBar(context: Context, attrs: AttributeSet) : View(contex
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
-        // The 3dp inset keeps the outer half (2dp) of the 4dp stroke inside the left and top
-        // edges.
+        // The 3dp inset keeps the outer half (2dp) of the 4dp stroke inside every edge.
         val strokeOffset = dp(3f)
         arcPath.reset()
         arcPath.addArc(
             strokeOffset,
             strokeOffset,
-            width - 2 * strokeOffset,
-            height - 2 * strokeOffset,
+            width - strokeOffset,
+            height - strokeOffset,
             angle,
             300f
         )

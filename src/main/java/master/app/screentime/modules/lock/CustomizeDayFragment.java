@@ -78,8 +78,8 @@ public final class CustomizeDayFragment extends BaseFragment {
             int nextIndex = index + 1;
             Integer num = this.durations[index];
             final int duration = num.intValue();
-            reportItemBinding.setSubtitle(dayNames[index]);
-            reportItemBinding.setTitle(TimeUtilsKt.formatSeconds(duration));
+            reportItemBinding.setTitle(dayNames[index]);
+            reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(duration));
             reportItemBinding.footerLayout.setHours(TimeUtils.secondsToHours(duration));
             reportItemBinding.footerLayout.setMinutes(TimeUtils.secondsToMinuteOfHour(duration));
             // This is captured as a final copy so each callback edits only its own day.
@@ -91,13 +91,13 @@ public final class CustomizeDayFragment extends BaseFragment {
                     // This replaces the hours and keeps the stored minutes of this day.
                     // onValueSelected does the reverse.
                     CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.hoursAndMinutesToSeconds(hours, TimeUtils.secondsToMinuteOfHour(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue())));
-                    reportItemBinding.setTitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
+                    reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
                 }
 
                 @Override
                 public void onValueSelected(int minutes) {
                     CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.hoursAndMinutesToSeconds(TimeUtils.secondsToHours(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()), minutes));
-                    reportItemBinding.setTitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
+                    reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
                     CustomizeDayFragment.setChanged(CustomizeDayFragment.this, true);
                 }
             });

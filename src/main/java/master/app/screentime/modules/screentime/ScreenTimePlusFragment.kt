@@ -202,7 +202,11 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     fun onNextClicked() {
-        goToNextWeek()
+        if (weeklyMode) {
+            goToNextWeek()
+        } else {
+            goToNextDay()
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -345,6 +349,28 @@ class ScreenTimePlusFragment : BaseFragment() {
         pager.visibility = View.INVISIBLE
         pager.setCurrentItem(previousIndex, false)
         view.animateUsageData(previousDailyUsage, nextDailyUsage) {
+            cover.isCovered = true
+            pager.visibility = View.VISIBLE
+        }
+    }
+
+    private fun goToNextDay() {
+        val cover = binding.dailyReport.dailyDiagram
+        val pager = binding.dailyReport.dailyVP
+        val view = binding.dailyReport.dailyDiagram.usageWeekView
+        val currentIndex = binding.dailyReport.dailyVP.currentItem
+        val viewData = weeklyAdapter.data ?: return
+        // The last page is today, so there is nothing later to move to.
+        if (currentIndex == weeklyAdapter.itemCount - 1) {
+            return
+        }
+        val nextIndex = currentIndex + 1
+        val currentDailyUsage = viewData.getDailyUsage(currentIndex)?.categoryUsage
+        val nextDailyUsage = viewData.getDailyUsage(nextIndex)?.categoryUsage
+        cover.isCovered = false
+        pager.visibility = View.INVISIBLE
+        pager.setCurrentItem(nextIndex, false)
+        view.animateUsageData(currentDailyUsage, nextDailyUsage) {
             cover.isCovered = true
             pager.visibility = View.VISIBLE
         }

@@ -3,11 +3,13 @@ package master.app.screentime.modules.screentime
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper.getMainLooper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
 import app.info.PrefsUtils
 import app.info.StatsUtils
 import app.info.getToday
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
+import java.util.Locale
 import kotlin.concurrent.thread
 
 /**
@@ -87,6 +90,17 @@ class ReportScreensTest {
     }
 
     @Test
+    fun liteDiagramTouchSelectsTheHourUnderTheFinger() {
+        val screen = start(1)
+        val diagram = screen.find<UsageDiagramView>()
+        eventually { assertEquals(listOf(30 * 60_000, 10 * 60_000), diagram.categoryUsageData!!.hourly.slice(9..10)) }
+        // The right half of the 9:00 column; the 10:00 column beside it has usage too.
+        diagram.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, diagram.width / 24 * 9.7f, 10f, 0))
+        settle()
+        assertTrue("9 AM - 10 AM" in screen.texts())
+    }
+
+    @Test
     fun liteAppDetailShowsTheAppsUsage() {
         start(1).openRow(0)
         var detail = current<AppDetailFragment>().requireView()
@@ -129,6 +143,37 @@ class ReportScreensTest {
         val weekTotal = week.total
         eventually { assertTrue(StatsUtils.formatDuration(weekTotal.toLong()) in screen.texts()) }
         eventually { assertTrue(StatsUtils.formatDuration((weekTotal / (weekday + 1)).toLong()) in screen.texts()) }
+    }
+
+    @Test
+    fun plusDayStepsBackAndForward() {
+        val screen = start(2)
+        val days = screen.findViewById<ViewPager2>(R.id.dailyVP)
+        val today = days.currentItem
+        screen.click(R.id.imagePrevious)
+        screen.click(R.id.imagePrevious)
+        assertEquals(today - 2, days.currentItem)
+        eventually { assertEquals(listOf("1h"), screen.rowDurations()) }
+        screen.click(R.id.imageNext)
+        assertEquals(today - 1, days.currentItem)
+    }
+
+    @Test
+    fun plusDetailAveragesOverTheWeekFromSundayInAMondayFirstLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.UK)
+        try {
+            // This week's use of com.chat (and of SOCIAL) over its days up to today.
+            val total = hour / 2 + if (weekday >= 2) hour else 0
+            val average = StatsUtils.formatDuration(total / (weekday + 1))
+            start(2).openRow(0)
+            eventually { assertTrue(average in current<AppDetailPlusFragment>().requireView().texts()) }
+            current<AppDetailPlusFragment>().requireView().click(R.id.imageBack)
+            current<ScreenTimePlusFragment>().requireView().apply { clickText("Show categories") }.openRow(0)
+            eventually { assertTrue(average in current<CategoryDetailPlusFragment>().requireView().texts()) }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -35,6 +35,10 @@ public final class HourRulerView extends View {
      * overlapsAverage reads. The category average takes priority over the app average.
      */
     private void drawAverage(Canvas canvas) {
+        // The -1 markers are reset first, so no average, or one below the threshold, hides no hour
+        // labels.
+        avgTop = -1.0F;
+        avgBottom = -1.0F;
         float padding = ViewUtils.dpToPx(this, 5.0F);
         this.getTextPaint().setColor(this.isWeekMode() ? -10107802 : -7434606);
         Integer categoryAverage = this.categoryUsageData == null ? null : this.categoryUsageData.getAverageMillis();
@@ -60,9 +64,6 @@ public final class HourRulerView extends View {
 
         }
 
-        // The -1 markers are reset first, so an average below the threshold hides no hour labels.
-        avgTop = -1.0F;
-        avgBottom = -1.0F;
         // 300000 ms is five minutes; shorter averages get no "avg" label.
         if (average < 300000) {
             return;

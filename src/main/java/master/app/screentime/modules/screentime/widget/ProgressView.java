@@ -99,7 +99,8 @@ public final class ProgressView extends View {
         }
 
         this.progress = fixedProgress;
-        // This only redraws; the width derived from progress changes at the next measure pass.
+        // The width is derived from progress in onMeasure, so the view is measured again.
+        this.requestLayout();
         this.invalidate();
 
     }

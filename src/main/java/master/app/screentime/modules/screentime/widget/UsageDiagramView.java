@@ -23,7 +23,6 @@ import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.math.MathKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
@@ -574,9 +573,10 @@ public final class UsageDiagramView extends View {
         }
     }
 
-    // Rounds to an index and, if it has no data, searches outwards for the closest one that has.
+    // Takes the column that f falls in and, if it has no data, searches outwards for the closest
+    // one that has.
     private final int nearestValidIndex(float f) {
-        int roundToInt = MathKt.roundToInt(
+        int roundToInt = (int) Math.floor(
                 f
         );
         if (hasDataAt(
