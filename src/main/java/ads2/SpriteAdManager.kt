@@ -117,6 +117,8 @@ class SpriteAdManager(
             binding.root.visibility = View.GONE
             return
         }
+        // Shown again where an earlier bind hid it.
+        binding.root.visibility = View.VISIBLE
 
         // A cached ad that is still available is reused without a new request.
         if (nativeAd != null && nativeAd!!.isAvailable()) {

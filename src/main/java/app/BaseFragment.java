@@ -59,16 +59,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         // Set only after super returns, so isStarted() still reports false while the parent's
         // handling runs.
         started = true;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
         // Cleared after super returns, mirroring the order used when starting.
         started = false;
     }

@@ -60,7 +60,7 @@ object HeadsUpNotificationManager {
 
     private suspend fun showHeadsUpNotification() {
         when (GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
-            0 -> Notifications.showDayZeroHeadsUp()
+            Calendar.SUNDAY -> Notifications.showDayZeroHeadsUp()
             else -> Notifications.showRegularHeadsUp()
         }
         // Saving today's date makes the next pass fall into the hourly wait until the date

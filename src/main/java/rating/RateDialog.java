@@ -86,14 +86,16 @@ public final class RateDialog extends Dialog {
             Intent intent = new Intent("android.intent.action.VIEW", Uri
                     .parse("market://details?id=" +
                             AppContext.getAppContext().getPackageName()));
-            // Any failure here is swallowed. The user still gets dismissed with user_rated already
-            // true, and no toast is shown.
             Context context = this.getContext();
             context.startActivity(intent);
             // Only reached when startActivity did not throw.
             Toast.makeText(getContext(),
                     R.string.rate_google_play, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            // Without a store app, the store's web page is opened instead.
+            getContext().startActivity(new Intent("android.intent.action.VIEW", Uri
+                    .parse("https://play.google.com/store/apps/details?id="
+                            + AppContext.getAppContext().getPackageName())));
         }
     }
 

@@ -40,7 +40,7 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
             doFakeLoading(startTime, fakeLoadingDuration)
             doFakeMinLoading(startTime, minLoadingDuration)
             loadingDialog.dismiss()
-            if (!fragment.isStarted()) {
+            if (fragment.isStarted()) {
                 showSwitchResult(fragment,onSwitchModeAction)
                 fragment.activity?.let { InterstitialAdManager.showAdWithSwitchMode(it) }
             }

@@ -38,7 +38,7 @@ final class CategoryMapResponse {
 
     @Override
     public int hashCode() {
-        return (this.code * 31) + this.data.hashCode();
+        return (this.code * 31) + Objects.hashCode(this.data);
     }
 
     @Override

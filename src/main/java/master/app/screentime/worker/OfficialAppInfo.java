@@ -48,7 +48,7 @@ final class OfficialAppInfo {
     public int hashCode() {
         // Combines the same five fields that equals compares, with multiplier 31, so equal objects
         // hash alike.
-        return (((((((this.packageName.hashCode() * 31) + this.category.hashCode()) * 31) + this.categoryDisplayName.hashCode()) * 31) + this.developer.hashCode()) * 31) + this.ageRating.hashCode();
+        return (((((((Objects.hashCode(this.packageName) * 31) + Objects.hashCode(this.category)) * 31) + Objects.hashCode(this.categoryDisplayName)) * 31) + Objects.hashCode(this.developer)) * 31) + Objects.hashCode(this.ageRating);
     }
 
     @Override

@@ -169,7 +169,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
             val logValue: String
             // The ad is shown only while the fragment is not paused. Either way the navigation
             // below still runs.
-            if (!isStarted()) {
+            if (isStarted()) {
                 Analytics.logEvent("INTERSTITIAL_DO_SHOW")
                 activity?.let { InterstitialAdManager.showAdWithAddLimit(it) }
                 logValue = "do show interstitial ad."
