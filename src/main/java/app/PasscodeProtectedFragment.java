@@ -43,7 +43,8 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 				}
 			}
 			Function0<Unit> pending = pendingAction;
-			if (pending != null) {
+			// Every such screen hears the unlock; only the one that asked last runs its action.
+			if (pending != null && Intrinsics.areEqual(getInstanceId(), requester)) {
 				unlocking = true;
 				pending.invoke();
 				unlocking = false;
@@ -78,6 +79,7 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 		// Stored before navigating. A second request made before unlocking replaces the first,
 		// which then never runs.
 		pendingAction = action;
+		requester = getInstanceId();
 		String title = getString(R.string.enter_passcode);
 		Bundle args = new Bundle();
 		// This is the same action string that onScreenReceived waits for.
@@ -94,6 +96,7 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 
 	private Function0<Unit> pendingAction;
 	private boolean unlocking;
+	private static String requester;
 
 	private static final void onPasscodeToggled(Function1<? super Boolean, Unit> listener, PasscodeProtectedFragment this$0, CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {

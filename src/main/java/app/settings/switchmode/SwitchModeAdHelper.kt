@@ -39,7 +39,7 @@ fun doSwitchMode(lifecycleScope:LifecycleCoroutineScope,fragment: BaseFragment, 
             val minLoadingDuration = AppContext.getRemoteConfig().getLong("SWITCH_MODE_FAKE_LOADING_MIN_DURATION")
             doFakeLoading(startTime, fakeLoadingDuration)
             doFakeMinLoading(startTime, minLoadingDuration)
-            loadingDialog.dismiss()
+            loadingDialog.dismissAllowingStateLoss()
             if (fragment.isStarted()) {
                 showSwitchResult(fragment,onSwitchModeAction)
                 fragment.activity?.let { InterstitialAdManager.showAdWithSwitchMode(it) }

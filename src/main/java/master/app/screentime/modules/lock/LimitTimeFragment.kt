@@ -164,7 +164,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
                 doFakeLoading(considerStartTime, loadDuration)
                 doFakeMinLoading(considerStartTime, loadMinDuration)
             }
-            loadingDialog?.dismiss()
+            loadingDialog?.dismissAllowingStateLoss()
             Analytics.logEvent("INTERSTITIAL_TRY_SHOW")
             val logValue: String
             // The ad is shown only while the fragment is not paused. Either way the navigation

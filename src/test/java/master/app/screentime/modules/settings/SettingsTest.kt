@@ -19,6 +19,7 @@ import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
 import master.app.screentime.TestApp
+import master.app.screentime.modules.lock.LockActivity
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.main.ScreenTimeModeSwitchActivity
 import master.app.screentime.service.StService
@@ -160,6 +161,26 @@ class SettingsTest {
         assertEquals(R.id.passcodeVerifyFragment, destination())
         type("1234")
         assertEquals(R.id.alwaysAllowedFragment, destination())
+    }
+
+    @Test
+    fun anUnlockOnTheLockScreenRunsNoClearingLeftWaitingInTheSettings() {
+        prefs.edit().putString("passcode", "1234").commit()
+        controller = TestApp.launch()
+        openSettings()
+        click("Clear screen time data")
+        click("Clear screen time data", activity.findViewById(R.id.layoutMenuOptions))
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+
+        val lock = Robolectric.buildActivity(LockActivity::class.java,
+            Intent(app, LockActivity::class.java).putExtra("package_name", "com.example.video")).setup().get()
+        TestApp.idle()
+        click(app.getString(R.string.ask_for_more_time), lock.window.decorView)
+        click(app.getString(R.string.enter_st_passcode), lock.window.decorView)
+        "1234".forEach { click(it.toString(), lock.window.decorView) }
+        assertNotNull(find(app.getString(R.string.approve_60), lock.window.decorView))
+        assertEquals(0L, prefs.getLong("last_clear_timestamp", 0))
     }
 
     @Test
