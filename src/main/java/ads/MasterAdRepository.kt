@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import app.AppContext
-import app.info.Logger2
+import app.info.Logger
 import app.info.serverUrl
 import org.json.JSONException
 import org.json.JSONObject
@@ -114,7 +114,7 @@ object MasterAdRepository {
             ret = ex.toString()
         }
         // Failures are logged and reported as null, never thrown.
-        Logger2.logTagged("fancy_fetcher", ret)
+        Logger.logTagged("fancy_fetcher", ret)
         return null
     }
 
@@ -123,10 +123,10 @@ object MasterAdRepository {
 
             val content = downloadString(serverUrl("https://api.adserver.example:2053/get_ads"))
 
-            Logger2.logTagged("fancy_fetcher", "content-> $content")
+            Logger.logTagged("fancy_fetcher", "content-> $content")
             if (content != null) {
                 val adList = parseAdList(content)
-                Logger2.logTagged("fancy_fetcher", "fancy load + " + adList.size)
+                Logger.logTagged("fancy_fetcher", "fancy load + " + adList.size)
                 // Content without any ad is dropped, so the previous ads and load time stay in
                 // place.
                 if (adList.size > 0) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.AppContext;
 
-import app.info.Logger2;
+import app.info.Logger;
 
 /**
  * Manages sliding window ad load rate limiting to prevent excessive ad requests.
@@ -48,7 +48,7 @@ public final class AdLoadLimiter {
         // Limited while that load is still inside the window. For example, with a 10-minute window
         // and the Nth-from-last load 4 minutes ago, loading is limited for 6 more minutes.
         if (diff < intervalMs) {
-            Logger2.logTagged("sprite_ad_manager", "--> " + (SystemClock.elapsedRealtime() - lastTime - intervalMs));
+            Logger.logTagged("sprite_ad_manager", "--> " + (SystemClock.elapsedRealtime() - lastTime - intervalMs));
             return true;
         }
 

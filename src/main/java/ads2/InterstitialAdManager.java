@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import app.AppContext;
 import app.info.AdConditions;
 import app.info.Analytics;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 
 import com.google.android.gms.ads.AdError;
@@ -55,7 +55,7 @@ public final class InterstitialAdManager {
         @Override
         public void onAdFailedToLoad(LoadAdError adError) {
             Intrinsics.checkNotNullParameter(adError, "adError");
-            Logger2.logTagged("interstitial", adError.getMessage());
+            Logger.logTagged("interstitial", adError.getMessage());
             // The slot is left empty on failure, so a later loadAd call starts a fresh request.
             INSTANCE.setInterstitialAd(null);
             INSTANCE.setLoading(false);
@@ -64,7 +64,7 @@ public final class InterstitialAdManager {
         @Override
         public void onAdLoaded(InterstitialAd interstitialAd) {
             Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
-            Logger2.logTagged("interstitial", "onAdLoaded");
+            Logger.logTagged("interstitial", "onAdLoaded");
             INSTANCE.setLoadedAd(interstitialAd);
             INSTANCE.setLoading(false);
         }
@@ -83,17 +83,17 @@ public final class InterstitialAdManager {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            Logger2.logTagged("interstitial", "Ad was dismissed.");
+            Logger.logTagged("interstitial", "Ad was dismissed.");
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            Logger2.logTagged("interstitial", "Ad failed to show.");
+            Logger.logTagged("interstitial", "Ad failed to show.");
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
-            Logger2.logTagged("interstitial", "Ad showed fullscreen content.");
+            Logger.logTagged("interstitial", "Ad showed fullscreen content.");
             // Clearing the slot once the ad is on screen lets the next loadAd preload a
             // replacement.
             INSTANCE.setInterstitialAd(null);
@@ -110,7 +110,7 @@ public final class InterstitialAdManager {
         long intervalMs = AppContext.getRemoteConfig().getLong("MASTER_INTERSTITIAL_AD_INTERVAL_SEC") * 1000L;
 
         if (SystemClock.elapsedRealtime() - lastShowTime < intervalMs) {
-            Logger2.logTagged("interstitial", "[isInterstitialAdFrequencyLimit] <" + (SystemClock.elapsedRealtime() - lastShowTime) / (60 * 1000) + "> <" + intervalMs / (60 * 1000) + ">");
+            Logger.logTagged("interstitial", "[isInterstitialAdFrequencyLimit] <" + (SystemClock.elapsedRealtime() - lastShowTime) / (60 * 1000) + "> <" + intervalMs / (60 * 1000) + ">");
             return true;
         }
 
@@ -120,22 +120,22 @@ public final class InterstitialAdManager {
     private static void loadAd() {
         // A held ad blocks any new request, so at most one interstitial is kept at a time.
         if (interstitialAd != null) {
-            Logger2.logTagged("interstitial", "[loadAd] ad already exist, return");
+            Logger.logTagged("interstitial", "[loadAd] ad already exist, return");
             return;
         }
 
         if (!AdConditions.isFreeUser()) {
-            Logger2.logTagged("interstitial", "[loadAd] can't show ad, return");
+            Logger.logTagged("interstitial", "[loadAd] can't show ad, return");
             return;
         }
 
         if (AdConditions.isFirstRunDelayActive()) {
-            Logger2.logTagged("interstitial", "[loadAd] Ad should delay, return");
+            Logger.logTagged("interstitial", "[loadAd] Ad should delay, return");
             return;
         }
 
         if (AdConditions.isAdClickCooldown()) {
-            Logger2.logTagged("interstitial", "[loadAd] ad click delay, return");
+            Logger.logTagged("interstitial", "[loadAd] ad click delay, return");
             return;
         }
 
@@ -144,28 +144,28 @@ public final class InterstitialAdManager {
 
         // Loading continues only when AdConditions.isTestAdId accepts the remote-config ID.
         if (!AdConditions.isTestAdId(adId)) {
-            Logger2.logTagged("interstitial", "[loadAd] interstitial ad id not valid, return");
+            Logger.logTagged("interstitial", "[loadAd] interstitial ad id not valid, return");
             return;
         }
 
         if (isFrequencyLimited()) {
-            Logger2.logTagged("interstitial", "[loadAd] frequency limit, return");
+            Logger.logTagged("interstitial", "[loadAd] frequency limit, return");
             return;
         }
 
         // isLoading() stops reporting true 2 minutes after the request started, so a callback that
         // never arrives cannot block loading for good.
         if (isLoading()) {
-            Logger2.logTagged("interstitial", "ad is loading. return");
+            Logger.logTagged("interstitial", "ad is loading. return");
             return;
         }
 
         // This is set before the SDK call so a second loadAd during the request returns early.
         setLoading(true);
-        Logger2.logTagged("interstitial", "[loadAd] now is loading " + isLoading());
+        Logger.logTagged("interstitial", "[loadAd] now is loading " + isLoading());
 
         AdRequest request = new AdRequest.Builder().build();
-        Logger2.logTagged("interstitial", "try to load ad.");
+        Logger.logTagged("interstitial", "try to load ad.");
 
         InterstitialAd.load(
                 AppContext.getAppContext(),
@@ -195,16 +195,16 @@ public final class InterstitialAdManager {
 
     private static void showAd(Activity activity) {
         if (isFrequencyLimited()) {
-            Logger2.logTagged("interstitial", "[showAd] frequency limit, return");
+            Logger.logTagged("interstitial", "[showAd] frequency limit, return");
             Analytics.Companion.logEvent("INTERSTITIAL_FREQUENCY_LIMIT");
             return;
         }
 
-        Logger2.logTagged("interstitial", "[showAd] interstitialAd is valid " + (interstitialAd != null));
+        Logger.logTagged("interstitial", "[showAd] interstitialAd is valid " + (interstitialAd != null));
         Analytics.Companion.logEvent("INTERSTITIAL_DO_SHOW_TRY");
 
         if (interstitialAd != null) {
-            Logger2.logTagged("interstitial", "[showAd] do show interstitial ad.");
+            Logger.logTagged("interstitial", "[showAd] do show interstitial ad.");
 
             InterstitialAd interstitialAdLocal = interstitialAd;
             
@@ -239,7 +239,7 @@ public final class InterstitialAdManager {
      */
     public static void loadAdWithAddLimit() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
-            Logger2.logTagged("interstitial", "[loadAdWithAddLimit] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[loadAdWithAddLimit] isInterstitialAdEnable false, return");
             return;
         }
 
@@ -251,7 +251,7 @@ public final class InterstitialAdManager {
      */
     public static void loadAdWithSwitchMode() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_SWITCH_INTERSTITIAL_AD_ENABLE")) {
-            Logger2.logTagged("interstitial", "[loadAdWithSwitchMode] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[loadAdWithSwitchMode] isInterstitialAdEnable false, return");
             return;
         }
 
@@ -283,7 +283,7 @@ public final class InterstitialAdManager {
         // Both modes share the same preloaded ad and the same frequency limit. Only the enabling
         // flag differs.
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
-            Logger2.logTagged("interstitial", "[showAdWithAddLimit] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[showAdWithAddLimit] isInterstitialAdEnable false, return");
             Analytics.Companion.logEvent("INTERSTITIAL_NOT_ENABLE");
             return;
         }
@@ -301,7 +301,7 @@ public final class InterstitialAdManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_SWITCH_INTERSTITIAL_AD_ENABLE")) {
-            Logger2.logTagged("interstitial", "[showAdWithSwitchMode] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[showAdWithSwitchMode] isInterstitialAdEnable false, return");
             Analytics.Companion.logEvent("INTERSTITIAL_NOT_ENABLE");
             return;
         }

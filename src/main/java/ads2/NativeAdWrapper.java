@@ -6,7 +6,7 @@ import ads.MasterAd;
 import ads.MasterAdRepository;
 
 import app.AppContext;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -83,14 +83,14 @@ public final class NativeAdWrapper {
         this$0.loadedAt = SystemClock.elapsedRealtime();
         // loadedAt is set before the callback so isAvailable sees a fresh ad when dispatch runs.
         this$0.onAdLoaded.invoke();
-        Logger2.logTagged("native_ad_wrapper", Intrinsics.stringPlus("forNativeAd: ", ad.getHeadline()));
+        Logger.logTagged("native_ad_wrapper", Intrinsics.stringPlus("forNativeAd: ", ad.getHeadline()));
     }
 
     public final boolean isAvailable() {
         NativeAd nativeAd = this.nativeAd;
 
         if (nativeAd == null && masterNativeAd == null) {
-            Logger2.logTagged("native_ad_wrapper", "native ad == null and master ad == null");
+            Logger.logTagged("native_ad_wrapper", "native ad == null and master ad == null");
             return false;
         }
 
@@ -136,7 +136,7 @@ public final class NativeAdWrapper {
     }
 
     public final void loadMasterAd() {
-        Logger2.logTagged("native_ad_wrapper", "load master ad");
+        Logger.logTagged("native_ad_wrapper", "load master ad");
 
         MasterAd masterAd = MasterAdRepository.INSTANCE.getNextAd(AppContext.getAppContext());
         if (masterAd == null) {
@@ -148,7 +148,7 @@ public final class NativeAdWrapper {
         status = 2;
         loadedAt = SystemClock.elapsedRealtime();
 
-        Logger2.logTagged("native_ad_wrapper", "master ad load finished.");
+        Logger.logTagged("native_ad_wrapper", "master ad load finished.");
         onAdLoaded.invoke();
     }
 
@@ -160,7 +160,7 @@ public final class NativeAdWrapper {
 
         String adUnitId = AdUnitIds.INSTANCE.getNativeAdId();
         if (adUnitId == null) {
-            Logger2.logTagged("native_ad_wrapper", "ad unit id is None.");
+            Logger.logTagged("native_ad_wrapper", "ad unit id is None.");
             status = 1;
             return;
         }
@@ -174,7 +174,7 @@ public final class NativeAdWrapper {
         ).withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
-                Logger2.logTagged("native_ad_wrapper", "onAdClicked");
+                Logger.logTagged("native_ad_wrapper", "onAdClicked");
                 isClicked = true;
                 PrefsUtils.putPrefs(AppContext.getAppContext(),
                         TuplesKt.to("last_click_ad_timestamp", System.currentTimeMillis()));
@@ -183,7 +183,7 @@ public final class NativeAdWrapper {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Intrinsics.checkNotNullParameter(error, "error");
-                Logger2.logTagged("native_ad_wrapper", "onAdFailedToLoad " + error.getCode() + " " + error.getMessage());
+                Logger.logTagged("native_ad_wrapper", "onAdFailedToLoad " + error.getCode() + " " + error.getMessage());
                 // After a network failure, the repository becomes the fallback. This flag keeps
                 // that master ad usable even when the limiter is not active.
                 masterAdFailed = true;
@@ -192,19 +192,19 @@ public final class NativeAdWrapper {
 
             @Override
             public void onAdImpression() {
-                Logger2.logTagged("native_ad_wrapper", "onAdImpression");
+                Logger.logTagged("native_ad_wrapper", "onAdImpression");
             }
 
             @Override
             public void onAdLoaded() {
-                Logger2.logTagged("native_ad_wrapper", "onAd Loaded.");
+                Logger.logTagged("native_ad_wrapper", "onAd Loaded.");
                 status = 2;
                 // Only successful network loads count towards AdLoadLimiter.
                 AdLoadLimiter.INSTANCE.recordLoad();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
-        Logger2.logTagged("native_ad_wrapper", "try to load ad.");
+        Logger.logTagged("native_ad_wrapper", "try to load ad.");
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

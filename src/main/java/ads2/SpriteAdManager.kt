@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.AppContext
 import app.BaseFragment
 import app.info.AdConditions
-import app.info.Logger2
+import app.info.Logger
 import app.info.getVipLevel
 import app.screentime.databinding.AbstractAdRoomBinding
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -25,7 +25,7 @@ class SpriteAdManager(
     //Render ---------------------
     private fun renderAd(adFrame: ViewGroup) {
 
-        Logger2.logTagged(
+        Logger.logTagged(
             "sprite_ad_manager",
             "[renderAd] try to render Ad"
         )
@@ -55,7 +55,7 @@ class SpriteAdManager(
     }
 
     private fun renderMasterAd(masterAd: MasterAd, adFrame: ViewGroup) {
-        Logger2.logTagged(
+        Logger.logTagged(
             "sprite_ad_manager",
             "renderMasterAd"
         )
@@ -85,21 +85,21 @@ class SpriteAdManager(
 
         return when{
             getVipLevel() == 2 -> {
-                Logger2.logTagged(
+                Logger.logTagged(
                     "sprite_ad_manager",
                     "vip user not ad."
                 )
                 false
             }
             AdConditions.isFirstRunDelayActive() -> {
-                Logger2.logTagged(
+                Logger.logTagged(
                     "sprite_ad_manager",
                     "ad delay"
                 )
                 false
             }
             AdConditions.isAdClickCooldown() -> {
-                Logger2.logTagged(
+                Logger.logTagged(
                     "sprite_ad_manager",
                     "ad click delay"
                 )

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.info.Logger2;
+import app.info.Logger;
 
 /**
  * Manages a pool of {@link NativeAdWrapper} instances for the floating sprite.
@@ -61,7 +61,7 @@ public final class SpriteAdManager2 {
     }
 
     private final NativeAdWrapper fetchAvailableAd() {
-        Logger2.logTagged("sprite_ad_manager", "fetchAvailableAd " + availableAds.size());
+        Logger.logTagged("sprite_ad_manager", "fetchAvailableAd " + availableAds.size());
 
         synchronized (availableAds) {
             Iterator it = availableAds.iterator();
@@ -96,7 +96,7 @@ public final class SpriteAdManager2 {
     }
 
     private final void requestAdIfNeeded() {
-        Logger2.logTagged("sprite_ad_manager", "requestAdAgencyIfNeeds");
+        Logger.logTagged("sprite_ad_manager", "requestAdAgencyIfNeeds");
         // Wrappers still loading are not expired, so they keep the pool non-empty and prevent
         // duplicate requests.
         CollectionsKt.removeAll(availableAds, AvailableAdPredicate.INSTANCE);
@@ -104,7 +104,7 @@ public final class SpriteAdManager2 {
         boolean empty = availableAds.isEmpty();
 
         if (empty) {
-            Logger2.logTagged("sprite_ad_manager", "ad list is empty, request ad.");
+            Logger.logTagged("sprite_ad_manager", "ad list is empty, request ad.");
             loadNewAd();
         }
     }
@@ -112,7 +112,7 @@ public final class SpriteAdManager2 {
     private final void loadNewAd() {
         // Over the limit, an ad comes from MasterAdRepository instead of a network request.
         if (AdLoadLimiter.INSTANCE.isLoadLimited()) {
-            Logger2.logTagged("sprite_ad_manager", "ad frequency control. ");
+            Logger.logTagged("sprite_ad_manager", "ad frequency control. ");
             // loadMasterAd invokes onAdLoaded synchronously, which re-enters tryUseAd while the
             // pool lock may still be held.
             NativeAdWrapper nativeAdWrapper = new NativeAdWrapper(true, DispatchAction.INSTANCE);
@@ -128,7 +128,7 @@ public final class SpriteAdManager2 {
     }
 
     private final void tryUseAd() {
-        Logger2.logTagged("sprite_ad_manager", "[tryUseAd] " + (adUseRequest != null) + " --<>");
+        Logger.logTagged("sprite_ad_manager", "[tryUseAd] " + (adUseRequest != null) + " --<>");
         Function1<? super NativeAdWrapper, Boolean> adUseRequest2 = adUseRequest;
 
         if (adUseRequest2 == null) {
@@ -141,7 +141,7 @@ public final class SpriteAdManager2 {
             // The callback decides whether the ad was consumed. An unconsumed ad stays in the pool
             // for the next attempt.
             Boolean useResult = adUseRequest2.invoke(adWrapper);
-            Logger2.logTagged("sprite_ad_manager", "[tryUseAd] use ad result: " + useResult);
+            Logger.logTagged("sprite_ad_manager", "[tryUseAd] use ad result: " + useResult);
 
             // The request stays registered after success, so the next loaded ad is offered to the
             // same callback again.
@@ -164,7 +164,7 @@ public final class SpriteAdManager2 {
      */
     public final void cancelAdUseRequest(String requestId) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
-        Logger2.logTagged("sprite_ad_manager", "[cancelAdUseRequest] " + requestId + " " + Intrinsics.areEqual((Object) requestId, (Object) SpriteAdManager2.requestId));
+        Logger.logTagged("sprite_ad_manager", "[cancelAdUseRequest] " + requestId + " " + Intrinsics.areEqual((Object) requestId, (Object) SpriteAdManager2.requestId));
 
         // Only the current ID cancels. A stale ID is ignored.
         if (Intrinsics.areEqual((Object) requestId, (Object) SpriteAdManager2.requestId)) {
@@ -185,7 +185,7 @@ public final class SpriteAdManager2 {
     public final void registerAdUseRequest(String requestId, Function1<? super NativeAdWrapper, Boolean> adUseRequest) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(adUseRequest, "adUseRequest");
-        Logger2.logTagged("sprite_ad_manager", "[registerAdUseRequest] " + requestId);
+        Logger.logTagged("sprite_ad_manager", "[registerAdUseRequest] " + requestId);
         SpriteAdManager2.requestId = requestId;
         SpriteAdManager2.adUseRequest = adUseRequest;
         // Tries immediately. If no ad is ready, a load is requested and the callback runs once it

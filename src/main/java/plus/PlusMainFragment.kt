@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.AppContext
 import app.BaseFragment
-import app.info.Logger2
+import app.info.Logger
 import app.info.PrefsUtils
 import app.info.ViewUtils
 import app.info.getVipLevel
@@ -56,7 +56,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
     ) : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                Logger2.logTagged(
+                Logger.logTagged(
                     "plus_main",
                     "client is ready. ${SystemClock.elapsedRealtime() - startTime}"
                 )
@@ -77,7 +77,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
         }
 
         override fun onBillingServiceDisconnected() {
-            Logger2.logTagged("plus_main", "onBillingServiceDisconnected.")
+            Logger.logTagged("plus_main", "onBillingServiceDisconnected.")
         }
     }
 
@@ -102,11 +102,11 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
             .setSkuDetails(skuDetail)
             .build()
         val response = client.launchBillingFlow(requireActivity(), flow)
-        Logger2.logTagged("plus_main", "response code ${response.responseCode} ${response.debugMessage}")
+        Logger.logTagged("plus_main", "response code ${response.responseCode} ${response.debugMessage}")
     }
 
     private fun gotoDarkMode() {
-        Logger2.logTagged("plus_main", "goto dark mode.")
+        Logger.logTagged("plus_main", "goto dark mode.")
         PrefsUtils.putPrefs(AppContext.getAppContext(), "vip_level" to 2, "dark_mode" to true)
         startActivity(
             Intent(
@@ -155,7 +155,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
         builder.setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
         val skuDetailResult =
             withContext(Dispatchers.IO) { client.querySkuDetails(builder.build()) }
-        Logger2.logTagged(
+        Logger.logTagged(
             "plus_main",
             "querySkuDetails query result: ${skuDetailResult.billingResult.debugMessage} - " +
                 skuDetailResult.billingResult.responseCode
@@ -166,7 +166,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
             skuDetailsList.isNotEmpty()
         ) {
             skuDetails = skuDetailsList[0]
-            Logger2.logTagged(
+            Logger.logTagged(
                 "plus_main",
                 "query sdk details: ${skuDetails?.sku} ${skuDetails?.description}"
             )
@@ -197,7 +197,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
-        Logger2.logTagged("plus_main", "onPurchasesUpdated: ${billingResult.responseCode}")
+        Logger.logTagged("plus_main", "onPurchasesUpdated: ${billingResult.responseCode}")
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.USER_CANCELED -> {
             }
@@ -210,7 +210,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
             }
             BillingClient.BillingResponseCode.OK -> {
                 purchases?.forEach {
-                    Logger2.logTagged(
+                    Logger.logTagged(
                         "plus_main",
                         "${it.orderId} ${it.skus} ${it.purchaseState} ${it.isAcknowledged}"
                     )
@@ -229,13 +229,13 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
                                 AppContext.getAppContext(),
                                 "user_buy_token" to it.purchaseToken
                             )
-                            Logger2.logTagged("plus_main", "try to ack... ${it.isAcknowledged}")
+                            Logger.logTagged("plus_main", "try to ack... ${it.isAcknowledged}")
 
                             if (!it.isAcknowledged) {
                                 GlobalScope.launch {
                                     val parms = AcknowledgePurchaseParams.newBuilder()
                                         .setPurchaseToken(it.purchaseToken)
-                                    Logger2.logTagged("plus_main", "go go go ")
+                                    Logger.logTagged("plus_main", "go go go ")
                                     val result = withContext(Dispatchers.IO) {
                                         val c = billingClient ?: return@withContext null
                                         return@withContext c.acknowledgePurchase(
@@ -243,7 +243,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
                                         )
                                     }
                                     gotoDarkMode()
-                                    Logger2.logTagged(
+                                    Logger.logTagged(
                                         "plus_main",
                                         "ack result: ${result?.responseCode} ${result?.debugMessage}"
                                     )
@@ -291,7 +291,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
 
         val s = skuDetails
         if (s == null) {
-            Logger2.logTagged("plus_main", "default sku is NULL")
+            Logger.logTagged("plus_main", "default sku is NULL")
             Toast.makeText(
                 AppContext.getAppContext(),
                 R.string.purchase_failed,

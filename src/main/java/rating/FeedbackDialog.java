@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
 
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 
 import app.AppContext;
@@ -81,13 +81,13 @@ public final class FeedbackDialog extends Dialog {
         // With no stars the dialog stays open and nothing is saved or logged.
         if (rating == 0.0F) return ;
 
-        Logger2
+        Logger
                 .logTagged("ScreenTimeMainActivity",
                         "onRate[" + rating + ']');
         // Anything under five stars, such as 4.5, counts as negative. The user is marked as rated
         // and thanked, and no store page is opened.
         if (Float.compare(rating, 5.0F) < 0) {
-            Logger2
+            Logger
                     .logTagged("ScreenTimeMainActivity", "negative user, rated!!");
             // 负面反馈的用户, 标记为已评分
             PrefsUtils
@@ -98,7 +98,7 @@ public final class FeedbackDialog extends Dialog {
                     R.string.thank_feedback, Toast.LENGTH_SHORT).show();
         } else if (AppContext.getRemoteConfig().getLong("RATING_TYPE") == 1L) {
             // 5星的用户, 并且开启谷歌商店的评分提醒
-            Logger2
+            Logger
                     .logTagged("ScreenTimeMainActivity", "go to google play");
             // Five stars with RATING_TYPE equal to 1: the flag is set before opening the store, so
             // it holds even if both launches fail.
@@ -125,7 +125,7 @@ public final class FeedbackDialog extends Dialog {
         } else {
             // Five stars with RATING_TYPE other than 1. user_rated stays unset; instead the
             // timestamp restarts and both positive flags are stored.
-            Logger2
+            Logger
                     .logTagged("ScreenTimeMainActivity", "wait for next ");
             // reset时间, 下次再进行反馈或者评分
             Toast.makeText(getContext(),

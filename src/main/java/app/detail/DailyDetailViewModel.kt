@@ -2,7 +2,7 @@ package app.detail
 
 import android.app.Application
 import android.util.Log
-import app.info.Logger2
+import app.info.Logger
 import app.usage2.AppDatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -101,7 +101,7 @@ class DailyDetailViewModel(
                 usageData.hourlyUsages[i] = result[i].await()
             }
             usageData.hourlyUsages.forEachIndexed { index, value ->
-                Logger2.logTagged("daily_detail", "hour: $index -> duration: $value")
+                Logger.logTagged("daily_detail", "hour: $index -> duration: $value")
             }
             // Falls back to 0 when the result is null.
             usageData.maxUsage = usageData.hourlyUsages.maxOrNull() ?: 0

@@ -1,7 +1,7 @@
 package app.detail
 
 import android.app.Application
-import app.info.Logger2
+import app.info.Logger
 import app.info.getToday
 import app.usage.AppUsageData
 import app.usage2.AppDatabaseProvider
@@ -44,7 +44,7 @@ class DailyDetailViewModel2(application: Application, packageName: String) : Bas
             deferredDurations.forEachIndexed { index, d ->
                 usageData.durations[index] = d.await()
             }
-            usageData.durations.forEachIndexed { index, duration -> Logger2.logTagged("daily_detail", "hour: $index -> duration: $duration") }
+            usageData.durations.forEachIndexed { index, duration -> Logger.logTagged("daily_detail", "hour: $index -> duration: $duration") }
             usageData.maxDuration = usageData.durations.maxOrNull() ?: 0
             usageData.totalDuration = usageData.durations.sum()
             mutableUsageData.value = usageData

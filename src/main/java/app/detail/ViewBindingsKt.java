@@ -36,7 +36,7 @@ import master.app.screentime.modules.screentime.widget.UsageDiagramView;
 
 import app.PasscodeProtectedFragment;
 import app.AppContext;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.TimeUtilsKt;
 import app.categorydetail.CategoryDetailFragmentDirections;
 import app.categorydetail.CategoryDetailPlusFragmentDirections;
@@ -143,7 +143,7 @@ public final class ViewBindingsKt {
      */
     public static final void positionLimitMarker(RelativeLayout relative, int minWidth, int limit, boolean weekMode) {
         Intrinsics.checkNotNullParameter(relative, "relative");
-        Logger2.logTagged("limit_time", minWidth + " " + weekMode + " " + relative.getWidth());
+        Logger.logTagged("limit_time", minWidth + " " + weekMode + " " + relative.getWidth());
         int count = weekMode ? 7 : 24;
         // Integer division drops the remainder, so slots can be slightly narrower than minWidth /
         // count.
@@ -164,7 +164,7 @@ public final class ViewBindingsKt {
 
     public static final void bindDailyUsage(UsageDiagramPlusDailyView usageView, AppUsageData appUsageData, CategoryUsageData categoryUsageData) {
         Intrinsics.checkNotNullParameter(usageView, "usageView");
-        Logger2.logTagged("screen_time_tag", (appUsageData != null) + " " + (categoryUsageData != null));
+        Logger.logTagged("screen_time_tag", (appUsageData != null) + " " + (categoryUsageData != null));
         // At most one data set may be given, and passing both throws. Passing neither leaves the
         // view as it was.
         if (appUsageData != null && categoryUsageData != null) {
@@ -180,7 +180,7 @@ public final class ViewBindingsKt {
 
     public static final void bindWeeklyUsage(UsageDiagramPlusWeeklyView usageView, AppUsageData appUsageData, CategoryUsageData categoryUsageData) {
         Intrinsics.checkNotNullParameter(usageView, "usageView");
-        Logger2.logTagged("screen_time_tag", (appUsageData != null) + " " + (categoryUsageData != null));
+        Logger.logTagged("screen_time_tag", (appUsageData != null) + " " + (categoryUsageData != null));
         // Same rule as the daily view: both data sets throw, and neither changes nothing.
         if (appUsageData != null && categoryUsageData != null) {
             throw new IllegalStateException("only one usage data supported.");

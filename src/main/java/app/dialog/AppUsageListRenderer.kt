@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.info.AppInfoLoader
 import app.info.CategoryIcons
-import app.info.Logger2
+import app.info.Logger
 import app.info.formatElapsed
 import app.usage2.AppUsageResult
 import app.usage2.CategoryResult
@@ -96,7 +96,7 @@ class AppUsageListRenderer(
             icon.scaleType = ImageView.ScaleType.CENTER
             icon.setImageResource(CategoryIcons.getCategoryIcon(result.category))
             duration.text = formatElapsed(result.duration)
-            Logger2.logTagged("zzz", "duration: ${result.duration}")
+            Logger.logTagged("zzz", "duration: ${result.duration}")
 
             // INVISIBLE rather than GONE keeps the last row the same height as the others.
             if (index == categories.size - 1) {

@@ -10,12 +10,12 @@ import kotlinx.coroutines.delay
  */
 suspend fun doFakeMinLoading(startTime: Long, minimumDuration: Long) {
     val remains = minimumDuration - (SystemClock.elapsedRealtime() - startTime)
-    Logger2.logTagged(
+    Logger.logTagged(
         "interstitial",
         "[doFakeMinLoading] fake min duration: $minimumDuration ${remains}"
     )
     if (remains > 0) {
-        Logger2.logTagged(
+        Logger.logTagged(
             "interstitial",
             "[doFakeMinLoading] min waiting..--> [$remains]"
         )
@@ -27,14 +27,14 @@ suspend fun doFakeLoading(
     startTime: Long,
     fakeDelayDuration: Long,
 ) {
-    Logger2.logTagged(
+    Logger.logTagged(
         "interstitial",
         "[doFakeLoading] try fake loading, used [${SystemClock.elapsedRealtime() - startTime}]"
     )
 
     // Waiting only makes sense while an ad is still loading.
     if (InterstitialAdManager.isLoading().not()) {
-        Logger2.logTagged(
+        Logger.logTagged(
             "interstitial",
             "[doFakeLoading] not loading, return"
         )
@@ -42,7 +42,7 @@ suspend fun doFakeLoading(
     }
 
     if (fakeDelayDuration == 0L) {
-        Logger2.logTagged(
+        Logger.logTagged(
             "interstitial",
             "[doFakeLoading] fakeDelayDuration is 0, return"
         )
@@ -53,7 +53,7 @@ suspend fun doFakeLoading(
     var delayDurationLeft = fakeDelayDuration - (SystemClock.elapsedRealtime() - startTime)
 
     if (delayDurationLeft <= 0) {
-        Logger2.logTagged(
+        Logger.logTagged(
             "interstitial",
             "[doFakeLoading] delayDurationLeft[$delayDurationLeft] is less than 0 , return"
         )
@@ -66,7 +66,7 @@ suspend fun doFakeLoading(
         while (InterstitialAdManager.isLoading()) {
             delay(100)
             delayDurationLeft = fakeDelayDuration - (SystemClock.elapsedRealtime() - startTime)
-            Logger2.logTagged(
+            Logger.logTagged(
                 "interstitial",
                 "[doFakeLoading] waiting.. [$delayDurationLeft] , return"
             )
@@ -74,7 +74,7 @@ suspend fun doFakeLoading(
         }
     }
 
-    Logger2.logTagged(
+    Logger.logTagged(
         "interstitial",
         "[doFakeLoading] finish " +
                 "fake waiting[${SystemClock.elapsedRealtime() - startTime}]"

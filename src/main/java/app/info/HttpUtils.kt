@@ -21,7 +21,7 @@ fun <K> getObject(targetURL: String, k: Class<K>) =
         try {
             Gson().fromJson(it, k)
         } catch (e: Exception) {
-            Logger2.logTagged("network", e.toString())
+            Logger.logTagged("network", e.toString())
             null
         }
     }
@@ -31,7 +31,7 @@ fun <K : Any, U> postObject(targetURL: String, any: K, k: Class<U>) =
         try {
             Gson().fromJson(it, k)
         } catch (e: Exception) {
-            Logger2.logTagged("network", e.toString())
+            Logger.logTagged("network", e.toString())
             null
         }
     }
@@ -49,7 +49,7 @@ fun String?.post(any: Any): String? {
             val os: OutputStream = this.outputStream
             os.write(ViewUtils.toJson2(any).toByteArray())
 
-            Logger2.logTagged(
+            Logger.logTagged(
                 "network",
                 "body---> ${ViewUtils.toJson2(any)}"
             )
@@ -57,13 +57,13 @@ fun String?.post(any: Any): String? {
             // Any code other than 200, including other 2xx codes, yields null; the error body is
             // read only for the log.
             if (responseCode != 200) {
-                Logger2.logTagged(
+                Logger.logTagged(
                     "network",
                     "rspCode:$responseCode"
                 )
                 val out = ByteArrayOutputStream()
                 this.errorStream?.copyTo(out)
-                Logger2.logTagged(
+                Logger.logTagged(
                     "network",
                     "${out.toString("utf-8")}"
                 )
@@ -75,11 +75,11 @@ fun String?.post(any: Any): String? {
             inputStream.copyTo(out)
             // The response is always decoded as UTF-8, whatever charset the server declares.
             responseText = "${out.toString("utf-8")}"
-            Logger2.logTagged(
+            Logger.logTagged(
                 "network",
                 "rspCode:$responseCode"
             )
-            Logger2.logTagged(
+            Logger.logTagged(
                 "network",
                 "response -> $responseText"
             )
@@ -87,7 +87,7 @@ fun String?.post(any: Any): String? {
             return responseText
         }
     } catch (e: IOException) {
-        Logger2.logTagged("network", e.toString())
+        Logger.logTagged("network", e.toString())
         return null
     }
 }
@@ -103,10 +103,10 @@ fun String?.get(): String? {
             connectTimeout = 30000
             readTimeout = 30000
             if (responseCode != 200) {
-                Logger2.logTagged("network", "rspCode:$responseCode")
+                Logger.logTagged("network", "rspCode:$responseCode")
                 val out = ByteArrayOutputStream()
                 this.errorStream?.copyTo(out)
-                Logger2.logValue("${out.toString("utf-8")}")
+                Logger.logValue("${out.toString("utf-8")}")
                 return null
             }
 
@@ -117,7 +117,7 @@ fun String?.get(): String? {
             return responseText
         }
     } catch (e: IOException) {
-        Logger2.logTagged("network", e.toString())
+        Logger.logTagged("network", e.toString())
         return null
     }
 }

@@ -11,7 +11,7 @@ fun isScreenOn(context: Context): Boolean {
 }
 
 fun logTagged(tag: String, value: Any?) {
-    Logger2.logTagged(tag, value)
+    Logger.logTagged(tag, value)
 }
 
 fun currentTimeMillis(): Long {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import app.AppContext;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 import app.info.TimeUtilsKt;
 import app.info.ViewUtils;
@@ -241,7 +241,7 @@ public final class UsageManager {
     * records, starting from last_timestamp.
     */
    private static final void loadUsageData() {
-      Logger2.logTagged("usage_manager", "thread creation");
+      Logger.logTagged("usage_manager", "thread creation");
 
       while(true) {
          // While tracking is off, last_timestamp keeps moving to now, so events from the disabled
@@ -252,7 +252,7 @@ public final class UsageManager {
             continue;
          }
 
-         Logger2.logTagged("usage_manager", "load data.");
+         Logger.logTagged("usage_manager", "load data.");
          long startedAt = SystemClock.elapsedRealtime();
          Ref.LongRef lastTimestamp = new Ref.LongRef();
          lastTimestamp.element = ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "last_timestamp", 0L)).longValue();
@@ -298,7 +298,7 @@ public final class UsageManager {
 
             public final void runTransaction() {
                for(AppUsage staleUsage : staleUsages) {
-                  Logger2.logTagged("usage_manager", "delete " + staleUsage.getPackageName() + " " + staleUsage.getStartTime() + " " + staleUsage.getDuration());
+                  Logger.logTagged("usage_manager", "delete " + staleUsage.getPackageName() + " " + staleUsage.getStartTime() + " " + staleUsage.getDuration());
                   AppDatabaseProvider.INSTANCE.usageDao().delete(staleUsage);
                }
 
@@ -373,12 +373,12 @@ public final class UsageManager {
             long startTime = lastTime.element;
             AppUsage lastUsage = new AppUsage(id, packageName, startTime, duration);
             manager.saveUsage(lastUsage, lastClearTimestamp, false);
-            Logger2.logTagged("usage_manager", "last event add " + lastUsage.getPackageName() + " " + lastUsage.getStartTime() + " " + lastUsage.getDuration());
+            Logger.logTagged("usage_manager", "last event add " + lastUsage.getPackageName() + " " + lastUsage.getStartTime() + " " + lastUsage.getDuration());
             PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("last_timestamp", Long.valueOf(lastTime.element)));
          }
 
          ViewUtils.sendBroadcast("app_usage_data_updated", null);
-         Logger2.logTagged("usage_manager", "load data finished. " + (SystemClock.elapsedRealtime() - startedAt));
+         Logger.logTagged("usage_manager", "load data finished. " + (SystemClock.elapsedRealtime() - startedAt));
          ThreadUtilsKt.pause(60);
       }
    }

@@ -3,7 +3,7 @@ package app.screentime.lock
 import android.os.SystemClock
 import android.text.format.DateUtils
 import app.AppContext
-import app.info.Logger2
+import app.info.Logger
 import app.info.PrefsUtils
 import app.info.UsageAccessUtils
 import app.info.getToday
@@ -98,7 +98,7 @@ object LimitManager {
     }
 
     private fun resetForNewDay() {
-        Logger2.logTagged(TAG, "new day reset")
+        Logger.logTagged(TAG, "new day reset")
         // Clearing currentPackage makes the next tick treat the foreground app as new and check it
         // again.
         currentPackage = null
@@ -116,7 +116,7 @@ object LimitManager {
         categoryLimits.clear()
         val today = Calendar.getInstance()
         val dayOfWeek = today.get(Calendar.DAY_OF_WEEK)
-        Logger2.logTagged(TAG, "dayOfWeek: $dayOfWeek")
+        Logger.logTagged(TAG, "dayOfWeek: $dayOfWeek")
         list.forEach {
             when (it.type) {
                 0 -> {
@@ -146,12 +146,12 @@ object LimitManager {
     }
 
     private suspend fun checkAppOverQuota(packageName: String) {
-        Logger2.logTagged(TAG, "check app over quota $packageName")
+        Logger.logTagged(TAG, "check app over quota $packageName")
         lastCheckTime = SystemClock.elapsedRealtime()
         // blockedSet holds both package names and category names, and they are looked up the same
         // way.
         if (blockedSet.contains(packageName)) {
-            Logger2.logTagged(TAG, "blocked app, check ot. $packageName")
+            Logger.logTagged(TAG, "blocked app, check ot. $packageName")
             checkAppOverTime(packageName)
             return
         }
@@ -159,7 +159,7 @@ object LimitManager {
         val category = categoryByPackage[packageName]
         if (category != null) {
             if (blockedSet.contains(category)) {
-                Logger2.logTagged(TAG, "blocked category, check ot. $packageName")
+                Logger.logTagged(TAG, "blocked category, check ot. $packageName")
                 checkAppOverTime(packageName)
                 return
             }
@@ -232,7 +232,7 @@ object LimitManager {
         if (free.startTime < getToday().timeInMillis) {
             val dao = AppDatabaseProvider.getAppFreeDao()
             dao.deleteFreeTimes(arrayOf(free))
-            Logger2.logTagged(TAG, "delete old app free")
+            Logger.logTagged(TAG, "delete old app free")
             blockPackage(packageName)
             return
         }
@@ -244,7 +244,7 @@ object LimitManager {
             System.currentTimeMillis()
         ) ?: 0
         val todayDuration = usage / 1000
-        Logger2.logTagged(TAG, "today duration: $todayDuration app free: ${free.freeTime}")
+        Logger.logTagged(TAG, "today duration: $todayDuration app free: ${free.freeTime}")
         if (todayDuration >= free.freeTime) {
             blockPackage(packageName)
             return
@@ -258,7 +258,7 @@ object LimitManager {
         // With zero quota, any elapsed time triggers a recheck on the next tick while the same
         // package stays in front.
         remainingQuota = 0
-        Logger2.logTagged("st", "do Over Quota Package: $packageName")
+        Logger.logTagged("st", "do Over Quota Package: $packageName")
         LockLauncher.startLock(appContext, packageName)
     }
 
@@ -288,7 +288,7 @@ object LimitManager {
     }
 
     private fun onLimitDataChanged(list: List<AppLimit>) {
-        Logger2.logTagged(TAG, "limit data changed, re-initialize")
+        Logger.logTagged(TAG, "limit data changed, re-initialize")
         // Old blocks may not match the new limits, so every package is evaluated again, the one in
         // front included.
         blockedSet.clear()
@@ -302,7 +302,7 @@ object LimitManager {
         }
         started = true
         val id = UUID.randomUUID().toString()
-        Logger2.logTagged("st", "start---> $id")
+        Logger.logTagged("st", "start---> $id")
         scope.launch {
             while (true) {
 
@@ -311,7 +311,7 @@ object LimitManager {
                     // runs a full check.
                     currentPackage = null
                     delay(1000)
-                    Logger2.logTagged(TAG, "limit disabled, just wait.")
+                    Logger.logTagged(TAG, "limit disabled, just wait.")
                     continue
                 }
 
@@ -335,7 +335,7 @@ object LimitManager {
                     delay(1000)
                     continue
                 }
-                Logger2.logTagged(
+                Logger.logTagged(
                     TAG,
                     "latest package name: $latestPkg $lastCheckTime $remainingQuota "
                 )
@@ -348,15 +348,15 @@ object LimitManager {
                 if (latestPkg != currentPackage) {
                     currentPackage = latestPkg
                     checkAppOverQuota(latestPkg)
-                    Logger2.logTagged(TAG, "new package, check quota")
+                    Logger.logTagged(TAG, "new package, check quota")
                 } else {
-                    Logger2.logTagged(TAG, "old package, checking...")
+                    Logger.logTagged(TAG, "old package, checking...")
                     // remainingQuota is in seconds and elapsed time in milliseconds. The 1000L
                     // keeps the product in Long, so Int.MAX_VALUE cannot overflow. For example, a
                     // quota of 120 triggers a recheck once more than 120000 ms have passed since
                     // lastCheckTime.
                     if (SystemClock.elapsedRealtime() - lastCheckTime > remainingQuota * 1000L) {
-                        Logger2.logTagged(
+                        Logger.logTagged(
                             TAG,
                             "quota: $remainingQuota, check interval: " +
                                     "${(SystemClock.elapsedRealtime() - lastCheckTime) / 1000}"
@@ -371,7 +371,7 @@ object LimitManager {
                         if (remainingQuota - diff == 1L) {
                             UsageManager.stopThread()
                         }
-                        Logger2.logTagged(TAG, "just ignore. $diff  - $remainingQuota")
+                        Logger.logTagged(TAG, "just ignore. $diff  - $remainingQuota")
                     }
                 }
                 delay(1000)

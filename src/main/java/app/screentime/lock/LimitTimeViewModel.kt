@@ -3,7 +3,7 @@ package app.screentime.lock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.BaseViewModel
-import app.info.Logger2
+import app.info.Logger
 import app.usage2.AppLimit
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class LimitTimeViewModel : BaseViewModel() {
     fun getCategoryMode(): LiveData<Boolean> = categoryModeLive
 
     fun setCategoryList(categoryList: String, selected: String?) {
-        Logger2.logTagged("limit_list", "--> $categoryList")
+        Logger.logTagged("limit_list", "--> $categoryList")
         // The list and mode are published at once so the rows rebuild before the save finishes.
         // setValue must run on the main thread.
         listData.setValue(categoryList)
@@ -51,7 +51,7 @@ class LimitTimeViewModel : BaseViewModel() {
     }
 
     fun setPackageList(packageList: String, selected: String?) {
-        Logger2.logTagged("limit_list", "--> $packageList")
+        Logger.logTagged("limit_list", "--> $packageList")
         listData.setValue(packageList)
         // False switches the list binding to treat the string as comma-separated package names.
         categoryMode.setValue(false)

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.modules.lock.LockActivity;
 
-import app.info.Logger2;
+import app.info.Logger;
 
 public final class LockLauncher {
     public static final void startLock(Context context, String packageName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
-        Logger2.logTagged("st", Intrinsics.stringPlus(" start lock---> ", Long.valueOf(SystemClock.elapsedRealtime())));
+        Logger.logTagged("st", Intrinsics.stringPlus(" start lock---> ", Long.valueOf(SystemClock.elapsedRealtime())));
         Intent intent = new Intent(context, LockActivity.class);
         // NEW_TASK lets a non-Activity context start the activity. SINGLE_TOP, CLEAR_TOP and
         // CLEAR_TASK keep a single lock screen in a fresh task.

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.os.SystemClock
-import app.info.Logger2
+import app.info.Logger
 import app.info.buildNotificationCoroutines
 import app.info.buildNotificationCoroutinesAboveS
 import app.info.createNotification
@@ -116,7 +116,7 @@ class StService : Service() {
 
                 } catch (e: Exception) {
                     if (logErrors) {
-                        Logger2.logError(e)
+                        Logger.logError(e)
                     }
                 }
 
@@ -151,7 +151,7 @@ class StService : Service() {
         serviceJob.cancel()
 
         val endTime = SystemClock.elapsedRealtime()
-        Logger2.logValue("service destroy: ${endTime - startTime}")
+        Logger.logValue("service destroy: ${endTime - startTime}")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -177,7 +177,7 @@ class StService : Service() {
 
                 } catch (e: Exception) {
                     if (logErrors) {
-                        Logger2.logError(e)
+                        Logger.logError(e)
                     }
                 }
             }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 import master.app.screentime.R;
 
 import app.info.HttpUtilsKt;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 import app.info.ViewUtils;
 
@@ -49,7 +49,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         // If rows already exist, only the flag is set and the rows are left untouched.
         // category_locale_v2 is not written on this path.
         if (!database.getCategoryDisplayLabelDao().queryAll().isEmpty()) {
-            Logger2.logTagged("query_category", "already get, ignore");
+            Logger.logTagged("query_category", "already get, ignore");
             Context applicationContext2 = getApplicationContext();
             PrefsUtils.putPrefs(applicationContext2, TuplesKt.to("category_display_init_done", Boolean.TRUE));
             return;
@@ -78,7 +78,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
                 for (int i = 0; i < length; i++) {
                     CategoryDisplayLabel entity = new CategoryDisplayLabel(categoryKeys[i], "", categoryLabels[i]);
                     AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().insert(entity);
-                    Logger2.logTagged("query_category", "insert " + entity.getCategory() + " " + entity.getDisplayName());
+                    Logger.logTagged("query_category", "insert " + entity.getCategory() + " " + entity.getDisplayName());
                 }
             }
         }
@@ -95,19 +95,19 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
     public ListenableWorker.Result doWork() {
         initDefaultCategories();
         String locale = Locale.getDefault().toString();
-        Logger2.logTagged("query_category", "default locale: " + locale);
+        Logger.logTagged("query_category", "default locale: " + locale);
         Context applicationContext = getApplicationContext();
         // Network work happens only when the recorded locale differs from the current default,
         // e.g. after a switch from en_US to de_DE.
         if (Objects.equals((String) PrefsUtils.getPref(applicationContext, "category_locale_v2", ""), locale)) {
-            Logger2.logTagged("query_category", "already loaded.");
+            Logger.logTagged("query_category", "already loaded.");
             return ListenableWorker.Result.success();
         }
         CategoryMapResponse categoryMap = HttpUtilsKt.getObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/get_category_map"), CategoryMapResponse.class);
         // Any code other than 1 counts as failure. The recorded locale stays unchanged, so a later
         // run tries again.
         if (categoryMap == null || categoryMap.getCode() != 1) {
-            Logger2.logTagged("query_category", "failed.");
+            Logger.logTagged("query_category", "failed.");
             return ListenableWorker.Result.failure();
         }
         HashMap<String, String> categoryMapping = new HashMap<>();
@@ -146,7 +146,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
                     continue;
                 }
                 AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().delete(staleLabel);
-                Logger2.logTagged("query_category", "delete " + staleLabel.getCategory());
+                Logger.logTagged("query_category", "delete " + staleLabel.getCategory());
                 continue;
             }
             CategoryDisplayLabel existingLabel = null;
@@ -170,7 +170,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
                 AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().update(existingLabel);
                 message = "update " + existingLabel.getCategory();
             }
-            Logger2.logTagged("query_category", message);
+            Logger.logTagged("query_category", message);
         }
         // OTHER is written on every successful run with the current resource string, so its label
         // follows the locale too.

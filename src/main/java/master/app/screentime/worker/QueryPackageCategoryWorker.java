@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import mapper.AppInfoMapper;
 
 import app.info.HttpUtilsKt;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.ViewUtils;
 
 /**
@@ -64,16 +64,16 @@ public final class QueryPackageCategoryWorker extends Worker {
             return;
         }
         for (String p : requestPackageList) {
-            Logger2.logTagged("query_worker", "----> " + p);
+            Logger.logTagged("query_worker", "----> " + p);
         }
         PackageQueryResponse responseData = HttpUtilsKt.postObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/query_package_info"), request, PackageQueryResponse.class);
         if (responseData != null) {
-            Logger2.logTagged("query_worker", "response code: " + responseData.getCode() + "  " + responseData.getErrorMessage());
+            Logger.logTagged("query_worker", "response code: " + responseData.getCode() + "  " + responseData.getErrorMessage());
             AppDatabaseProvider.INSTANCE.getAppInfoDao().deleteAll();
             ArrayList<OfficialAppInfo> data = responseData.getData();
             if (data != null) {
                 for (OfficialAppInfo info : data) {
-                    Logger2.logTagged("query_worker", "====> " + info.getPackageName());
+                    Logger.logTagged("query_worker", "====> " + info.getPackageName());
                 }
             }
             AppDatabaseProvider.INSTANCE.runInTransaction(new InsertQueriedAppsAction(responseData));
@@ -82,7 +82,7 @@ public final class QueryPackageCategoryWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        Logger2.logTagged("query_worker", "start query packages");
+        Logger.logTagged("query_worker", "start query packages");
         if (shouldUseServer()) {
             queryPackagesFromServer();
         } else {
@@ -111,12 +111,12 @@ public final class QueryPackageCategoryWorker extends Worker {
             requestPackages2.addAll(unknownUsedPackages);
             // With nothing to ask, no request is made and no event is posted.
             if (request.getPackages().size() == 0) {
-                Logger2.logTagged("query_worker", "no packages found");
+                Logger.logTagged("query_worker", "no packages found");
             } else {
                 PackageQueryResponse responseData = HttpUtilsKt.postObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/query_package_info"), request, PackageQueryResponse.class);
                 // A null response writes nothing, yet the event below is still posted.
                 if (responseData != null) {
-                    Logger2.logTagged("query_worker", "response code: " + responseData.getCode() + "  " + responseData.getErrorMessage());
+                    Logger.logTagged("query_worker", "response code: " + responseData.getCode() + "  " + responseData.getErrorMessage());
                     ArrayList<OfficialAppInfo> data = responseData.getData();
                     if (data != null) {
                         ArrayList<AppInfo> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
@@ -125,7 +125,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                         }
                         for (AppInfo entity : entities) {
                             AppDatabaseProvider.INSTANCE.getAppInfoDao().insert(entity);
-                            Logger2.logTagged("query_worker", entity.getPackageName() + " - " + entity.getCategory());
+                            Logger.logTagged("query_worker", entity.getPackageName() + " - " + entity.getCategory());
                         }
                     }
                     // Packages the server had no result for are also stored, each built from its

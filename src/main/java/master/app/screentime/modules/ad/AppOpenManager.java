@@ -26,7 +26,7 @@ import master.app.screentime.modules.main.ScreenTimeMainActivity;
 
 import app.info.AdConditions;
 import app.info.Analytics;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 
 import app.AppContext;
@@ -101,7 +101,7 @@ public final class AppOpenManager
                     // clears it. While the flag is set, or no fresh ad is held, the held ad is dropped and a new load is
                     // started instead of showing.
                     if (FeatureFlag.getEnabled() || !isAdAvailable()) {
-                        Logger2.logTagged(TAG, "Can not show ad.");
+                        Logger.logTagged(TAG, "Can not show ad.");
                         // Clearing the ad makes isAdAvailable() false, so loadAd() below actually
                         // sends a request.
                         appOpenAd = null;
@@ -113,7 +113,7 @@ public final class AppOpenManager
                         // 300000 ms. lastShownTimestamp starts at 0, so the first check passes
                         // once the device has been up longer than the interval.
                         if (SystemClock.elapsedRealtime() - lastShownTimestamp >= intervalMinute * 60 * 1000L) {
-                            Logger2.logTagged(TAG, "Will show ad.");
+                            Logger.logTagged(TAG, "Will show ad.");
                             FullScreenContentCallback callback = new FullScreenContentCallback() {
                                 @Override
                                 public void onAdClicked() {
@@ -169,7 +169,7 @@ public final class AppOpenManager
             }
         }
 
-        Logger2.logTagged(TAG, message);
+        Logger.logTagged(TAG, message);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -186,24 +186,24 @@ public final class AppOpenManager
 
     /** Request an ad. */
     public final void loadAd() {
-        Logger2.logTagged(TAG, "fetchAd");
+        Logger.logTagged(TAG, "fetchAd");
         if (isAdAvailable()) {
-            Logger2.logTagged(TAG, "ad is avaialble");
+            Logger.logTagged(TAG, "ad is avaialble");
             return;
         }
 
         if (!AdConditions.isFreeUser()) {
-            Logger2.logTagged(TAG, "can't show ad!!!");
+            Logger.logTagged(TAG, "can't show ad!!!");
             return;
         }
 
         if (AdConditions.isFirstRunDelayActive()) {
-            Logger2.logTagged(TAG, "ad delay");
+            Logger.logTagged(TAG, "ad delay");
             return;
         }
 
         if (AdConditions.isAdClickCooldown()) {
-            Logger2.logTagged(TAG, "ad click delay");
+            Logger.logTagged(TAG, "ad click delay");
             return;
         }
 
@@ -213,7 +213,7 @@ public final class AppOpenManager
                 Intrinsics.checkNotNullParameter(error, "error");
                 super.onAdFailedToLoad(error);
                 AdError cause = error.getCause();
-                Logger2.logTagged(TAG, Intrinsics.stringPlus("onAppOpenAdFailedToLoad ", cause == null ? null : cause.getMessage()));
+                Logger.logTagged(TAG, Intrinsics.stringPlus("onAppOpenAdFailedToLoad ", cause == null ? null : cause.getMessage()));
                 // Resetting to 0 lifts the request throttle, so a later loadAd() may retry at
                 // once.
                 requestTimestamp = 0;
@@ -227,7 +227,7 @@ public final class AppOpenManager
 
                 appOpenAd = ad;
                 loadTimestamp = SystemClock.elapsedRealtime();
-                Logger2.logTagged(TAG, Intrinsics.stringPlus("onAppOpenAdLoaded ", ad));
+                Logger.logTagged(TAG, Intrinsics.stringPlus("onAppOpenAdLoaded ", ad));
                 // Also reset on success, so the throttle only covers the time a request is in
                 // flight.
                 requestTimestamp = 0;
@@ -235,17 +235,17 @@ public final class AppOpenManager
             }
         };
 
-        Logger2.logTagged(TAG, "do fetch");
+        Logger.logTagged(TAG, "do fetch");
         long seconds2 = AppContext.getRemoteConfig().getLong("APP_OPEN_AD_INTERVAL_SECOND");
         // Skips a new request while one started less than APP_OPEN_AD_INTERVAL_SECOND ago. For
         // example, 30 blocks for 30000 ms after requestTimestamp. Once requestTimestamp is 0, the
         // check passes whenever elapsedRealtime exceeds the interval.
         if (SystemClock.elapsedRealtime() - requestTimestamp < seconds2 * 1000L) {
-            Logger2.logTagged(TAG, "load ad frequency too high, waiting for the ad load finished. " + (seconds2 * 1000L) + " - (" + (SystemClock.elapsedRealtime() - requestTimestamp) + ")");
+            Logger.logTagged(TAG, "load ad frequency too high, waiting for the ad load finished. " + (seconds2 * 1000L) + " - (" + (SystemClock.elapsedRealtime() - requestTimestamp) + ")");
         } else {
             String appOpenAdUnitId = AdUnitIds.INSTANCE.getAppOpenAdId();
             if (appOpenAdUnitId == null) {
-                Logger2.logTagged(TAG, "app open ad id is null");
+                Logger.logTagged(TAG, "app open ad id is null");
             } else {
                 Analytics.Companion.logEvent("load_app_open_ad");
                 // loadTimestamp stays -1 until the success callback stamps the real load time.

@@ -20,7 +20,7 @@ import app.detail.CategoryUsageViewModelFactory
 import app.detail.DailyDetailViewModel2
 import app.detail.WeeklyDetailViewModel
 import app.info.Analytics
-import app.info.Logger2
+import app.info.Logger
 import app.screentime.databinding.FragmentAppDetailBinding
 import app.screentime.lock.OverlayPermission
 import app.usage2.AppDatabaseProvider
@@ -180,7 +180,7 @@ class AppDetailFragment : PasscodeProtectedFragment() {
             setSelectedHour(-1)
             setCategoryMode(isWeek)
         }
-        Logger2.logTagged("lock", "app detail onCreateView done.")
+        Logger.logTagged("lock", "app detail onCreateView done.")
         // This pairs with the release in onDestroyView.
         adLayoutHelper.bindAd(binding.adLayout)
         return binding.root

@@ -28,7 +28,7 @@ import app.screentime.lock.LimitTimeViewModel
 import app.screentime.lock.SetupWeekTimeDirections
 import master.app.screentime.R
 import app.info.Analytics
-import app.info.Logger2
+import app.info.Logger
 import app.info.ViewUtils
 import app.info.doFakeLoading
 import app.info.doFakeMinLoading
@@ -177,7 +177,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
                 Analytics.logEvent("INTERSTITIAL_FRAGMENT_PAUSED")
                 logValue = "fragment is paused, ad not shown now."
             }
-            Logger2.logTagged("interstitial", logValue)
+            Logger.logTagged("interstitial", logValue)
             // In create mode, the pop returns to the limit list and keeps it, dropping the picker
             // screens pushed after it. When editing, only this screen is popped.
             if (argsModel.limitData.isCreateMode) {

@@ -20,7 +20,7 @@ import app.PasscodeProtectedFragment;
 
 import app.info.AdConditions;
 import app.info.Analytics;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 import app.info.ViewUtils;
 
@@ -134,12 +134,12 @@ public final class LockFragment extends PasscodeProtectedFragment {
                 // updated even when no ad turns out to be available.
                 PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("LAST_LOCK_AD_SHOW", Long.valueOf(System.currentTimeMillis())));
                 Analytics.Companion.logEvent("SHOW_LOCK_FANCY_AD");
-                Logger2.logTagged("lock_ad", "lock_ad show");
+                Logger.logTagged("lock_ad", "lock_ad show");
                 return true;
             }
             str = "interval not ok.";
         }
-        Logger2.logTagged("lock_ad", str);
+        Logger.logTagged("lock_ad", str);
         return false;
     }
 

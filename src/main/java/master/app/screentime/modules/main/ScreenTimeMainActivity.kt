@@ -26,7 +26,7 @@ import app.AppContext
 import app.BaseActivity
 import app.BaseFragment
 import app.info.Analytics
-import app.info.Logger2
+import app.info.Logger
 import app.info.PrefsUtils
 import app.info.getVipLevel
 import app.info.isDarkMode
@@ -124,7 +124,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         billingClient = BillingClient.newBuilder(AppContext.getAppContext()).setListener(this).enablePendingPurchases().build()
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingServiceDisconnected() {
-                Logger2.logTagged("billing", "onBillingServiceDisconnected.")
+                Logger.logTagged("billing", "onBillingServiceDisconnected.")
                 isBillingReady = false
             }
 
@@ -253,20 +253,20 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
         val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
         if (System.currentTimeMillis() - firstRunTimestamp < needIntervalHour) {
-            Logger2.logTagged("premium_dialog", "first run interval not qualify")
+            Logger.logTagged("premium_dialog", "first run interval not qualify")
             return false
         }
 
         //显示过一次以后 ，在最少间隔时间段后再显示
         if (System.currentTimeMillis() - lastPremiumTime < needIntervalHour) {
-            Logger2.logTagged("premium_dialog", "last premium interval")
+            Logger.logTagged("premium_dialog", "last premium interval")
             return false
         }
 
-        Logger2.logTagged("premium_dialog", "show premium dialog")
+        Logger.logTagged("premium_dialog", "show premium dialog")
         lifecycleScope.launch {
             delay(5000)
-            Logger2.logTagged("premium_dialog", "real show premium dialog")
+            Logger.logTagged("premium_dialog", "real show premium dialog")
 
             showPremiumDialog()
 
@@ -291,7 +291,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         val needIntervalHour =
             AppContext.getRemoteConfig().getLong("ENABLE_MODE_SWITCH_HOUR") * 3600000L
         if (System.currentTimeMillis() - firstRunTimestamp < needIntervalHour) {
-            Logger2.logTagged("premium_dialog", "less than switch time.")
+            Logger.logTagged("premium_dialog", "less than switch time.")
             return
         }
 
@@ -334,28 +334,28 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     fun showRatingIfNeeds(): Boolean {
 
-        Logger2.logTagged(TAG, "[showRatingIfNeeds]  ->")
+        Logger.logTagged(TAG, "[showRatingIfNeeds]  ->")
         logRatingState()
 
         val isRated = PrefsUtils.getPref(AppContext.getAppContext(), "user_rated", false) as Boolean
         if (isRated) {
-            Logger2.logTagged(TAG, "already rated.")
+            Logger.logTagged(TAG, "already rated.")
             return false
         }
 
         val isFirstRated = PrefsUtils.getPref(AppContext.getAppContext(), "is_first_rated", false) as Boolean
-        Logger2.logTagged(TAG, "[showRatingIfNeeds] is First Rated $isFirstRated")
+        Logger.logTagged(TAG, "[showRatingIfNeeds] is First Rated $isFirstRated")
         if (isFirstRated) {
             val isPositiveUser = PrefsUtils.getPref(AppContext.getAppContext(), "is_positive_rate_user", false) as Boolean
-            Logger2.logTagged(TAG, "[showRatingIfNeeds] is isPositive Rate User $isPositiveUser")
+            Logger.logTagged(TAG, "[showRatingIfNeeds] is isPositive Rate User $isPositiveUser")
             if (isPositiveUser) {
                 if (showSecondRateIfNeeds()) {
                     return true
                 } else {
-                    Logger2.logTagged(TAG, "[showRatingIfNeeds] showSecondRateIfNeeds->false, return")
+                    Logger.logTagged(TAG, "[showRatingIfNeeds] showSecondRateIfNeeds->false, return")
                 }
             } else {
-                Logger2.logTagged(TAG, "[showRatingIfNeeds] not positive user, return")
+                Logger.logTagged(TAG, "[showRatingIfNeeds] not positive user, return")
             }
         } else {
             return if (shouldShowRate()) {
@@ -370,11 +370,11 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun showFirstRate() {
-        Logger2.logTagged(TAG, "[showFirstRate] -->")
+        Logger.logTagged(TAG, "[showFirstRate] -->")
 
         lifecycleScope.launch {
             delay(5000)
-            Logger2.logTagged(TAG, "actually show rate")
+            Logger.logTagged(TAG, "actually show rate")
             doShowRate()
 
             PrefsUtils.putPrefs(
@@ -386,7 +386,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun doShowRate() {
-        Logger2.logTagged(TAG, "[doShowRate] ratingType: $ratingType")
+        Logger.logTagged(TAG, "[doShowRate] ratingType: $ratingType")
         when (ratingType) {
             0L -> showRateFeedbackSheet()
             3L -> requestInAppReview()
@@ -398,27 +398,27 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         val isRated = PrefsUtils.getPref(AppContext.getAppContext(), "user_rated", false) as Boolean
         val isFirstRated = PrefsUtils.getPref(AppContext.getAppContext(), "is_first_rated", false) as Boolean
         val isPositiveUser = PrefsUtils.getPref(AppContext.getAppContext(), "is_positive_rate_user", false) as Boolean
-        Logger2.logTagged(TAG, "[showRatingIfNeeds] isRated<$isRated> isFirstRated<$isFirstRated> isPositiveRateUser<$isPositiveUser>")
+        Logger.logTagged(TAG, "[showRatingIfNeeds] isRated<$isRated> isFirstRated<$isFirstRated> isPositiveRateUser<$isPositiveUser>")
     }
 
     private fun showSecondRateIfNeeds(): Boolean {
         val firstRateTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_rate_timestamp", 0L) as Long
 
         if (firstRateTimestamp == 0L) {
-            Logger2.logTagged(TAG, "[showSecondRateIfNeeds] firstRateTimestamp=$firstRateTimestamp, return")
+            Logger.logTagged(TAG, "[showSecondRateIfNeeds] firstRateTimestamp=$firstRateTimestamp, return")
             return false
         }
 
         //再提示一次间隔
         if (System.currentTimeMillis() - firstRateTimestamp < secondRateIntervalHour) {
-            Logger2.logTagged(TAG, "[showSecondRateIfNeeds], second rate interval not match, return <" + (System.currentTimeMillis() - firstRateTimestamp) / 60000 + "><" + secondRateIntervalHour / 60000 + ">")
+            Logger.logTagged(TAG, "[showSecondRateIfNeeds], second rate interval not match, return <" + (System.currentTimeMillis() - firstRateTimestamp) / 60000 + "><" + secondRateIntervalHour / 60000 + ">")
             return false
         }
 
         when (ratingType) {
             0L, 2L, 3L -> {
                 val inAppStatus = PrefsUtils.getPref(AppContext.getAppContext(), "play_rating_status", 0) as Int
-                Logger2.logTagged(TAG, "[showSecondRateIfNeeds] inAppStatus $inAppStatus")
+                Logger.logTagged(TAG, "[showSecondRateIfNeeds] inAppStatus $inAppStatus")
 
                 when (inAppStatus) {
                     0 -> {
@@ -426,7 +426,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
                         return true
                     }
                     1 -> {
-                        Logger2.logTagged(TAG, "we should never get here, cause the rated is true")
+                        Logger.logTagged(TAG, "we should never get here, cause the rated is true")
 
                         PrefsUtils.putPrefs(
                             AppContext.getAppContext(),
@@ -446,7 +446,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
                 }
             }
             1L // force popup rating dialog
-            -> Logger2.logTagged(TAG, "[showSecondRateIfNeeds] dialog direct")
+            -> Logger.logTagged(TAG, "[showSecondRateIfNeeds] dialog direct")
             else -> return true
         }
 
@@ -456,7 +456,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     private fun requestInAppReview() {
         Analytics.logEvent("DO_PLAY_RATING")
-        Logger2.logTagged(TAG, "[doPlayRating]")
+        Logger.logTagged(TAG, "[doPlayRating]")
         val reviewManager = ReviewManagerFactory.create(applicationContext)
         val reviewInfoTask = reviewManager.requestReviewFlow()
         PrefsUtils.putPrefs(
@@ -472,15 +472,15 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             )
         }
         reviewInfoTask.addOnCompleteListener { reviewTask ->
-            Logger2.logTagged(TAG, "[doPlayRating] success " + reviewTask.isSuccessful)
+            Logger.logTagged(TAG, "[doPlayRating] success " + reviewTask.isSuccessful)
             if (reviewTask.isSuccessful) {
                 val reviewInfo = reviewTask.result
-                Logger2.logTagged(TAG, reviewInfo.toString())
+                Logger.logTagged(TAG, reviewInfo.toString())
                 val flow = reviewManager.launchReviewFlow(this@ScreenTimeMainActivity, reviewInfo)
-                Logger2.logTagged(TAG, "flow ")
-                flow.addOnCompleteListener { flowResult -> Logger2.logTagged(TAG, "flow result -> " + flowResult.isSuccessful) }
+                Logger.logTagged(TAG, "flow ")
+                flow.addOnCompleteListener { flowResult -> Logger.logTagged(TAG, "flow result -> " + flowResult.isSuccessful) }
                     .addOnFailureListener { e ->
-                        Logger2.logTagged(TAG, "fail result -> " + e.message)
+                        Logger.logTagged(TAG, "fail result -> " + e.message)
                         PrefsUtils.putPrefs(
                             AppContext.getAppContext(),
 
@@ -488,7 +488,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
                         )
                     }
                     .addOnSuccessListener {
-                        Logger2.logTagged(TAG, "success")
+                        Logger.logTagged(TAG, "success")
                         PrefsUtils.putPrefs(
                             AppContext.getAppContext(),
 
@@ -502,7 +502,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
                     "play_rating_status" to 2
                 )
-                Logger2.logTagged(TAG, "[doPlayRating] init failed.")
+                Logger.logTagged(TAG, "[doPlayRating] init failed.")
             }
         }
     }
@@ -517,14 +517,14 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             Analytics.logEvent("user_enter_main_activity")
             logKey = "user enter"
         }
-        Logger2.logTagged("trace", logKey)
+        Logger.logTagged("trace", logKey)
     }
 
     private fun shouldShowRate(): Boolean {
         val lastShowRateTime = PrefsUtils.getPref(AppContext.getAppContext(), "last_show_rate_time", 0L) as Long
         val needIntervalHour = AppContext.getRemoteConfig().getLong("SHOW_RATE_INTERVAL_HOUR") * 3600000L
         if (System.currentTimeMillis() - lastShowRateTime < needIntervalHour) {
-            Logger2.logTagged(TAG, "last rate interval " + (System.currentTimeMillis() - lastShowRateTime) + " - " + needIntervalHour)
+            Logger.logTagged(TAG, "last rate interval " + (System.currentTimeMillis() - lastShowRateTime) + " - " + needIntervalHour)
             return false
         }
 
@@ -538,13 +538,13 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         )
         val needShowRateAfterOpenActivity = AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_OPEN_TIMES")
         if (activityOpenTimes < needShowRateAfterOpenActivity) {
-            Logger2.logTagged(TAG, "activity open times $activityOpenTimes needs $needShowRateAfterOpenActivity")
+            Logger.logTagged(TAG, "activity open times $activityOpenTimes needs $needShowRateAfterOpenActivity")
             return false
         }
         val needsShowRateAfterFirstRunHour = AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_FIRST_OPEN_HOUR") * 3600000L
         val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
         if (System.currentTimeMillis() - firstRunTimestamp < needsShowRateAfterFirstRunHour) {
-            Logger2.logTagged(TAG, "needs show rate hour " + (System.currentTimeMillis() - firstRunTimestamp) / 1000 / 60 / 60 + " " + needsShowRateAfterFirstRunHour / 1000 / 60 / 60)
+            Logger.logTagged(TAG, "needs show rate hour " + (System.currentTimeMillis() - firstRunTimestamp) / 1000 / 60 / 60 + " " + needsShowRateAfterFirstRunHour / 1000 / 60 / 60)
             return false
         }
         return true
@@ -552,8 +552,8 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     private fun fetchRemoteConfig() {
         AppContext.getRemoteConfig().fetchAndActivate().addOnCompleteListener {
-            Logger2.logTagged("plus_main", "fetchRemoteConfig finished.")
-            Logger2.logTagged("plus_main", AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_OPEN_TIMES").toString())
+            Logger.logTagged("plus_main", "fetchRemoteConfig finished.")
+            Logger.logTagged("plus_main", AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_OPEN_TIMES").toString())
         }
     }
 
@@ -736,7 +736,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun onRatingNotNowClicked(v: View) {
-        Logger2.logTagged(TAG, "btnRatingPlayNotNow  -> clicked")
+        Logger.logTagged(TAG, "btnRatingPlayNotNow  -> clicked")
 
         PrefsUtils.putPrefs(
             AppContext.getAppContext(),
@@ -755,7 +755,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         }
         logEvent("user_rated")
         findViewById<RatingBar>(R.id.ratingBar).tag = true
-        Logger2.logTagged("rating", "rating===>$rating")
+        Logger.logTagged("rating", "rating===>$rating")
         if (rating < 4.8) {
             // show feedback
             showFeedbackSheet()
@@ -797,7 +797,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun showRateDirectDialog() {
-        Logger2.logTagged(TAG, "[showRateDirectDialog] ->")
+        Logger.logTagged(TAG, "[showRateDirectDialog] ->")
         RateDialog(this).show()
     }
 
@@ -814,21 +814,21 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
-        Logger2.logTagged("purchase_debug", "onPurchasesUpdated " + billingResult.responseCode + " " + billingResult.debugMessage)
+        Logger.logTagged("purchase_debug", "onPurchasesUpdated " + billingResult.responseCode + " " + billingResult.debugMessage)
         list?.forEach {
-            Logger2.logTagged("purchase_debug", "" + it.purchaseToken + " " + it.originalJson + " " + it.signature)
+            Logger.logTagged("purchase_debug", "" + it.purchaseToken + " " + it.originalJson + " " + it.signature)
         }
         when (billingResult.responseCode) {
             0 -> {
                 list?.forEach {
-                    Logger2.logTagged("purchase_debug", "" + it.orderId + " " + it.skus + " " + it.purchaseState + " " + it.isAcknowledged)
+                    Logger.logTagged("purchase_debug", "" + it.orderId + " " + it.skus + " " + it.purchaseState + " " + it.isAcknowledged)
                     PrefsUtils.putPrefs(AppContext.getAppContext(), "is_usr_purchased" to true)
                     it.skus.forEach { productId ->
                         if ((productId == "st_vip_1" || productId == "st_vip_2") && it.purchaseState == 1) {
                             PrefsUtils.putPrefs(AppContext.getAppContext(), "user_buy_token" to it.purchaseToken,
                                     "token_ack" to false)
 
-                            Logger2.logTagged("purchase_debug", "try to ack... " + it.isAcknowledged)
+                            Logger.logTagged("purchase_debug", "try to ack... " + it.isAcknowledged)
 
                             PrefsUtils.putPrefs(AppContext.getAppContext(), "vip_level" to 2)
                             logEvent("user_purchased_status_changed")
@@ -842,7 +842,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
                                     if (billingResult.responseCode == 0) {
                                         PrefsUtils.putPrefs(AppContext.getAppContext(), "token_ack" to true)
-                                        Logger2.logTagged("purchase_debug", "ack result: " + billingResult.responseCode + " " + billingResult.debugMessage)
+                                        Logger.logTagged("purchase_debug", "ack result: " + billingResult.responseCode + " " + billingResult.debugMessage)
                                     }
                                 }
                             }
@@ -864,7 +864,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     private fun launchBuyFlow() {
         if (!isBillingReady) {
-            Logger2.logTagged("purchase_debug", "billing client is null")
+            Logger.logTagged("purchase_debug", "billing client is null")
             return
         }
         val skuDetails = pendingSkuDetails
@@ -920,7 +920,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         lifecycleScope.launch {
             val purchaseHistoryResponse = billingClient.queryPurchaseHistory("inapp")
             if (purchaseHistoryResponse.billingResult.responseCode == 0) {
-                Logger2.logTagged("purchase_debug", "billing result count: " + purchaseHistoryResponse.purchaseHistoryRecordList?.size)
+                Logger.logTagged("purchase_debug", "billing result count: " + purchaseHistoryResponse.purchaseHistoryRecordList?.size)
                 val userToken = PrefsUtils.getPref(AppContext.getAppContext(), "user_buy_token", "") as String
                 purchaseHistoryResponse.purchaseHistoryRecordList?.forEach {
                     if (it.purchaseToken != userToken) {
@@ -940,7 +940,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             billingClient.querySkuDetails(params.build())
         }
 
-        Logger2.logTagged("purchase_debug", "querySkuDetails query result: " + skuDetailsResult.billingResult.debugMessage + " - " + skuDetailsResult.billingResult.responseCode)
+        Logger.logTagged("purchase_debug", "querySkuDetails query result: " + skuDetailsResult.billingResult.debugMessage + " - " + skuDetailsResult.billingResult.responseCode)
         val billingResult = skuDetailsResult.billingResult
         val skuDetailList = skuDetailsResult.skuDetailsList
         if (billingResult.responseCode == 0 && skuDetailList != null && skuDetailList.isNotEmpty()) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.AppContext;
 import app.BaseFragment;
 import app.screentime.databinding.PasscodeVerifyFragmentBinding;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.PrefsUtils;
 import app.info.ViewUtils;
 
@@ -114,7 +114,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
     @Override
     public void onNumber(int number) {
         // Only "del" or "*" is logged, never the digit itself.
-        Logger2.logTagged("passcode", "onNumber " + (number == -1 ? "del" : "*") + "   " + this.locked);
+        Logger.logTagged("passcode", "onNumber " + (number == -1 ? "del" : "*") + "   " + this.locked);
         if (this.locked || this.inputBlocked) {
             return;
         }

@@ -16,7 +16,7 @@ import app.BaseFragment
 import app.ComponentImpl
 import app.screentime.databinding.FragmentScreenTimeBinding
 import app.info.AppInfoLoader
-import app.info.Logger2
+import app.info.Logger
 import app.info.PrefsUtils
 import app.info.getVipLevel
 import master.app.screentime.R
@@ -69,11 +69,11 @@ class ScreenTimeFragment : BaseFragment() {
             }
             "app_display_label_loaded" -> viewModel.reloadAll()
             "user_purchased_status_changed" -> {
-                Logger2.logTagged("purchase_debug", "Action.USER_PURCHASED_STATUS_CHANGED")
+                Logger.logTagged("purchase_debug", "Action.USER_PURCHASED_STATUS_CHANGED")
                 val vipLevel = getVipLevel()
                 // Only VIP level 2 hides the ad; any other level leaves it as it is.
                 if (vipLevel == 2) {
-                    Logger2.logTagged("purchase_debug", "we should disable the ads.")
+                    Logger.logTagged("purchase_debug", "we should disable the ads.")
                     binding.usageDetail.root.visibility = View.GONE
                 }
                 viewModel.refreshVipStatus()

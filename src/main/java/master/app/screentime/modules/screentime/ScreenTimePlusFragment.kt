@@ -39,7 +39,7 @@ import app.settings.switchmode.doSwitchMode
 import app.usage.CategoryUsageData
 import screentime.model.WeekPrefs
 import app.info.AppInfoLoader
-import app.info.Logger2
+import app.info.Logger
 import app.info.PrefsUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -461,7 +461,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun updateDailyData(refresh: Boolean) {
-        Logger2.logTagged("update", "updateScreenTimeDailyData $refresh")
+        Logger.logTagged("update", "updateScreenTimeDailyData $refresh")
         val viewData = weeklyAdapter.data ?: return
         val currentIndex = binding.dailyReport.dailyVP.currentItem
         // With refresh set, a redraw is skipped when the same summary and page were already shown.
@@ -556,7 +556,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun updateWeeklyData(refresh: Boolean) {
-        Logger2.logTagged("update", "updateScreenTimeWeeklyData $refresh")
+        Logger.logTagged("update", "updateScreenTimeWeeklyData $refresh")
         val viewData = weeklyAdapter.data ?: return
         val currentIndex = binding.dailyReport.weeklyVP.currentItem
         if (refresh && viewData == lastSummary && lastPage == currentIndex) {
@@ -592,7 +592,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun updateWeeklyDateString(weeklyData: WeeklyData) {
-        Logger2.logTagged("update", "updateWeeklyDataString")
+        Logger.logTagged("update", "updateWeeklyDataString")
         binding.dailyReport.title = when (weeklyData.mode) {
             0 -> getString(R.string.daily_average)
             1 -> getString(R.string.last_week_average)

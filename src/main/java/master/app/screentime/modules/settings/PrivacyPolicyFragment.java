@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.screentime.databinding.FragmentPrivacyPolicyBinding;
 
 import app.info.HttpUtilsKt;
-import app.info.Logger2;
+import app.info.Logger;
 
 public final class PrivacyPolicyFragment extends Fragment {
     private FragmentPrivacyPolicyBinding binding;
@@ -23,7 +23,7 @@ public final class PrivacyPolicyFragment extends Fragment {
     private final WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            Logger2.logTagged("PrivacyPolicyFragment", "progress--> <" + newProgress + ">");
+            Logger.logTagged("PrivacyPolicyFragment", "progress--> <" + newProgress + ">");
             // Hide the progress bar once the page has fully loaded
             PrivacyPolicyFragment.this.getBinding().progressBar.setVisibility(newProgress == 100 ? 4 : 0);
         }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.AppContext
 import app.PasscodeProtectedFragment
 import app.info.Analytics
-import app.info.Logger2
+import app.info.Logger
 import app.info.buildNavOptions
 import app.info.PrefsUtils.getPref
 import app.info.getVipLevel
@@ -295,7 +295,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                     // Setting the state from inside this listener does not notify it again,
                     // because CompoundButton ignores nested changes while it is notifying.
                     darkThemeSwitch.isChecked = !isChecked
-                    Logger2.logTagged("abc","-->"+isChecked)
+                    Logger.logTagged("abc","-->"+isChecked)
                     (requireActivity() as ScreenTimeMainActivity).showPremiumDialog()
                     return@setOnCheckedChangeListener
                 }

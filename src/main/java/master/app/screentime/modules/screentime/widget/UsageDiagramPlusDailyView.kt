@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.info.Logger2
+import app.info.Logger
 import app.info.ViewUtils
 import app.info.isDarkMode
 import app.usage.AppUsageData
@@ -130,7 +130,7 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
     private fun drawContent(canvas: Canvas) {
         drawGrid(canvas)
         drawHourLabels(canvas)
-        Logger2.logTagged("gen", "${categoryUsageData == null} - ${appUsageData == null}")
+        Logger.logTagged("gen", "${categoryUsageData == null} - ${appUsageData == null}")
         if (categoryUsageData != null) for (index in 0 until 24) drawCategoryBar(canvas, index)
         if (appUsageData != null) for (index in 0 until 24) drawAppUsageBar(canvas, index)
     }

@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.core.view.GestureDetectorCompat;
 
 import app.AppContext;
-import app.info.Logger2;
+import app.info.Logger;
 import app.info.TimeUtilsKt;
 import app.info.ViewUtils;
 
@@ -80,7 +80,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                         if (action.equals("action_week_changed")) {
                             // Broadcasts sent by this view itself are ignored
                             if (Intrinsics.areEqual(intent != null ? intent.getStringExtra("broadcast_view_id") : null, UsageDiagramPlusWeeklyView.this.viewId)) {
-                                Logger2.logTagged("usage_diagram", "view id same. ignore.");
+                                Logger.logTagged("usage_diagram", "view id same. ignore.");
                                 return;
                             }
 

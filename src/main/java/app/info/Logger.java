@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Every method here does nothing, except that logTagged rejects a null tag.
  */
-public final class Logger2 {
+public final class Logger {
     public static final void logValue(Object value) {
     }
 
