@@ -15,17 +15,17 @@ import java.util.List;
 import app.screentime.databinding.FragmentLimitListExBindingImpl;
 import app.screentime.databinding.ItemAppBindingImpl;
 import app.screentime.databinding.DialogFeedbackRatingBindingImpl;
-import app.screentime.databinding.FragmentLimitTimeBinding2;
+import app.screentime.databinding.FragmentLimitTimeBindingImpl;
 import app.screentime.databinding.AppLimitBigItemBindingImpl;
 import app.screentime.databinding.AppLimitsBindingImpl;
-import app.screentime.databinding.FragmentLockBinding2;
+import app.screentime.databinding.FragmentLockBindingImpl;
 import app.screentime.databinding.ItemSwitchAppLimitBinding;
 import app.screentime.databinding.FragmentCategoriesBinding;
 import app.screentime.databinding.DialogRatingBinding;
 import app.screentime.databinding.FragmentSetPasscodeBinding;
-import app.screentime.databinding.ItemChooseCategoryBinding2;
+import app.screentime.databinding.ItemChooseCategoryBindingImpl;
 import app.screentime.databinding.LayoutTimeSetupBinding;
-import app.screentime.databinding.DialogScreenTimeBinding2;
+import app.screentime.databinding.DialogScreenTimeBindingImpl;
 import app.screentime.databinding.FragmentPlusBaseBinding;
 import app.screentime.databinding.ItemDailyDiagramBinding;
 import app.screentime.databinding.FragmentAlwaysAllowedBinding;
@@ -49,8 +49,8 @@ import app.screentime.databinding.AppDetailPlusFragmentBindingImpl;
 import app.screentime.databinding.CategoryChooseFragmentBindingImpl;
 import app.screentime.databinding.FragmentAddLimitBinding;
 import app.screentime.databinding.FragmentCustomizeDayBindingImpl;
-import app.screentime.databinding.FragmentScreenTimeBinding2;
-import app.screentime.databinding.ItemAlwaysAllowedAppBinding2;
+import app.screentime.databinding.ScreenTimeDiagramBindingImpl;
+import app.screentime.databinding.ItemAlwaysAllowedAppBindingImpl;
 import app.screentime.databinding.LayoutDailyReportDetailPlusBinding;
 import app.screentime.databinding.FragmentUsageBindingImpl;
 import app.screentime.databinding.FragmentLimitListBinding;
@@ -217,7 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_DIALOGSCREENTIME: {
 					if ("layout/dialog_screen_time_0".equals(tag)) {
-						return new DialogScreenTimeBinding2(bindingComponent, view);
+						return new DialogScreenTimeBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for dialog_screen_time is invalid. Received: " + tag);
 				}
@@ -286,13 +286,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_FRAGMENTLIMITTIME: {
 					if ("layout/fragment_limit_time_0".equals(tag)) {
-						return new FragmentLimitTimeBinding2(bindingComponent, view);
+						return new FragmentLimitTimeBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for fragment_limit_time is invalid. Received: " + tag);
 				}
 				case LAYOUT_FRAGMENTLOCK: {
 					if ("layout/fragment_lock_0".equals(tag)) {
-						return new FragmentLockBinding2(bindingComponent, view);
+						return new FragmentLockBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for fragment_lock is invalid. Received: " + tag);
 				}
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				case LAYOUT_FRAGMENTSCREENTIME: {
 					if ("layout/fragment_screen_time_0".equals(tag)) {
 						// fragment_screen_time builds FragmentScreenTimeBinding, while
-						// layout_daily_report builds FragmentScreenTimeBinding2.
+						// layout_daily_report builds ScreenTimeDiagramBindingImpl.
 						return new FragmentScreenTimeBinding(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for fragment_screen_time is invalid. Received: " + tag);
@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_ITEMALWAYSALLOWEDAPP: {
 					if ("layout/item_always_allowed_app_0".equals(tag)) {
-						return new ItemAlwaysAllowedAppBinding2(bindingComponent, view);
+						return new ItemAlwaysAllowedAppBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for item_always_allowed_app is invalid. Received: " + tag);
 				}
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_ITEMCHOOSECATEGORY: {
 					if ("layout/item_choose_category_0".equals(tag)) {
-						return new ItemChooseCategoryBinding2(bindingComponent, view);
+						return new ItemChooseCategoryBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for item_choose_category is invalid. Received: " + tag);
 				}
@@ -431,9 +431,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_LAYOUTDAILYREPORT: {
 					if ("layout/layout_daily_report_0".equals(tag)) {
-						// layout_daily_report builds FragmentScreenTimeBinding2, not a class named
+						// layout_daily_report builds ScreenTimeDiagramBindingImpl, not a class named
 						// after the layout.
-						return new FragmentScreenTimeBinding2(bindingComponent, view);
+						return new ScreenTimeDiagramBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for layout_daily_report is invalid. Received: " + tag);
 				}

@@ -26,7 +26,7 @@ import master.app.screentime.modules.screentime.widget.UsageDiagramView;
  * row and the top three categories. Each setter sets one bit, and executeBindings rewrites only the views that
  * depend on the bits that are set.
  */
-public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
+public class ScreenTimeDiagramBindingImpl extends ScreenTimeDiagramBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -44,7 +44,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
         sViewsWithIds.put(master.app.screentime.R.id.hourRoot, 17);
     }
 
-    public FragmentScreenTimeBinding2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
+    public ScreenTimeDiagramBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @androidx.annotation.NonNull View root) {
         // 18 is the size of the array. Slots 0 to 17 are all cast and passed to the superclass
         // below.
@@ -52,7 +52,7 @@ public class FragmentScreenTimeBinding2 extends ScreenTimeDiagramBinding {
                 sViewsWithIds));
     }
 
-    private FragmentScreenTimeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScreenTimeDiagramBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because nothing observable is included, so onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

@@ -19,7 +19,7 @@ import master.app.screentime.modules.lock.LockFragment;
  * fragment. Flag bits: 0x1 is isLocked, 0x2 is fragment and 0x4 is a full rebind; 0x8 and 0x10
  * only record the branch taken inside executeBindings.
  */
-public class FragmentLockBinding2 extends FragmentLockBinding
+public class FragmentLockBindingImpl extends FragmentLockBinding
 		implements ClickHandler.ClickCallback {
 
 	private static final IncludedLayouts INCLUDES = null;
@@ -40,10 +40,10 @@ public class FragmentLockBinding2 extends FragmentLockBinding
 	private final android.view.View.OnClickListener callback;
 
 	private long dirtyFlags = -1;
-	public FragmentLockBinding2(DataBindingComponent bindingComponent, View root) {
+	public FragmentLockBindingImpl(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS));
 	}
-	private FragmentLockBinding2(DataBindingComponent bindings, View root, Object[] obFields) {
+	private FragmentLockBindingImpl(DataBindingComponent bindings, View root, Object[] obFields) {
 		super(bindings, root, 0
 				, (TextView) obFields[1]
 				, (ImageView) obFields[4]

@@ -29,7 +29,7 @@ import master.app.screentime.modules.lock.LimitTimeFragment;
  * Seven listener objects carry source ids 1 to 7, and each click comes back through onClick with
  * its id.
  */
-public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implements ClickHandler.ClickCallback {
+public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding implements ClickHandler.ClickCallback {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -66,12 +66,12 @@ public class FragmentLimitTimeBinding2 extends FragmentLimitTimeBinding implemen
     // bit set of bindings that still have to be executed
     private long dirtyFlags = -1;
 
-    public FragmentLimitTimeBinding2(@NonNull DataBindingComponent component, @NonNull View view) {
+    public FragmentLimitTimeBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         // The objs indices here follow the slot numbers set in sIncludes and sViewsWithIds.
         this(component, view, mapBindings(component, view, 17, sIncludes, sViewsWithIds));
     }
 
-    private FragmentLimitTimeBinding2(DataBindingComponent component, View view, Object[] objs) {
+    private FragmentLimitTimeBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         // Six observed local fields, ids 0 to 5, matching the cases in onFieldChange.
         super(component, view, 6
                 , (TextView) objs[12]

@@ -18,18 +18,18 @@ import master.app.screentime.BR;
  * from it. Only the first row (enabled) shows the top divider, and iconScale is the start inset
  * of the bottom divider in pixels. Dirty bits: 0x1 iconScale, 0x2 enabled, 0x4 label, 0x8 full.
  */
-public class ItemAlwaysAllowedAppBinding2 extends ItemAlwaysAllowedAppBinding {
+public class ItemAlwaysAllowedAppBindingImpl extends ItemAlwaysAllowedAppBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags = -1;
 
-    public ItemAlwaysAllowedAppBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemAlwaysAllowedAppBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemAlwaysAllowedAppBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAlwaysAllowedAppBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
             , (View) bindings[4]

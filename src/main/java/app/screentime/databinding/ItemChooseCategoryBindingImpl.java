@@ -21,7 +21,7 @@ import master.app.screentime.widget.CheckedImageView;
  * One row of the category chooser: the category's icon, name and app label, and a check mark.
  * Dirty bits: 0x1 selected, 0x2 click handler, 0x4 category, 0x8 full rebind.
  */
-public class ItemChooseCategoryBinding2 extends ItemChooseCategoryBinding {
+public class ItemChooseCategoryBindingImpl extends ItemChooseCategoryBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -33,11 +33,11 @@ public class ItemChooseCategoryBinding2 extends ItemChooseCategoryBinding {
 
     private long mDirtyFlags = -1;
 
-    public ItemChooseCategoryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemChooseCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemChooseCategoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemChooseCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (CheckedImageView) bindings[4]

@@ -15,7 +15,7 @@ import master.app.screentime.R;
  * Binding of dialog_screen_time. The layout has no expressions; the dialog sets the four texts
  * itself.
  */
-public class DialogScreenTimeBinding2 extends DialogScreenTimeBinding {
+public class DialogScreenTimeBindingImpl extends DialogScreenTimeBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -31,11 +31,11 @@ public class DialogScreenTimeBinding2 extends DialogScreenTimeBinding {
 
     private long dirtyFlags = -1;
 
-    public DialogScreenTimeBinding2(@Nullable DataBindingComponent component, @NonNull View view) {
+    public DialogScreenTimeBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private DialogScreenTimeBinding2(DataBindingComponent component, View view, Object[] objs) {
+    private DialogScreenTimeBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         super(component, view, 0, (TextView) objs[1], (TextView) objs[2], (TextView) objs[3],
                 (TextView) objs[4]);
         this.rootLayout = (LinearLayout) objs[0];
