@@ -21,10 +21,10 @@ import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 public abstract class AbstractCategoryDetailPlusBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView headerBackIcon;
+    public final TextView setLimitButton;
 
     @NonNull
-    public final ImageView headerLimitIcon;
+    public final ImageView backButton;
 
     @NonNull
     public final AbstractAdRoomBinding adBinding;
@@ -33,10 +33,10 @@ public abstract class AbstractCategoryDetailPlusBinding extends ViewDataBinding 
     public final LinearLayout mostUsedApps;
 
     @NonNull
-    public final LinearLayout mostUsedAppLayout;
+    public final LinearLayout limitList;
 
     @NonNull
-    public final LinearLayout mostUsedCategoryLayout;
+    public final LinearLayout usageContainer;
 
     @NonNull
     public final ItemUsageDayBinding reportBinding;
@@ -53,7 +53,7 @@ public abstract class AbstractCategoryDetailPlusBinding extends ViewDataBinding 
     protected Boolean selected;
 
     @NonNull
-    public final TextView usedToday;
+    public final TextView usageFooter;
     @Bindable
     protected BaseCategoryDetailPlusViewModel categoryDetail;
 
@@ -61,27 +61,27 @@ public abstract class AbstractCategoryDetailPlusBinding extends ViewDataBinding 
      * scrollView is accepted but not kept. A subclass has to pass the views in this order.
      */
     protected AbstractCategoryDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView headerBackIcon
-        , ImageView headerLimitIcon
+        , TextView setLimitButton
+        , ImageView backButton
         , AbstractAdRoomBinding adBinding
         , LinearLayout mostUsedApps
-        , LinearLayout mostUsedAppLayout
-        , LinearLayout mostUsedCategoryLayout
+        , LinearLayout limitList
+        , LinearLayout usageContainer
         , ItemUsageDayBinding reportBinding
         , TouchableScrollView scrollView
         , TextView textTitle
-        , TextView usedToday
+        , TextView usageFooter
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.headerBackIcon = headerBackIcon;
-        this.headerLimitIcon = headerLimitIcon;
+        this.setLimitButton = setLimitButton;
+        this.backButton = backButton;
         this.adBinding = adBinding;
         this.mostUsedApps = mostUsedApps;
-        this.mostUsedAppLayout = mostUsedAppLayout;
-        this.mostUsedCategoryLayout = mostUsedCategoryLayout;
+        this.limitList = limitList;
+        this.usageContainer = usageContainer;
         this.reportBinding = reportBinding;
         this.textTitle = textTitle;
-        this.usedToday = usedToday;
+        this.usageFooter = usageFooter;
     }
 
     /**

@@ -82,15 +82,15 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                 , (TextView) bindings[8]
                 , (TextView) bindings[2]
         );
-        this.headerBackIcon.setTag(null);
-        this.headerLimitIcon.setTag(null);
+        this.setLimitButton.setTag(null);
+        this.backButton.setTag(null);
         setContainedBinding(adBinding);
         this.mostUsedApps.setTag(null);
-        this.mostUsedAppLayout.setTag(null);
-        this.mostUsedCategoryLayout.setTag(null);
+        this.limitList.setTag(null);
+        this.usageContainer.setTag(null);
         setContainedBinding(reportBinding);
         this.textTitle.setTag(null);
-        this.usedToday.setTag(null);
+        this.usageFooter.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -152,24 +152,24 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         // LiveData type stop matching, the cast here fails.
         switch (localFieldId) {
             case 0 :
-                return onChangeTotalCount((LiveData<Integer>) object, fieldId);
+                return onChangeAverageDuration((LiveData<Integer>) object, fieldId);
             case 1 :
                 return onChangeSummary((LiveData<AppUsageData>) object, fieldId);
             case 2 :
-                return onChangeDailyTotal((LiveData<Integer>) object, fieldId);
+                return onChangeCurrentTime((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeMostUsedApps((LiveData<List<AppLimit>>) object, fieldId);
+                return onChangeAppLimits((LiveData<List<AppLimit>>) object, fieldId);
             case 4 :
-                return onChangeCategories((LiveData<List<AppUsageResult>>) object, fieldId);
+                return onChangeAppUsage((LiveData<List<AppUsageResult>>) object, fieldId);
             case 5 :
-                return onChangeDailyReportBinding((AbstractAdRoomBinding) object, fieldId);
+                return onChangeAdBinding((AbstractAdRoomBinding) object, fieldId);
             case 6 :
-                return onChangeAdBinding((ItemUsageDayBinding) object, fieldId);
+                return onChangeReportBinding((ItemUsageDayBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTotalCount(LiveData<Integer> TotalCount, int fieldId) {
+    private boolean onChangeAverageDuration(LiveData<Integer> AverageDuration, int fieldId) {
         // Only fieldId 0 marks the field dirty. Any other id returns false and leaves the flags
         // unchanged.
         if (fieldId == 0) {
@@ -189,7 +189,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeDailyTotal(LiveData<Integer> DailyTotal, int fieldId) {
+    private boolean onChangeCurrentTime(LiveData<Integer> CurrentTime, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -198,7 +198,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeMostUsedApps(LiveData<List<AppLimit>> MostUsedApps, int fieldId) {
+    private boolean onChangeAppLimits(LiveData<List<AppLimit>> AppLimits, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -207,7 +207,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeCategories(LiveData<List<AppUsageResult>> Categories, int fieldId) {
+    private boolean onChangeAppUsage(LiveData<List<AppUsageResult>> AppUsage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -216,7 +216,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeDailyReportBinding(AbstractAdRoomBinding DailyReportBinding, int fieldId) {
+    private boolean onChangeAdBinding(AbstractAdRoomBinding AdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -225,7 +225,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         }
         return false;
     }
-    private boolean onChangeAdBinding(ItemUsageDayBinding AdBinding, int fieldId) {
+    private boolean onChangeReportBinding(ItemUsageDayBinding ReportBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -313,11 +313,11 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         CategoryDetailPlusFragment fragment = this.fragment;
         java.lang.Boolean selected = this.selected;
         java.lang.String categoryName = this.categoryName;
-        int integerToString = 0;
+        int averageDuration = 0;
         String textUpdated = null;
         BaseCategoryDetailPlusViewModel categoryDetail = this.categoryDetail;
         boolean selectedBool = false;
-        List<AppLimit> mostUsedApps = null;
+        List<AppLimit> appLimits = null;
         LiveData<Integer> currentTime = null;
         LiveData<Integer> avgTime = null;
         LiveData<AppUsageData> summaryLiveData = null;
@@ -336,7 +336,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                         avgTime = categoryDetail.getAverageDuration();
                     }
                     updateLiveDataRegistration(0, avgTime);
-                    integerToString = safeUnbox(avgTime != null ? avgTime.getValue() : null);
+                    averageDuration = safeUnbox(avgTime != null ? avgTime.getValue() : null);
             }
             // 0x1802 covers the summary LiveData. Its value goes to reportBinding as-is, including
             // null.
@@ -349,7 +349,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                         summary = summaryLiveData.getValue();
                     }
             }
-            // The value from the current-time LiveData is formatted here and written to usedToday
+            // The value from the current-time LiveData is formatted here and written to usageFooter
             // further down.
             if ((dirtyFlags & 0x1804L) != 0) {
                     if (categoryDetail != null) {
@@ -370,7 +370,7 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
                     }
                     updateLiveDataRegistration(3, appLimitsLiveData);
                     if (appLimitsLiveData != null) {
-                        mostUsedApps = appLimitsLiveData.getValue();
+                        appLimits = appLimitsLiveData.getValue();
                     }
             }
             // 0x1b90 adds selectedIndex (0x80), fragment (0x100) and selected (0x200). For
@@ -392,28 +392,28 @@ public class CategoryDetailPlusBindingImpl extends AbstractCategoryDetailPlusBin
         // The listeners and the expanded state depend on nothing observed, so they are set only on
         // a full bind.
         if ((dirtyFlags & 0x1000L) != 0) {
-                this.headerBackIcon.setOnClickListener(this.callback1);
-                this.headerLimitIcon.setOnClickListener(this.callback2);
+                this.setLimitButton.setOnClickListener(this.callback1);
+                this.backButton.setOnClickListener(this.callback2);
                 this.reportBinding.setExpanded(true);
         }
         if ((dirtyFlags & 0x1b90L) != 0) {
                 CategoryAppRowBinder.populateApps(this.mostUsedApps, appUsage, selectedBool, fragment, selectedIndex);
         }
         if ((dirtyFlags & 0x1908L) != 0) {
-                ViewBindingsKt.bindLimits(this.mostUsedAppLayout, mostUsedApps, fragment);
+                ViewBindingsKt.bindLimits(this.limitList, appLimits, fragment);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
                 this.reportBinding.setUsageItem(summary);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-                this.reportBinding.setMinutes(integerToString);
+                this.reportBinding.setMinutes(averageDuration);
         }
         // 0x1400 means the title is rewritten only on a full bind or after setCategoryName.
         if ((dirtyFlags & 0x1400L) != 0) {
                 TextViewBindingAdapter.setText(this.textTitle, categoryName);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-                TextViewBindingAdapter.setText(this.usedToday, textUpdated);
+                TextViewBindingAdapter.setText(this.usageFooter, textUpdated);
         }
         executeBindingsOn(this.reportBinding);
         executeBindingsOn(this.adBinding);

@@ -132,15 +132,15 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         // the two includes, 0x20 and 0x40.
         switch (localFieldId) {
             case 0 :
-                return onChangeSelectedTab((LiveData<Integer>) object, fieldId);
+                return onChangeAverageDuration((LiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeSummary((LiveData<AppUsageData>) object, fieldId);
+                return onChangeUsageSummary((LiveData<AppUsageData>) object, fieldId);
             case 2 :
-                return onChangeTotalTime((LiveData<Integer>) object, fieldId);
+                return onChangeCurrentTime((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeAppList((LiveData<List<AppLimit>>) object, fieldId);
+                return onChangeAppLimits((LiveData<List<AppLimit>>) object, fieldId);
             case 4 :
-                return onChangeSiteList((LiveData<List<AppUsageResult>>) object, fieldId);
+                return onChangeAppUsage((LiveData<List<AppUsageResult>>) object, fieldId);
             case 5 :
                 return onChangeLayoutAdModern((AbstractAdRoomBinding) object, fieldId);
             case 6 :
@@ -148,7 +148,7 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         }
         return false;
     }
-    private boolean onChangeSelectedTab(LiveData<Integer> Summary, int fieldId) {
+    private boolean onChangeAverageDuration(LiveData<Integer> AverageDuration, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the bit.
         if (fieldId == 0) {
             synchronized(this) {
@@ -158,7 +158,7 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         }
         return false;
     }
-    private boolean onChangeSummary(LiveData<AppUsageData> Summary, int fieldId) {
+    private boolean onChangeUsageSummary(LiveData<AppUsageData> UsageSummary, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         }
         return false;
     }
-    private boolean onChangeTotalTime(LiveData<Integer> Summary, int fieldId) {
+    private boolean onChangeCurrentTime(LiveData<Integer> CurrentTime, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -176,7 +176,7 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         }
         return false;
     }
-    private boolean onChangeAppList(LiveData<List<AppLimit>> appUsages, int fieldId) {
+    private boolean onChangeAppLimits(LiveData<List<AppLimit>> appLimits, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -185,7 +185,7 @@ public class FragmentCategoryDetailBinding extends CategoryDetailFragmentBinding
         }
         return false;
     }
-    private boolean onChangeSiteList(LiveData<List<AppUsageResult>> appUsages, int fieldId) {
+    private boolean onChangeAppUsage(LiveData<List<AppUsageResult>> appUsage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
