@@ -85,7 +85,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         // mBindingComponent.getNetworkSource().
         ensureBindingComponentIsNotNull(AppUsageListRenderer.class);
         this.usageTitle.setTag(null);
-        setContainedBinding(this.usageDetail);
+        setContainedBinding(this.layoutAdModern);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -119,7 +119,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         // Included bindings are invalidated too, so hasPendingBindings and the closing
         // executeBindingsOn calls see them as dirty.
         usageHeader.invalidateAll();
-        usageDetail.invalidateAll();
+        layoutAdModern.invalidateAll();
         requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         if (usageHeader.hasPendingBindings()) {
             return true;
         }
-        if (usageDetail.hasPendingBindings()) {
+        if (layoutAdModern.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -148,31 +148,31 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         // nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeUsageSummary((LiveData<CategoryUsageData>) object, fieldId);
+                return onChangeDiagram((LiveData<CategoryUsageData>) object, fieldId);
             case 1 :
-                return onChangeWeekList((LiveData<ArrayList<AppUsageResult>>) object, fieldId);
+                return onChangeAppUsages((LiveData<ArrayList<AppUsageResult>>) object, fieldId);
             case 2 :
                 return onChangeLayoutDailyReport((ScreenTimeDiagramBinding) object, fieldId);
             case 3 :
-                return onChangeShowAppNames((LiveData<Boolean>) object, fieldId);
+                return onChangeIsVip((LiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeEmptyFlag((LiveData<Boolean>) object, fieldId);
+                return onChangeWeekly((LiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangeAppUsageList((LiveData<List<CategoryResult>>) object, fieldId);
+                return onChangeCategories((LiveData<List<CategoryResult>>) object, fieldId);
             case 6 :
-                return onChangeTotalTime((LiveData<Integer>) object, fieldId);
+                return onChangeCurrentTime((LiveData<Integer>) object, fieldId);
             case 7 :
-                return onChangeWebUsageList((LiveData<List<CategoryResult>>) object, fieldId);
+                return onChangeMostUsedCategories((LiveData<List<CategoryResult>>) object, fieldId);
             case 8 :
-                return onChangeDayFlag((LiveData<Boolean>) object, fieldId);
+                return onChangePremium((LiveData<Boolean>) object, fieldId);
             case 9 :
-                return onChangeHasData((LiveData<Boolean>) object, fieldId);
+                return onChangeShowUpgrade((LiveData<Boolean>) object, fieldId);
             case 10 :
                 return onChangeLayoutAdModern((AbstractAdRoomBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeUsageSummary(LiveData<CategoryUsageData> Diagram, int fieldId) {
+    private boolean onChangeDiagram(LiveData<CategoryUsageData> diagram, int fieldId) {
         // Only fieldId 0, a change of the whole LiveData value, marks the bit; any other property
         // id is ignored.
         if (fieldId == 0) {
@@ -183,7 +183,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeWeekList(LiveData<ArrayList<AppUsageResult>> appUsages, int fieldId) {
+    private boolean onChangeAppUsages(LiveData<ArrayList<AppUsageResult>> appUsages, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -201,7 +201,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeShowAppNames(LiveData<Boolean> Weekly, int fieldId) {
+    private boolean onChangeIsVip(LiveData<Boolean> isVip, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -210,7 +210,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeEmptyFlag(LiveData<Boolean> isVip, int fieldId) {
+    private boolean onChangeWeekly(LiveData<Boolean> weekly, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -219,7 +219,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeAppUsageList(LiveData<List<CategoryResult>> categories, int fieldId) {
+    private boolean onChangeCategories(LiveData<List<CategoryResult>> categories, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -228,7 +228,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeTotalTime(LiveData<Integer> currentTime, int fieldId) {
+    private boolean onChangeCurrentTime(LiveData<Integer> currentTime, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -237,7 +237,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeWebUsageList(LiveData<List<CategoryResult>> mostUsedCategories, int fieldId) {
+    private boolean onChangeMostUsedCategories(LiveData<List<CategoryResult>> mostUsedCategories, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -246,7 +246,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeDayFlag(LiveData<Boolean> premium, int fieldId) {
+    private boolean onChangePremium(LiveData<Boolean> premium, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -255,7 +255,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeHasData(LiveData<Boolean> showUpgrade, int fieldId) {
+    private boolean onChangeShowUpgrade(LiveData<Boolean> showUpgrade, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -278,7 +278,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         usageHeader.setLifecycleOwner(lifecycleOwner);
-        usageDetail.setLifecycleOwner(lifecycleOwner);
+        layoutAdModern.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         // Flushes the included bindings after their setters above, so they update in this same
         // pass.
         ViewDataBinding.executeBindingsOn(usageHeader);
-        ViewDataBinding.executeBindingsOn(usageDetail);
+        ViewDataBinding.executeBindingsOn(layoutAdModern);
     }
     // Listener Stub Implementations
     private final View.OnClickListener mCallback2;

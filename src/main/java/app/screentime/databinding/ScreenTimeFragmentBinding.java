@@ -20,7 +20,7 @@ public abstract class ScreenTimeFragmentBinding extends ViewDataBinding {
   public final TextView usageTitle;
 
   @NonNull
-  public final AbstractAdRoomBinding usageDetail;
+  public final AbstractAdRoomBinding layoutAdModern;
 
   @NonNull
   public final RadioGroup usageToggle;
@@ -44,13 +44,13 @@ public abstract class ScreenTimeFragmentBinding extends ViewDataBinding {
   protected ScreenTimeViewModel mViewModel;
 
   protected ScreenTimeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView usageTitle, AbstractAdRoomBinding usageDetail, RadioGroup usageToggle,
-      RadioButton statsUsage, RadioButton statsPickups, ScreenTimeDiagramBinding usageHeader,
-      LinearLayout usageList, TouchableScrollView usageScroll, TextView statsLabel,
+      TextView usageTitle, AbstractAdRoomBinding layoutAdModern, RadioGroup usageToggle,
+      RadioButton radioToday, RadioButton radioWeek, ScreenTimeDiagramBinding usageHeader,
+      LinearLayout usageList, TouchableScrollView usageScroll, TextView textAppName,
       TextView usageFooter) {
     super(_bindingComponent, _root, _localFieldCount);
     this.usageTitle = usageTitle;
-    this.usageDetail = usageDetail;
+    this.layoutAdModern = layoutAdModern;
     this.usageToggle = usageToggle;
     this.usageHeader = usageHeader;
     this.usageList = usageList;

@@ -74,7 +74,7 @@ class ScreenTimeFragment : BaseFragment() {
                 // Only VIP level 2 hides the ad; any other level leaves it as it is.
                 if (vipLevel == 2) {
                     Logger.logTagged("purchase_debug", "we should disable the ads.")
-                    binding.usageDetail.root.visibility = View.GONE
+                    binding.layoutAdModern.root.visibility = View.GONE
                 }
                 viewModel.refreshVipStatus()
             }
@@ -145,7 +145,7 @@ class ScreenTimeFragment : BaseFragment() {
         }
         // Starts at offset -1 until a diagram index is touched.
         diagram.setSelectedHour(-1)
-        adController.bindAd(binding.usageDetail)
+        adController.bindAd(binding.layoutAdModern)
         return binding.root
     }
 
