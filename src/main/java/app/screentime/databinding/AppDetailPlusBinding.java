@@ -78,8 +78,8 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
             , (TextView) bindings[2]
             );
         setContainedBinding(appInfoLayout);
-        this.titleText.setTag(null);
-        this.iconView.setTag(null);
+        this.setLimitButton.setTag(null);
+        this.backButton.setTag(null);
         setContainedBinding(adLayout);
         this.limitLayout.setTag(null);
         this.usageLayout.setTag(null);
@@ -88,8 +88,8 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         this.mContainer = (LinearLayout) bindings[1];
         this.mContainer.setTag(null);
         setContainedBinding(dailyReportLayout);
-        this.subtitleText.setTag(null);
-        this.addLimitText.setTag(null);
+        this.textTitle.setTag(null);
+        this.usageFooter.setTag(null);
         setRootTag(root);
         mCallback2 = new ClickHandler(this, 2);
         mCallback1 = new ClickHandler(this, 1);
@@ -130,29 +130,29 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveCount((LiveData<Integer>) object, fieldId);
+                return onChangeViewModelTimeLimit((LiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeLiveUsage((LiveData<AppUsageData>) object, fieldId);
+                return onChangeViewModelUsageData((LiveData<AppUsageData>) object, fieldId);
             case 2 :
-                return onChangeLiveTotal((LiveData<Integer>) object, fieldId);
+                return onChangeViewModelCurrentTime((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeLiveList((LiveData<List<AppLimit>>) object, fieldId);
+                return onChangeViewModelAppLimits((LiveData<List<AppLimit>>) object, fieldId);
             case 4 :
-                return onChangeLiveSummary((LiveData<AppInfoResult>) object, fieldId);
+                return onChangeViewModelAppInfo((LiveData<AppInfoResult>) object, fieldId);
             case 5 :
-                return onChangeAdModern((AbstractAdRoomBinding) object, fieldId);
+                return onChangeAdLayout((AbstractAdRoomBinding) object, fieldId);
             case 6 :
-                return onChangeAppInfo((AppDetailPlusFragmentBinding) object, fieldId);
+                return onChangeAppInfoLayout((AppDetailPlusFragmentBinding) object, fieldId);
             case 7 :
-                return onChangeDailyReport((ItemUsageDayBinding) object, fieldId);
+                return onChangeDailyReportLayout((ItemUsageDayBinding) object, fieldId);
             case 8 :
-                return onChangeLiveDrawable((LiveData<Drawable>) object, fieldId);
+                return onChangeViewModelAppIcon((LiveData<Drawable>) object, fieldId);
             case 9 :
-                return onChangeLiveText((LiveData<CharSequence>) object, fieldId);
+                return onChangeViewModelAppName((LiveData<CharSequence>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveCount(LiveData<Integer> ViewModel, int fieldId) {
+    private boolean onChangeViewModelTimeLimit(LiveData<Integer> ViewModelTimeLimit, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -163,7 +163,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeLiveUsage(LiveData<AppUsageData> ViewModel, int fieldId) {
+    private boolean onChangeViewModelUsageData(LiveData<AppUsageData> ViewModelUsageData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -174,7 +174,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeLiveTotal(LiveData<Integer> ViewModel, int fieldId) {
+    private boolean onChangeViewModelCurrentTime(LiveData<Integer> ViewModelCurrentTime, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -185,7 +185,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeLiveList(LiveData<List<AppLimit>> ViewModel, int fieldId) {
+    private boolean onChangeViewModelAppLimits(LiveData<List<AppLimit>> ViewModelAppLimits, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -196,7 +196,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeLiveSummary(LiveData<AppInfoResult> ViewModel, int fieldId) {
+    private boolean onChangeViewModelAppInfo(LiveData<AppInfoResult> ViewModelAppInfo, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -207,7 +207,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeAdModern(AbstractAdRoomBinding ViewModel, int fieldId) {
+    private boolean onChangeAdLayout(AbstractAdRoomBinding AdLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -218,7 +218,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeAppInfo(AppDetailPlusFragmentBinding ViewModel, int fieldId) {
+    private boolean onChangeAppInfoLayout(AppDetailPlusFragmentBinding AppInfoLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -229,7 +229,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeDailyReport(ItemUsageDayBinding ViewModel, int fieldId) {
+    private boolean onChangeDailyReportLayout(ItemUsageDayBinding DailyReportLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -240,7 +240,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeLiveDrawable(LiveData<Drawable> ViewModel, int fieldId) {
+    private boolean onChangeViewModelAppIcon(LiveData<Drawable> ViewModelAppIcon, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -251,7 +251,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeLiveText(LiveData<CharSequence> ViewModel, int fieldId) {
+    private boolean onChangeViewModelAppName(LiveData<CharSequence> ViewModelAppName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -441,7 +441,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         if ((dirtyFlags & 0x1a00L) != 0) {
 
                 this.appInfoLayout.setName(viewModelAppName);
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelAppName);
+            TextViewBindingAdapter.setText(this.textTitle, viewModelAppName);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
@@ -452,8 +452,8 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
                 this.appInfoLayout.setFragment(fragment);
         }
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.titleText.setOnClickListener(mCallback1);
-            this.iconView.setOnClickListener(mCallback2);
+            this.setLimitButton.setOnClickListener(mCallback1);
+            this.backButton.setOnClickListener(mCallback2);
             this.dailyReportLayout.setExpanded(true);
         }
         if (viewModelAppLimitsDirtyFlags != 0) {
@@ -469,7 +469,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
                 this.dailyReportLayout.setMinutes(viewModelTimeLimitJavaLangObject);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            TextViewBindingAdapter.setText(this.addLimitText, stringValueOfViewModelCurrentTimeInt);
+            TextViewBindingAdapter.setText(this.usageFooter, stringValueOfViewModelCurrentTimeInt);
         }
         ViewDataBinding.executeBindingsOn(dailyReportLayout);
         ViewDataBinding.executeBindingsOn(adLayout);

@@ -26,9 +26,9 @@ import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 public abstract class FragmentAppDetailBinding extends ViewDataBinding {
   public final AppDetailHeaderBinding appInfoLayout;
 
-  public final TextView titleText;
+  public final TextView setLimitButton;
 
-  public final ImageView iconView;
+  public final ImageView backButton;
 
   public final AbstractAdRoomBinding adLayout;
 
@@ -42,9 +42,9 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
 
   public final TouchableScrollView scrollView;
 
-  public final TextView subtitleText;
+  public final TextView textTitle;
 
-  public final TextView addLimitText;
+  public final TextView usageFooter;
 
   /**
    * Target of the back and limit-dialog clicks. While it is null, those clicks do nothing.
@@ -60,23 +60,23 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
   protected BaseAppDetailViewModel mViewModel;
 
   protected FragmentAppDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppDetailHeaderBinding appInfoLayout, TextView titleText, ImageView iconView,
+      AppDetailHeaderBinding appInfoLayout, TextView setLimitButton, ImageView backButton,
       AbstractAdRoomBinding adLayout, RelativeLayout addLimitTitleLayout,
       LinearLayout limitLayout, LinearLayout usageLayout,
       ScreenTimeDiagramBinding dailyReportLayout, TouchableScrollView scrollView,
-      TextView subtitleText, TextView addLimitText) {
+      TextView textTitle, TextView usageFooter) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appInfoLayout = appInfoLayout;
-    this.titleText = titleText;
-    this.iconView = iconView;
+    this.setLimitButton = setLimitButton;
+    this.backButton = backButton;
     this.adLayout = adLayout;
     this.addLimitTitleLayout = addLimitTitleLayout;
     this.limitLayout = limitLayout;
     this.usageLayout = usageLayout;
     this.dailyReportLayout = dailyReportLayout;
     this.scrollView = scrollView;
-    this.subtitleText = subtitleText;
-    this.addLimitText = addLimitText;
+    this.textTitle = textTitle;
+    this.usageFooter = usageFooter;
   }
 
   public abstract void setFragment(@Nullable AppDetailFragment fragment);

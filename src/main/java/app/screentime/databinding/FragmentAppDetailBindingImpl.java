@@ -50,7 +50,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
   }
 
   /**
-   * Bits: 0x1 totalUsage, 0x2 status, 0x4 duration, 0x8 limits, 0x10 appInfo, 0x20 adLayout, 0x40
+   * Bits: 0x1 timeLimit, 0x2 usageData, 0x4 currentTime, 0x8 limits, 0x10 appInfo, 0x20 adLayout, 0x40
    * appInfoLayout, 0x80 dailyReportLayout, 0x100 icon, 0x200 title, 0x400 fragment, 0x800
    * viewModel, 0x1000 all.
    */
@@ -74,8 +74,8 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // Makes the included binding a child of this one, so its rebind requests go through this
     // binding.
     setContainedBinding(this.appInfoLayout);
-    this.titleText.setTag(null);
-    this.iconView.setTag(null);
+    this.setLimitButton.setTag(null);
+    this.backButton.setTag(null);
     setContainedBinding(this.adLayout);
     this.limitLayout.setTag(null);
     this.usageLayout.setTag(null);
@@ -84,10 +84,10 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     this.mboundView1 = (LinearLayout) bindings[1];
     this.mboundView1.setTag(null);
     setContainedBinding(this.dailyReportLayout);
-    this.addLimitText.setTag(null);
-    this.subtitleText.setTag(null);
+    this.usageFooter.setTag(null);
+    this.textTitle.setTag(null);
     setRootTag(root);
-    // Source id 1 is set on titleText and shows the limit dialog. Source id 2 is set on iconView
+    // Source id 1 is set on setLimitButton and shows the limit dialog. Source id 2 is set on backButton
     // and navigates back.
     this.mCallback22 = new ClickHandler(this, 2);
     this.mCallback21 = new ClickHandler(this, 1);
@@ -149,7 +149,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     return false;
   }
 
-  private boolean onChangeUsageList(LiveData<List<AppLimit>> UsageList, int fieldId) {
+  private boolean onChangeLimits(LiveData<List<AppLimit>> Limits, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x8L;
@@ -169,7 +169,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     return false;
   }
 
-  private boolean onChangeDuration(LiveData<Integer> Duration, int fieldId) {
+  private boolean onChangeCurrentTime(LiveData<Integer> CurrentTime, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x4L;
@@ -179,7 +179,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     return false;
   }
 
-  private boolean onChangeTotalUsage(LiveData<Integer> TotalUsage, int fieldId) {
+  private boolean onChangeTimeLimit(LiveData<Integer> TimeLimit, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
@@ -189,7 +189,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     return false;
   }
 
-  private boolean onChangeStatus(LiveData<AppUsageData> Status, int fieldId) {
+  private boolean onChangeUsageData(LiveData<AppUsageData> UsageData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x2L;
@@ -218,13 +218,13 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // must match the type used in that slot.
     switch (localFieldId) {
       case 0:
-        return onChangeTotalUsage((LiveData<Integer>)object, fieldId);
+        return onChangeTimeLimit((LiveData<Integer>)object, fieldId);
       case 1:
-        return onChangeStatus((LiveData<AppUsageData>)object, fieldId);
+        return onChangeUsageData((LiveData<AppUsageData>)object, fieldId);
       case 2:
-        return onChangeDuration((LiveData<Integer>)object, fieldId);
+        return onChangeCurrentTime((LiveData<Integer>)object, fieldId);
       case 3:
-        return onChangeUsageList((LiveData<List<AppLimit>>)object, fieldId);
+        return onChangeLimits((LiveData<List<AppLimit>>)object, fieldId);
       case 4:
         return onChangeAppInfo((LiveData<AppInfoResult>)object, fieldId);
       case 5:
@@ -322,9 +322,9 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // 0x1C08 is limits 0x8 plus fragment 0x400, viewModel 0x800 and all 0x1000. Limits rebind when
     // the fragment changes because bindLimits takes it.
     long limitsDirtyFlags = 0x1C08L & dirtyFlags;
-    int totalUsage;
+    int timeLimit;
     AppUsageData usageData;
-    String durationText;
+    String updatedAtText;
     List<AppLimit> limits;
     AppInfoResult appInfo;
     Drawable iconValue;
@@ -333,44 +333,44 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // value keeps its default below.
     if ((0x1F1FL & dirtyFlags) != 0L) {
       if ((dirtyFlags & 0x1801L) != 0L) {
-        LiveData<Integer> totalUsageData;
+        LiveData<Integer> timeLimitData;
         if (viewModel != null)
-          totalUsageData = viewModel.getTimeLimit();
+          timeLimitData = viewModel.getTimeLimit();
         else
-          totalUsageData = null;
+          timeLimitData = null;
         // Moves the slot-0 observer to the current LiveData, or drops it on null. Later values
-        // then arrive through onChangeTotalUsage.
-        updateLiveDataRegistration(0, totalUsageData);
+        // then arrive through onChangeTimeLimit.
+        updateLiveDataRegistration(0, timeLimitData);
         // safeUnbox turns a null value into 0.
-        totalUsage = safeUnbox(totalUsageData != null ? totalUsageData.getValue() : null);
+        timeLimit = safeUnbox(timeLimitData != null ? timeLimitData.getValue() : null);
       } else {
-        totalUsage = 0;
+        timeLimit = 0;
       }
       if ((dirtyFlags & 0x1802L) != 0L) {
-        LiveData<AppUsageData> status;
+        LiveData<AppUsageData> usageData2;
         if (viewModel != null)
-          status = viewModel.getUsageData();
+          usageData2 = viewModel.getUsageData();
         else
-          status = null;
-        updateLiveDataRegistration(1, status);
-        if (status != null)
-          usageData = status.getValue();
+          usageData2 = null;
+        updateLiveDataRegistration(1, usageData2);
+        if (usageData2 != null)
+          usageData = usageData2.getValue();
         else
           usageData = null;
       } else {
         usageData = null;
       }
       if ((dirtyFlags & 0x1804L) != 0L) {
-        LiveData<Integer> duration;
+        LiveData<Integer> currentTime;
         if (viewModel != null)
-          duration = viewModel.getCurrentTime();
+          currentTime = viewModel.getCurrentTime();
         else
-          duration = null;
-        updateLiveDataRegistration(2, duration);
+          currentTime = null;
+        updateLiveDataRegistration(2, currentTime);
         // A null time is formatted as 0:00.
-        durationText = StatsUtils.formatUpdatedAt(safeUnbox(duration != null ? duration.getValue() : null));
+        updatedAtText = StatsUtils.formatUpdatedAt(safeUnbox(currentTime != null ? currentTime.getValue() : null));
       } else {
-        durationText = null;
+        updatedAtText = null;
       }
       if (limitsDirtyFlags != 0L) {
         LiveData<List<AppLimit>> limits2;
@@ -430,9 +430,9 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       }
     } else {
       title = null;
-      totalUsage = 0;
+      timeLimit = 0;
       usageData = null;
-      durationText = null;
+      updatedAtText = null;
       limits = null;
       iconValue = null;
       appInfo = null;
@@ -444,7 +444,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       this.appInfoLayout.setAppInfo(appInfo);
     if ((dirtyFlags & 0x1A00L) != 0L) {
       this.appInfoLayout.setLabel(title);
-      TextViewAdapter.setTextIfChanged(this.subtitleText, title);
+      TextViewAdapter.setTextIfChanged(this.textTitle, title);
     }
     if ((0x1900L & dirtyFlags) != 0L)
       this.appInfoLayout.setIcon(iconValue);
@@ -452,8 +452,8 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       this.appInfoLayout.setFragment(fragment);
     // Listeners and fixed flags on the daily report are applied only on full invalidation.
     if ((0x1000L & dirtyFlags) != 0L) {
-      this.titleText.setOnClickListener(this.mCallback21);
-      this.iconView.setOnClickListener(this.mCallback22);
+      this.setLimitButton.setOnClickListener(this.mCallback21);
+      this.backButton.setOnClickListener(this.mCallback22);
       this.dailyReportLayout.setShowTotal(true);
       this.dailyReportLayout.setShowCategories(false);
     }
@@ -462,9 +462,9 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     if ((0x1802L & dirtyFlags) != 0L)
       this.dailyReportLayout.setAppUsage(usageData);
     if ((dirtyFlags & 0x1801L) != 0L)
-      this.dailyReportLayout.setTotalDuration(totalUsage);
+      this.dailyReportLayout.setTotalDuration(timeLimit);
     if ((dirtyFlags & 0x1804L) != 0L)
-      TextViewAdapter.setTextIfChanged(this.addLimitText, durationText);
+      TextViewAdapter.setTextIfChanged(this.usageFooter, updatedAtText);
     // Runs after values have been pushed into the included bindings, so they show the new data in
     // this same pass.
     ViewDataBinding.executeBindingsOn(this.dailyReportLayout);

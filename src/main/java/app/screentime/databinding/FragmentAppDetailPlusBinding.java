@@ -26,9 +26,9 @@ import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
   public final AppDetailPlusFragmentBinding appInfoLayout;
 
-  public final TextView titleText;
+  public final TextView setLimitButton;
 
-  public final ImageView iconView;
+  public final ImageView backButton;
 
   public final AbstractAdRoomBinding adLayout;
 
@@ -40,9 +40,9 @@ public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
 
   public final ItemUsageDayBinding dailyReportLayout;
 
-  public final TextView subtitleText;
+  public final TextView textTitle;
 
-  public final TextView addLimitText;
+  public final TextView usageFooter;
 
   /**
    * Receives clicks on this screen. While it is null, the clicks do nothing.
@@ -57,21 +57,21 @@ public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
   protected BaseAppDetailViewModel mViewModel;
 
   protected FragmentAppDetailPlusBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppDetailPlusFragmentBinding appInfoLayout, TextView titleText,
-      ImageView iconView, AbstractAdRoomBinding adLayout, RelativeLayout addLimitTitleLayout,
+      int _localFieldCount, AppDetailPlusFragmentBinding appInfoLayout, TextView setLimitButton,
+      ImageView backButton, AbstractAdRoomBinding adLayout, RelativeLayout addLimitTitleLayout,
       LinearLayout limitLayout, LinearLayout usageLayout, ItemUsageDayBinding dailyReportLayout,
-      ScrollView scrollView, TextView subtitleText, TextView addLimitText) {
+      ScrollView scrollView, TextView textTitle, TextView usageFooter) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appInfoLayout = appInfoLayout;
-    this.titleText = titleText;
-    this.iconView = iconView;
+    this.setLimitButton = setLimitButton;
+    this.backButton = backButton;
     this.adLayout = adLayout;
     this.addLimitTitleLayout = addLimitTitleLayout;
     this.limitLayout = limitLayout;
     this.usageLayout = usageLayout;
     this.dailyReportLayout = dailyReportLayout;
-    this.subtitleText = subtitleText;
-    this.addLimitText = addLimitText;
+    this.textTitle = textTitle;
+    this.usageFooter = usageFooter;
   }
 
   public abstract void setFragment(@Nullable AppDetailPlusFragment fragment);
