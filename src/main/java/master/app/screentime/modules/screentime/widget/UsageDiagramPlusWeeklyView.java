@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.UUID;
@@ -364,7 +366,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
     public UsageDiagramPlusWeeklyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
-        this.paintLazy = LazyKt.lazy(UsageDiagramPlusWeeklyView$PaintFactory.INSTANCE);
+        this.paintLazy = LazyKt.lazy(PaintFactory.INSTANCE);
         // This scale is used until data is set.
         this.displayedMaxHour = 2;
         this.textPaintLazy = LazyKt.lazy(new Function0<TextPaint>() {
@@ -391,7 +393,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
         Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         this.viewId = uuid;
         // The gesture detector is built on first touch.
-        this.gestureDetectorLazy = LazyKt.lazy(new UsageDiagramPlusWeeklyView$GestureDetectorProvider(context, this));
+        this.gestureDetectorLazy = LazyKt.lazy(new GestureDetectorProvider(context, this));
         this.weekChangeReceiver = new WeekChangeReceiver();
     }
 
@@ -556,4 +558,66 @@ public final class UsageDiagramPlusWeeklyView extends View {
 
     private final String[] dayLabels;
     private final int dayCount;
+
+    /**
+     * Builds the view's gesture detector when the lazy is first read. It wires taps to a
+     * GestureListener for this view, using the context passed to the view.
+     */
+    private static final class GestureDetectorProvider extends Lambda<GestureDetectorCompat> implements Function0<GestureDetectorCompat> {
+        final Context context;
+        final UsageDiagramPlusWeeklyView view;
+
+        @Override
+        public final GestureDetectorCompat invoke() {
+            return new GestureDetectorCompat(this.context, new GestureListener(this.view));
+        }
+
+        GestureDetectorProvider(Context context, UsageDiagramPlusWeeklyView view) {
+            super(0);
+            this.context = context;
+            this.view = view;
+        }
+    }
+
+    /**
+     * Turns a tap into a day selection, stores it in WeekPrefs, then notifies the listener and the
+     * other diagrams.
+     */
+    private static final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        final UsageDiagramPlusWeeklyView view;
+
+        GestureListener(UsageDiagramPlusWeeklyView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            if (e == null) {
+                return false;
+            } else {
+                // The column width uses integer division of the width: 700 px wide and x = 250 give
+                // 250 / 100 = 2.5, which is day 2.
+                float index = (float) e.getX() / (float) (this.view.getWidth() / 7);
+                UsageDiagramPlusWeeklyView.setTouchX(this.view, (float) e.getX());
+                // Read before the update so the listener receives (new index, previous index).
+                int lastIndex = WeekPrefs.getWeek();
+                WeekPrefs.setWeek(UsageDiagramPlusWeeklyView.resolveTouchIndex(this.view, index));
+                this.view.invalidate();
+                Function2<Integer, Integer, Unit> listener = this.view.getOnIndexTouchedListener();
+                if (listener != null) {
+                    listener.invoke(WeekPrefs.getWeek(), lastIndex);
+                }
+
+                // Tell the other diagrams that the selected day changed
+                Context appContext = AppContext.getAppContext();
+                LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(appContext);
+                Intent intent = new Intent("action_week_changed");
+                // The sender's id lets this view's own receiver skip the broadcast, since this view
+                // has already invalidated.
+                intent.putExtra("broadcast_view_id", UsageDiagramPlusWeeklyView.viewIdOf(this.view));
+                broadcastManager.sendBroadcast(intent);
+                return true;
+            }
+        }
+    }
 }
