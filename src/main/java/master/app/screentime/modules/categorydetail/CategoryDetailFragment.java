@@ -22,7 +22,10 @@ import app.categorydetail.CategoryViewModelFactory;
 
 import app.screentime.lock.OverlayPermission;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.modules.lock.LimitData;
@@ -201,7 +204,7 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
         }
         ScreenTimeDiagramBinding bDiagramBinding = inflater4.usageHeader;
         // Touching a diagram index moves the diagram's day offset to that index.
-        bDiagramBinding.usageDiagram.setOnIndexTouchedListener(new CategoryDetailFragment$b(bDiagramBinding));
+        bDiagramBinding.usageDiagram.setOnIndexTouchedListener(new SelectedHourListener(bDiagramBinding));
         // The offset starts at -1 until an index is touched.
         bDiagramBinding.setSelectedHour(-1);
         // The category mode is driven by isWeek, so it is true only on the weekly screen; the app
@@ -260,5 +263,29 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
         LimitData limitData = new LimitData(null, categoryIdVal, null, categoryIdVal, false);
         NavDirections directions = CategoryDetailFragmentDirections.Companion.actionToSetupLimit(limitData);
         NavHostFragment.findNavController(this).navigate(directions);
+    }
+
+    /**
+     * Index listener for the usage diagram: the touched index becomes the diagram binding's day
+     * offset.
+     */
+    private static final class SelectedHourListener extends Lambda implements Function1 {
+        final ScreenTimeDiagramBinding diagramBinding;
+
+        SelectedHourListener(ScreenTimeDiagramBinding diagramBinding) {
+            super(1);
+            this.diagramBinding = diagramBinding;
+        }
+
+        @Override
+        public Object invoke(Object index) {
+            // Unboxes the index and always returns Unit.
+            this.invoke(((Number)index).intValue());
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(int index) {
+            this.diagramBinding.setSelectedHour(index);
+        }
     }
 }
