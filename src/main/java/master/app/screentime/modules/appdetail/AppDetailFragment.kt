@@ -14,10 +14,10 @@ import androidx.navigation.fragment.findNavController
 import app.AppContext
 import app.PasscodeProtectedFragment
 import app.detail.AppDailyDetailDirections
-import app.detail.AppLimitViewModelFactory
+import app.detail.WeeklyDetailViewModelFactory
 import app.detail.BaseAppDetailViewModel
-import app.detail.CategoryUsageViewModelFactory
-import app.detail.DailyDetailViewModel2
+import app.detail.TodayDetailViewModelFactory
+import app.detail.TodayDetailViewModel
 import app.detail.WeeklyDetailViewModel
 import app.info.Analytics
 import app.info.Logger
@@ -135,15 +135,15 @@ class AppDetailFragment : PasscodeProtectedFragment() {
         viewModel = if (!isWeek) {
             ViewModelProviders.of(
                 this,
-                CategoryUsageViewModelFactory(
+                TodayDetailViewModelFactory(
                     AppContext.getApplication(),
                     packageName!!
                 )
-            )[DailyDetailViewModel2::class.java]
+            )[TodayDetailViewModel::class.java]
         } else {
             ViewModelProviders.of(
                 this,
-                AppLimitViewModelFactory(
+                WeeklyDetailViewModelFactory(
                     AppContext.getApplication(),
                     packageName!!
                 )

@@ -15,9 +15,9 @@ import app.AppContext
 import app.PasscodeProtectedFragment
 import app.screentime.databinding.FragmentAppDetailPlusBinding
 import app.detail.AppDetailPlusDirections
-import app.detail.AppUsageViewModelFactory
+import app.detail.DailyDetailViewModelFactory
 import app.detail.BaseAppDetailViewModel
-import app.detail.CategoryLimitViewModelFactory
+import app.detail.WeeklyPlusDetailViewModelFactory
 import app.detail.DailyDetailViewModel
 import app.detail.WeeklyPlusDetailViewModel
 import app.info.Analytics
@@ -60,10 +60,10 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         // The daily and weekly modes use different view model classes and factories, both scoped
         // to this fragment.
         viewModel = if (!isWeek) {
-            val factory = AppUsageViewModelFactory(application, packageName, dateInNumber)
+            val factory = DailyDetailViewModelFactory(application, packageName, dateInNumber)
             ViewModelProvider(this, factory)[DailyDetailViewModel::class.java]
         } else {
-            val factory = CategoryLimitViewModelFactory(application, packageName, dateInNumber)
+            val factory = WeeklyPlusDetailViewModelFactory(application, packageName, dateInNumber)
             ViewModelProvider(this, factory)[WeeklyPlusDetailViewModel::class.java]
         }
         // Only app_limit_updated is handled in onScreenReceived; other registered actions go to

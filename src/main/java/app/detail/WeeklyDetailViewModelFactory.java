@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Always returns a WeeklyDetailViewModel for the given package. The requested modelClass is only
  * null-checked, never compared.
  */
-public final class AppLimitViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class WeeklyDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String packageName;
 
-    public AppLimitViewModelFactory(Application application, String packageName) {
+    public WeeklyDetailViewModelFactory(Application application, String packageName) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(packageName, "packageName");

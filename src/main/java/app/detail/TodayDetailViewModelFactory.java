@@ -8,26 +8,24 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Always builds a WeeklyPlusDetailViewModel for the package. weekOffset is passed through
- * unchanged, and modelClass is only null-checked.
+ * Always builds a TodayDetailViewModel for the given package, whatever modelClass is asked for.
+ * Unlike the daily factory, there is no day index.
  */
-public final class CategoryLimitViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class TodayDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String packageName;
-    private final int weekOffset;
 
-    public CategoryLimitViewModelFactory(Application application, String packageName, int weekOffset) {
+    public TodayDetailViewModelFactory(Application application, String packageName) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.application = application;
         this.packageName = packageName;
-        this.weekOffset = weekOffset;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        return (T) new WeeklyPlusDetailViewModel(this.application, this.packageName, this.weekOffset);
+        return (T) new TodayDetailViewModel(this.application, this.packageName);
     }
 }

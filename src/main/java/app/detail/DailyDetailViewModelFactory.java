@@ -8,24 +8,27 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Always builds a DailyDetailViewModel2 for the given package, whatever modelClass is asked for.
- * Unlike the daily factory, there is no day index.
+ * Ignores the requested modelClass and always builds a DailyDetailViewModel for one package and
+ * day index. The unchecked cast means a mismatched request only fails where the caller uses the
+ * result.
  */
-public final class CategoryUsageViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class DailyDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
+    private final int dayIndex;
     private final String packageName;
 
-    public CategoryUsageViewModelFactory(Application application, String packageName) {
+    public DailyDetailViewModelFactory(Application application, String packageName, int dayIndex) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.application = application;
         this.packageName = packageName;
+        this.dayIndex = dayIndex;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        return (T) new DailyDetailViewModel2(this.application, this.packageName);
+        return (T) new DailyDetailViewModel(this.application, this.packageName, this.dayIndex);
     }
 }

@@ -8,25 +8,28 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every instance builds a CategoryDetailViewModel for the category given at construction.
+ * Every instance builds the same view model, a CategoryDailyDetailPlusViewModel for one category
+ * and date.
  */
-public final class CategoryPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String category;
+    private final int dateInNumber;
 
-    public CategoryPlusViewModelFactory(Application application, String category) {
+    public CategoryDetailViewModelFactory(Application application, String category, int dateInNumber) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(category, "category");
         this.application = application;
         this.category = category;
+        this.dateInNumber = dateInNumber;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        // The requested class is ignored. A wrong request surfaces only as a ClassCastException at
-        // the caller.
-        return (T) new CategoryDetailViewModel(this.application, this.category);
+        // modelClass is not consulted, and the cast is unchecked. Asking for another class fails
+        // only where the caller uses the result.
+        return (T) new CategoryDailyDetailPlusViewModel(this.application, this.category, this.dateInNumber);
     }
 }

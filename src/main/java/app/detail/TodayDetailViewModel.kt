@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class DailyDetailViewModel2(application: Application, packageName: String) : BaseAppDetailViewModel(application, packageName) {
+class TodayDetailViewModel(application: Application, packageName: String) : BaseAppDetailViewModel(application, packageName) {
 
     init {
         loadAverageDuration()

@@ -8,27 +8,26 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Ignores the requested modelClass and always builds a DailyDetailViewModel for one package and
- * day index. The unchecked cast means a mismatched request only fails where the caller uses the
- * result.
+ * Always builds a WeeklyPlusDetailViewModel for the package. weekOffset is passed through
+ * unchanged, and modelClass is only null-checked.
  */
-public final class AppUsageViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class WeeklyPlusDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
-    private final int dayIndex;
     private final String packageName;
+    private final int weekOffset;
 
-    public AppUsageViewModelFactory(Application application, String packageName, int dayIndex) {
+    public WeeklyPlusDetailViewModelFactory(Application application, String packageName, int weekOffset) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.application = application;
         this.packageName = packageName;
-        this.dayIndex = dayIndex;
+        this.weekOffset = weekOffset;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        return (T) new DailyDetailViewModel(this.application, this.packageName, this.dayIndex);
+        return (T) new WeeklyPlusDetailViewModel(this.application, this.packageName, this.weekOffset);
     }
 }
