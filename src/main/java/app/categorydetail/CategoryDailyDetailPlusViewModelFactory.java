@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Every instance builds the same view model, a CategoryDailyDetailPlusViewModel for one category
  * and date.
  */
-public final class CategoryDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryDailyDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String category;
     private final int dateInNumber;
 
-    public CategoryDetailViewModelFactory(Application application, String category, int dateInNumber) {
+    public CategoryDailyDetailPlusViewModelFactory(Application application, String category, int dateInNumber) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(category, "category");

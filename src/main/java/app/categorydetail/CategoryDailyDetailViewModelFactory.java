@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Each instance always builds a CategoryDailyDetailViewModel for the category it was given.
  */
-public final class CategoryViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryDailyDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String category;
 
-    public CategoryViewModelFactory(Application application, String category) {
+    public CategoryDailyDetailViewModelFactory(Application application, String category) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(category, "category");

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Every instance builds a CategoryDetailViewModel for the category given at construction.
  */
-public final class CategoryPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String category;
 
-    public CategoryPlusViewModelFactory(Application application, String category) {
+    public CategoryDetailViewModelFactory(Application application, String category) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(category, "category");

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite the name, every instance builds a CategoryWeeklyDetailPlusViewModel for one category and
+ * Every instance builds a CategoryWeeklyDetailPlusViewModel for one category and
  * date.
  */
-public final class CategoryDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryWeeklyDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
     private final String category;
     private final int dateInNumber;
 
-    public CategoryDetailPlusViewModelFactory(Application application, String category, int dateInNumber) {
+    public CategoryWeeklyDetailPlusViewModelFactory(Application application, String category, int dateInNumber) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(category, "category");

@@ -17,8 +17,8 @@ import app.categorydetail.BaseCategoryDetailViewModel;
 import app.categorydetail.CategoryDailyDetailViewModel;
 import app.categorydetail.CategoryDetailFragmentDirections;
 import app.categorydetail.CategoryDetailViewModel;
-import app.categorydetail.CategoryPlusViewModelFactory;
-import app.categorydetail.CategoryViewModelFactory;
+import app.categorydetail.CategoryDetailViewModelFactory;
+import app.categorydetail.CategoryDailyDetailViewModelFactory;
 
 import app.screentime.lock.OverlayPermission;
 
@@ -137,7 +137,7 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
                 
                 String categoryIdVal = this.categoryId;
                 Intrinsics.checkNotNull(categoryIdVal);
-                CategoryViewModelFactory factory = new CategoryViewModelFactory(application, categoryIdVal);
+                CategoryDailyDetailViewModelFactory factory = new CategoryDailyDetailViewModelFactory(application, categoryIdVal);
                 viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.of(this, factory).get(CategoryDailyDetailViewModel.class);
             } else {
 
@@ -145,7 +145,7 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
 
                 String categoryIdVal = this.categoryId;
                 Intrinsics.checkNotNull(categoryIdVal);
-                CategoryPlusViewModelFactory factory = new CategoryPlusViewModelFactory(application, categoryIdVal);
+                CategoryDetailViewModelFactory factory = new CategoryDetailViewModelFactory(application, categoryIdVal);
                 viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.of(this, factory)
                         .get(CategoryDetailViewModel.class);
             }

@@ -16,8 +16,8 @@ import ads2.SpriteAdManager;
 import app.categorydetail.BaseCategoryDetailPlusViewModel;
 import app.categorydetail.CategoryDailyDetailPlusViewModel;
 import app.categorydetail.CategoryDetailPlusFragmentDirections;
-import app.categorydetail.CategoryDetailPlusViewModelFactory;
-import app.categorydetail.CategoryDetailViewModelFactory;
+import app.categorydetail.CategoryWeeklyDetailPlusViewModelFactory;
+import app.categorydetail.CategoryDailyDetailPlusViewModelFactory;
 import app.categorydetail.CategoryWeeklyDetailPlusViewModel;
 
 import app.screentime.lock.OverlayPermission;
@@ -136,7 +136,7 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
                 String categoryIdVal = this.categoryId;
                 Intrinsics.checkNotNull(categoryIdVal);
 
-                CategoryDetailViewModelFactory factory = new CategoryDetailViewModelFactory(application, categoryIdVal, selectedIndex);
+                CategoryDailyDetailPlusViewModelFactory factory = new CategoryDailyDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
                 viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
                         .get(CategoryDailyDetailPlusViewModel.class);
             } else {
@@ -146,7 +146,7 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
                 String categoryIdVal = this.categoryId;
                 Intrinsics.checkNotNull(categoryIdVal);
 
-                CategoryDetailPlusViewModelFactory factory = new CategoryDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
+                CategoryWeeklyDetailPlusViewModelFactory factory = new CategoryWeeklyDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
                 viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
                             .get(CategoryWeeklyDetailPlusViewModel.class);
             }
