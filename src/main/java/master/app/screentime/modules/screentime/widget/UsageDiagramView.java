@@ -36,13 +36,13 @@ import app.info.ViewUtils;
  * CategoryUsageData. Touch input selects a column and reports its index to the listener.
  */
 public final class UsageDiagramView extends View {
-    private final Lazy paint$delegate;
+    private final Lazy paintLazy;
     private final Integer[] barColors;
-    private final Lazy textPaint$delegate;
+    private final Lazy textPaintLazy;
     private boolean weekMode;
     private final RectF barRect;
     private final Rect textBounds;
-    private final Lazy lineWidth$delegate;
+    private final Lazy lineWidthLazy;
     private float scale;
     private final String[] hourLabels;
     private final String[] dayLabels;
@@ -69,7 +69,7 @@ public final class UsageDiagramView extends View {
                 LAYER_TYPE_SOFTWARE,
                 null
         );
-        this.paint$delegate = LazyKt.lazy(
+        this.paintLazy = LazyKt.lazy(
                 PaintFactory.INSTANCE
         );
         // Indexed by segment position in drawStackedBar. The first segment of a column takes the
@@ -80,7 +80,7 @@ public final class UsageDiagramView extends View {
                 0xFFF09A37,
                 0xFFC7C7CB
         };
-        this.textPaint$delegate = LazyKt.lazy(
+        this.textPaintLazy = LazyKt.lazy(
                 new Function0<TextPaint>() {
                     @Override
                     public final TextPaint invoke() {
@@ -104,7 +104,7 @@ public final class UsageDiagramView extends View {
         this.weekMode = true;
         this.barRect = new RectF();
         this.textBounds = new Rect();
-        this.lineWidth$delegate = LazyKt.lazy(
+        this.lineWidthLazy = LazyKt.lazy(
                 new Function0<Integer>() {
                     @Override
                     public final Integer invoke() {
@@ -132,11 +132,11 @@ public final class UsageDiagramView extends View {
     }
 
     private final Paint getPaint() {
-        return (Paint) this.paint$delegate.getValue();
+        return (Paint) this.paintLazy.getValue();
     }
 
     private final TextPaint getTextPaint() {
-        return (TextPaint) this.textPaint$delegate.getValue();
+        return (TextPaint) this.textPaintLazy.getValue();
     }
 
     private final boolean getWeekMode() {
@@ -144,7 +144,7 @@ public final class UsageDiagramView extends View {
     }
 
     private final int getLineWidth() {
-        return ((Number) this.lineWidth$delegate.getValue()).intValue();
+        return ((Number) this.lineWidthLazy.getValue()).intValue();
     }
 
     /**
@@ -172,13 +172,13 @@ public final class UsageDiagramView extends View {
         return this.categoryUsageData;
     }
 
-    public final void setWeekMode(boolean z) {
-        this.weekMode = z;
+    public final void setWeekMode(boolean weekMode) {
+        this.weekMode = weekMode;
         invalidate();
     }
 
-    public final void setOnIndexTouchedListener(Function1<? super Integer, Unit> function1) {
-        this.indexListener = function1;
+    public final void setOnIndexTouchedListener(Function1<? super Integer, Unit> listener) {
+        this.indexListener = listener;
     }
 
     public final Function1<Integer, Unit> getOnIndexTouchedListener() {
@@ -186,11 +186,11 @@ public final class UsageDiagramView extends View {
     }
 
     /**
-     * Draws a solid baseline and dashed verticals at both edges. It then draws i dividers at
-     * width/i * k for k = 1..i inclusive. With width 700 and i = 7, dividers fall every 100 px
-     * from 100 to 700.
+     * Draws a solid baseline and dashed verticals at both edges. It then draws columnCount
+     * dividers at width/columnCount * k for k = 1..columnCount inclusive. With width 700 and
+     * columnCount = 7, dividers fall every 100 px from 100 to 700.
      */
-    private final void drawGrid(Canvas canvas, int i) {
+    private final void drawGrid(Canvas canvas, int columnCount) {
         // The Paint is shared, so it is reset first; otherwise a dash effect left from earlier
         // would dash the baseline.
         getPaint().reset();
@@ -218,7 +218,7 @@ public final class UsageDiagramView extends View {
         getPaint().setColor(
                 0xFFC7C7CB
         );
-        float dpToPx = ViewUtils.dpToPx(
+        float dash = ViewUtils.dpToPx(
                 this,
                 5.0f
         );
@@ -226,7 +226,7 @@ public final class UsageDiagramView extends View {
         getPaint().setPathEffect(
                 new DashPathEffect(
                         ArraysKt.toFloatArray(
-                                new Float[]{dpToPx, dpToPx}
+                                new Float[]{dash, dash}
                         ),
                         0.0f
                 )
@@ -245,19 +245,19 @@ public final class UsageDiagramView extends View {
                 (float) getHeight(),
                 getPaint()
         );
-        Iterator it = new IntRange(
+        Iterator columns = new IntRange(
                 1,
-                i
+                columnCount
         ).iterator();
-        float width = (
+        float columnWidth = (
                 1.0f * (float) getWidth()
-        ) / (float) i;
-        while (it.hasNext()) {
-            float f = width * ((float) ((IntIterator) it).nextInt());
+        ) / (float) columnCount;
+        while (columns.hasNext()) {
+            float x = columnWidth * ((float) ((IntIterator) columns).nextInt());
             canvas.drawLine(
-                    f,
+                    x,
                     0.0f,
-                    f,
+                    x,
                     (float) getHeight(),
                     getPaint()
             );
@@ -265,16 +265,16 @@ public final class UsageDiagramView extends View {
     }
 
     /**
-     * Draws one rounded bar for column i, sized by its share of the total.
+     * Draws one rounded bar for column index, sized by its share of the total.
      */
-    private final void drawBar(Canvas canvas, int i) {
+    private final void drawBar(Canvas canvas, int index) {
         AppUsageData appUsageData = this.appUsageData;
         if (appUsageData == null) {
             return;
         }
         // A zero total draws nothing, which also keeps the division below from dividing by zero.
-        boolean z = appUsageData.getTotal() == 0;
-        if (z) {
+        boolean noTotal = appUsageData.getTotal() == 0;
+        if (noTotal) {
             return;
         }
         getPaint().reset();
@@ -290,42 +290,42 @@ public final class UsageDiagramView extends View {
         // Bar width is a fixed fraction of the view width, centered in its column. At width 700, a
         // week bar is about 49.9 px in a 100 px column. A day bar is about 20.3 px in a 29.2 px
         // column.
-        float width = ((float) getWidth()) * (
+        float barWidth = ((float) getWidth()) * (
                 getWeekMode() ? 0.07122093f : 0.028985508f
         );
-        float width2 = ((float) getWidth()) / (float) (getWeekMode() ? 7 : 24);
-        float f = width2 * ((float) i) + (width2 / 2.0f) - (width / 2.0f);
-        float f2 = f + width;
-        float height = ((float) getHeight()) * 0.84f;
+        float columnWidth = ((float) getWidth()) / (float) (getWeekMode() ? 7 : 24);
+        float left = columnWidth * ((float) index) + (columnWidth / 2.0f) - (barWidth / 2.0f);
+        float right = left + barWidth;
+        float barAreaHeight = ((float) getHeight()) * 0.84f;
         // Top edge = height minus 84% of height × scale × value/total. With height 250, value 30
         // and total 120: 250 − 210 × 0.25 = 197.5.
-        float height2 = ((float) getHeight()) - (
-                (1.0f * height) * this.scale * (
-                        (1.0f * (float) appUsageData.getHourly()[i]) / (float) appUsageData.getTotal()
+        float top = ((float) getHeight()) - (
+                (1.0f * barAreaHeight) * this.scale * (
+                        (1.0f * (float) appUsageData.getHourly()[index]) / (float) appUsageData.getTotal()
                 )
         );
         // The bottom edge lies 3 dp below the view, so the lower rounded corners fall outside it
         // and only the top corners show as rounded.
         this.barRect.set(
-                f,
-                height2,
-                f2,
+                left,
+                top,
+                right,
                 ((float) getHeight()) + ViewUtils.dpToPx(
                         this,
                         3.0f
                 )
         );
-        float dpToPx = ViewUtils.dpToPx(
+        float radius = ViewUtils.dpToPx(
                 this,
                 2.0f
         );
         getPaint().setColor(
-                i == this.selectedIndex ? 0xFF76D672 : 0xFF3478F6
+                index == this.selectedIndex ? 0xFF76D672 : 0xFF3478F6
         );
         canvas.drawRoundRect(
                 this.barRect,
-                dpToPx,
-                dpToPx,
+                radius,
+                radius,
                 getPaint()
         );
     }
@@ -333,7 +333,7 @@ public final class UsageDiagramView extends View {
     /**
      * Same bar geometry as drawBar, but filled in colored slices taken from the column's segments.
      */
-    private final void drawStackedBar(Canvas canvas, int i) {
+    private final void drawStackedBar(Canvas canvas, int index) {
         CategoryUsageData categoryUsageData = this.categoryUsageData;
         if (categoryUsageData == null) {
             return;
@@ -348,69 +348,69 @@ public final class UsageDiagramView extends View {
         getPaint().setStyle(
                 Paint.Style.FILL
         );
-        float width = ((float) getWidth()) * (
+        float barWidth = ((float) getWidth()) * (
                 getWeekMode() ? 0.07122093f : 0.028985508f
         );
-        float width2 = ((float) getWidth()) / (float) (getWeekMode() ? 7 : 24);
-        float f = width2 * ((float) i) + (width2 / 2.0f) - (width / 2.0f);
-        float f2 = f + width;
-        float height = ((float) getHeight()) * 0.84f;
-        float height2 = ((float) getHeight()) - (
-                (1.0f * height) * this.scale * (
-                        (1.0f * (float) categoryUsageData.getHourly()[i]) / (float) categoryUsageData.getTotal()
+        float columnWidth = ((float) getWidth()) / (float) (getWeekMode() ? 7 : 24);
+        float left = columnWidth * ((float) index) + (columnWidth / 2.0f) - (barWidth / 2.0f);
+        float right = left + barWidth;
+        float barAreaHeight = ((float) getHeight()) * 0.84f;
+        float top = ((float) getHeight()) - (
+                (1.0f * barAreaHeight) * this.scale * (
+                        (1.0f * (float) categoryUsageData.getHourly()[index]) / (float) categoryUsageData.getTotal()
                 )
         );
         this.barRect.set(
-                f,
-                height2,
-                f2,
+                left,
+                top,
+                right,
                 ((float) getHeight()) + ViewUtils.dpToPx(
                         this,
                         3.0f
                 )
         );
-        float dpToPx = ViewUtils.dpToPx(
+        float radius = ViewUtils.dpToPx(
                 this,
                 2.0f
         );
-        float height3 = (float) getHeight();
-        int[] iArr = categoryUsageData.getSegments()[i];
+        float segmentBottom = (float) getHeight();
+        int[] segments = categoryUsageData.getSegments()[index];
         // A column without a segment array draws nothing, not even the plain bar.
-        if (iArr == null) {
+        if (segments == null) {
             return;
         }
-        int i2 = 0;
+        int colorIndex = 0;
         // Each segment is drawn by clipping the full rounded bar to its own slice, stacking upwards.
-        for (int i3 : iArr) {
-            int i4 = i2 + 1;
+        for (int segment : segments) {
+            int nextColorIndex = colorIndex + 1;
             canvas.save();
             // Each slice spans its value/total share of 84% of the height, above the previous
             // slice. With height 250, total 100 and segments [40, 20], the slices span 250→166 and
             // 166→124. Only the part inside barRect is painted.
-            float total = height3 - ((
-                    (1.0f * (float) i3) / (float) categoryUsageData.getTotal()
-            ) * height);
+            float segmentTop = segmentBottom - ((
+                    (1.0f * (float) segment) / (float) categoryUsageData.getTotal()
+            ) * barAreaHeight);
             canvas.clipRect(
-                    f,
-                    total,
-                    f2,
-                    height3
+                    left,
+                    segmentTop,
+                    right,
+                    segmentBottom
             );
             // A selected column is green in every slice, hiding the segment colors.
             getPaint().setColor(
-                    i == this.selectedIndex ? 0xFF76D672 : this.barColors[i2].intValue()
+                    index == this.selectedIndex ? 0xFF76D672 : this.barColors[colorIndex].intValue()
             );
             canvas.drawRoundRect(
                     this.barRect,
-                    dpToPx,
-                    dpToPx,
+                    radius,
+                    radius,
                     getPaint()
             );
             // clipRect can only narrow the clip, so each slice must restore before the next one is
             // clipped.
             canvas.restore();
-            i2 = i4;
-            height3 = total;
+            colorIndex = nextColorIndex;
+            segmentBottom = segmentTop;
         }
     }
 
@@ -419,29 +419,29 @@ public final class UsageDiagramView extends View {
      * text bounds' left and top offsets aligns the glyph ink, not the baseline, to those points.
      */
     private final void drawDayLabels(Canvas canvas) {
-        float width = (1.0f * (float) getWidth()) / 7;
-        int i = 7 - Calendar.getInstance().get(
+        float columnWidth = (1.0f * (float) getWidth()) / 7;
+        int labelShift = 7 - Calendar.getInstance().get(
                 7
         );
         // Labels are rotated so that the last column is today.
-        for (int i2 : RangesKt.until(
+        for (int column : RangesKt.until(
                 0,
                 7
         )) {
-            // Equals (i2 + DAY_OF_WEEK) % 7. On a Wednesday (4), column 0 shows index 4 (Thursday)
+            // Equals (column + DAY_OF_WEEK) % 7. On a Wednesday (4), column 0 shows index 4 (Thursday)
             // and column 6 shows index 3 (Wednesday).
-            int i3 = (i2 + 7 - i) % 7;
-            String str2 = this.dayLabels[i3];
+            int dayIndex = (column + 7 - labelShift) % 7;
+            String label = this.dayLabels[dayIndex];
             getTextPaint().getTextBounds(
-                    str2,
+                    label,
                     0,
-                    str2.length(),
+                    label.length(),
                     this.textBounds
             );
             canvas.drawText(
-                    str2,
+                    label,
                     (
-                            (width * ((float) i2)) + ViewUtils.dpToPx(
+                            (columnWidth * ((float) column)) + ViewUtils.dpToPx(
                                     this,
                                     6.0f
                             )
@@ -462,23 +462,23 @@ public final class UsageDiagramView extends View {
      * columns.
      */
     private final void drawHourLabels(Canvas canvas) {
-        float width = ((float) getWidth()) / (float) this.hourLabels.length;
-        int i = 0;
-        for (int i2 : RangesKt.until(
+        float quarterWidth = ((float) getWidth()) / (float) this.hourLabels.length;
+        int position = 0;
+        for (int labelIndex : RangesKt.until(
                 0,
                 this.hourLabels.length
         )) {
-            String str2 = this.hourLabels[i2];
+            String label = this.hourLabels[labelIndex];
             getTextPaint().getTextBounds(
-                    str2,
+                    label,
                     0,
-                    str2.length(),
+                    label.length(),
                     this.textBounds
             );
             canvas.drawText(
-                    str2,
+                    label,
                     (
-                            (width * ((float) i)) + ViewUtils.dpToPx(
+                            (quarterWidth * ((float) position)) + ViewUtils.dpToPx(
                                     this,
                                     6.0f
                             )
@@ -491,7 +491,7 @@ public final class UsageDiagramView extends View {
                     ),
                     getTextPaint()
             );
-            i++;
+            position++;
         }
     }
 
@@ -534,21 +534,21 @@ public final class UsageDiagramView extends View {
         canvas.rotate(
                 -45.0f
         );
-        int dpToPx = ViewUtils.dpToPx(
+        int spacing = ViewUtils.dpToPx(
                 this,
                 3.0f
         );
-        float height = -((float) getHeight());
-        while (height < ((float) getWidth())) {
+        float lineX = -((float) getHeight());
+        while (lineX < ((float) getWidth())) {
             canvas.drawLine(
-                    height,
+                    lineX,
                     0.0f,
-                    height,
+                    lineX,
                     3 * ((float) getHeight()),
                     getPaint()
             );
-            float f = (float) dpToPx;
-            height += f;
+            float step = (float) spacing;
+            lineX += step;
         }
     }
 
@@ -556,16 +556,16 @@ public final class UsageDiagramView extends View {
      * Maps a touch x to a column, selects the closest column with data, redraws and notifies the
      * listener. The column width here comes from integer division: 700 / 24 gives 29.
      */
-    private final void selectIndex(float f) {
+    private final void selectIndex(float x) {
         this.selectedIndex = nearestValidIndex(
-                f / (
+                x / (
                         getWidth() / (getWeekMode() ? 7 : 24)
                 )
         );
         invalidate();
-        Function1<? super Integer, Unit> function1 = this.indexListener;
-        if (function1 != null) {
-            function1.invoke(
+        Function1<? super Integer, Unit> listener = this.indexListener;
+        if (listener != null) {
+            listener.invoke(
                     Integer.valueOf(
                             this.selectedIndex
                     )
@@ -573,52 +573,52 @@ public final class UsageDiagramView extends View {
         }
     }
 
-    // Takes the column that f falls in and, if it has no data, searches outwards for the closest
-    // one that has.
-    private final int nearestValidIndex(float f) {
-        int roundToInt = (int) Math.floor(
-                f
+    // Takes the column that position falls in and, if it has no data, searches outwards for the
+    // closest one that has.
+    private final int nearestValidIndex(float position) {
+        int index = (int) Math.floor(
+                position
         );
         if (hasDataAt(
-                roundToInt
+                index
         )) {
-            return roundToInt;
+            return index;
         }
-        int i = 1;
-        while (i < getCurrentUnitCount()) {
+        int offset = 1;
+        while (offset < getCurrentUnitCount()) {
             if (hasDataAt(
-                    roundToInt - i
+                    index - offset
             )) {
-                return roundToInt - i;
+                return index - offset;
             }
             if (hasDataAt(
-                    roundToInt + i
+                    index + offset
             )) {
-                return roundToInt + i;
+                return index + offset;
             }
-            i++;
+            offset++;
         }
-        return roundToInt;
+        return index;
     }
 
-    private final boolean hasDataAt(int i) {
+    private final boolean hasDataAt(int index) {
         // Indices outside 0..unitCount-1 never count as having data.
-        boolean hasDataAt = i < 0 || i > getCurrentUnitCount() - 1;
-        if (hasDataAt) {
+        boolean outOfRange = index < 0 || index > getCurrentUnitCount() - 1;
+        if (outOfRange) {
             return false;
         }
         // When both data sets are present, category data decides.
         CategoryUsageData categoryUsageData = this.categoryUsageData;
         if (categoryUsageData != null) {
-            Integer num = categoryUsageData == null ? null : Integer.valueOf(categoryUsageData.getHourly()[i]);
-            return (num != null ? num.intValue() : 0) > 0;
+            Integer usage = categoryUsageData == null ? null : Integer.valueOf(categoryUsageData.getHourly()[index]);
+            return (usage != null ? usage.intValue() : 0) > 0;
         }
         AppUsageData appUsageData = this.appUsageData;
         if (appUsageData != null) {
             Intrinsics.checkNotNull(
                     appUsageData
             );
-            return appUsageData.getHourly()[i] > 0;
+            return appUsageData.getHourly()[index] > 0;
         }
         return false;
     }
@@ -654,25 +654,25 @@ public final class UsageDiagramView extends View {
         }
         if (this.categoryUsageData != null) {
             if (getWeekMode()) {
-                Iterator it = new IntRange(
+                Iterator columns = new IntRange(
                         0,
                         6
                 ).iterator();
-                while (it.hasNext()) {
+                while (columns.hasNext()) {
                     drawStackedBar(
                             canvas,
-                            ((IntIterator) it).nextInt()
+                            ((IntIterator) columns).nextInt()
                     );
                 }
             } else {
-                Iterator it2 = new IntRange(
+                Iterator columns = new IntRange(
                         0,
                         23
                 ).iterator();
-                while (it2.hasNext()) {
+                while (columns.hasNext()) {
                     drawStackedBar(
                             canvas,
-                            ((IntIterator) it2).nextInt()
+                            ((IntIterator) columns).nextInt()
                     );
                 }
             }
@@ -680,25 +680,25 @@ public final class UsageDiagramView extends View {
         // App bars are drawn after category bars, so they cover them when both are set.
         if (this.appUsageData != null) {
             if (getWeekMode()) {
-                Iterator it3 = new IntRange(
+                Iterator columns = new IntRange(
                         0,
                         6
                 ).iterator();
-                while (it3.hasNext()) {
+                while (columns.hasNext()) {
                     drawBar(
                             canvas,
-                            ((IntIterator) it3).nextInt()
+                            ((IntIterator) columns).nextInt()
                     );
                 }
             } else {
-                Iterator it4 = new IntRange(
+                Iterator columns = new IntRange(
                         0,
                         23
                 ).iterator();
-                while (it4.hasNext()) {
+                while (columns.hasNext()) {
                     drawBar(
                             canvas,
-                            ((IntIterator) it4).nextInt()
+                            ((IntIterator) columns).nextInt()
                     );
                 }
             }
@@ -706,13 +706,13 @@ public final class UsageDiagramView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // Action 0 is ACTION_DOWN. It records the press and schedules the delayed selection. Other
         // actions only take effect through handleTouch, which must be fed the same events.
-        boolean z = motionEvent != null && motionEvent.getActionMasked() == 0;
-        if (z) {
+        boolean isDown = event != null && event.getActionMasked() == 0;
+        if (isDown) {
             this.touchActive = true;
-            this.pressX = motionEvent.getX();
+            this.pressX = event.getX();
             this.pressTime = SystemClock.elapsedRealtime();
             this.startX = 0.0f;
             this.startY = 0.0f;
@@ -722,19 +722,19 @@ public final class UsageDiagramView extends View {
             );
         }
         return super.onTouchEvent(
-                motionEvent
+                event
         );
     }
 
     // Handles forwarded touch events: a horizontal drag selects bars, an early vertical move cancels the selection.
-    public final void handleTouch(MotionEvent motionEvent) {
+    public final void handleTouch(MotionEvent event) {
         if (!this.touchActive) {
             return;
         }
         // Action 1 is ACTION_UP and action 3 is ACTION_CANCEL. Both clear the selection and end
         // the gesture.
-        boolean z = motionEvent != null && motionEvent.getActionMasked() == 1;
-        if (z) {
+        boolean isUp = event != null && event.getActionMasked() == 1;
+        if (isUp) {
             getHandler().removeCallbacks(
                     this.longPressRunnable
             );
@@ -743,8 +743,8 @@ public final class UsageDiagramView extends View {
             this.scrolling = false;
             this.touchActive = false;
         } else {
-            boolean z3 = motionEvent != null && motionEvent.getActionMasked() == 3;
-            if (z3) {
+            boolean isCancel = event != null && event.getActionMasked() == 3;
+            if (isCancel) {
                 getHandler().removeCallbacks(
                         this.longPressRunnable
                 );
@@ -754,37 +754,37 @@ public final class UsageDiagramView extends View {
                 this.touchActive = false;
             }
         }
-        Integer valueOf = motionEvent == null ? null : Integer.valueOf(motionEvent.getActionMasked());
+        Integer action = event == null ? null : Integer.valueOf(event.getActionMasked());
         // The offset keeps later selection positions relative to the press point recorded in
         // onTouchEvent.
-        if (valueOf != null && valueOf.intValue() == 0) {
-            this.dragOffset = motionEvent.getX() - this.pressX;
-            this.startY = motionEvent.getY();
-            this.startX = motionEvent.getX();
-        } else if (valueOf != null && valueOf.intValue() == 2) {
+        if (action != null && action.intValue() == 0) {
+            this.dragOffset = event.getX() - this.pressX;
+            this.startY = event.getY();
+            this.startX = event.getX();
+        } else if (action != null && action.intValue() == 2) {
             if (!this.scrolling) {
-                float abs = Math.abs(
-                        motionEvent.getY() - this.startY
+                float dy = Math.abs(
+                        event.getY() - this.startY
                 );
-                float abs2 = Math.abs(
-                        motionEvent.getX() - this.startX
+                float dx = Math.abs(
+                        event.getX() - this.startX
                 );
-                long elapsedRealtime = SystemClock.elapsedRealtime() - this.pressTime;
+                long elapsed = SystemClock.elapsedRealtime() - this.pressTime;
                 // A mostly vertical move within 60 ms of the press cancels the pending selection
                 // and ignores the rest of the gesture. A mostly horizontal move starts drag
                 // selection.
-                if (abs > abs2 && elapsedRealtime < 60L) {
+                if (dy > dx && elapsed < 60L) {
                     getHandler().removeCallbacks(
                             this.longPressRunnable
                     );
                     this.touchActive = false;
-                } else if (abs2 > abs) {
+                } else if (dx > dy) {
                     this.scrolling = true;
                 }
             }
             if (this.scrolling) {
                 selectIndex(
-                        motionEvent.getX() - this.dragOffset
+                        event.getX() - this.dragOffset
                 );
             }
         }
@@ -803,21 +803,21 @@ public final class UsageDiagramView extends View {
      * Runs when the press is held 60 ms. It turns on drag selection and selects the column under
      * the press point.
      */
-    private static final void onDelayedPress(UsageDiagramView usageDiagramView) {
+    private static final void onDelayedPress(UsageDiagramView view) {
         Intrinsics.checkNotNullParameter(
-                usageDiagramView,
+                view,
                 "this$0"
         );
-        usageDiagramView.scrolling = true;
-        usageDiagramView.selectIndex(
-                usageDiagramView.pressX
+        view.scrolling = true;
+        view.selectIndex(
+                view.pressX
         );
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = View.MeasureSpec.getSize(
-                i
+                widthMeasureSpec
         );
         // Height follows width at a ratio of 1 to 2.8; a width of 700 gives a height of 250. The
         // height spec is ignored.
