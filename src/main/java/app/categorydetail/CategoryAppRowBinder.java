@@ -74,11 +74,11 @@ public final class CategoryAppRowBinder {
             bundle.putBoolean("param_is_week", isWeek);
             NavHostFragment.findNavController(fragment).navigate(R.id.actionShowAppDetailFromCategoryDetail, bundle);
         } else if (fragment instanceof CategoryDetailPlusFragment) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("param_package_name", appUsageResult.getPackageName());
-            bundle2.putBoolean("param_is_week", isWeek);
-            bundle2.putInt("param_date_in_number", dateInNumber);
-            NavHostFragment.findNavController(fragment).navigate(R.id.action_categoryDetailPlusFragment_to_appDetailPlusFragment, bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("param_package_name", appUsageResult.getPackageName());
+            bundle.putBoolean("param_is_week", isWeek);
+            bundle.putInt("param_date_in_number", dateInNumber);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_categoryDetailPlusFragment_to_appDetailPlusFragment, bundle);
         }
     }
 

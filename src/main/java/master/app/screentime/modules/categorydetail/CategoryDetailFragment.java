@@ -109,8 +109,8 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle3 = getArguments();
-        categoryId = (bundle3 == null)?null:bundle3.getString("param_category");
+        Bundle args = getArguments();
+        categoryId = (args == null)?null:args.getString("param_category");
         // Without a category id the fragment leaves at once, using the same call as navigateUp().
         // viewModel stays unset and no actions are registered.
         if (categoryId == null) {
@@ -118,16 +118,16 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
             NavHostFragment.findNavController(this).navigateUp();
             return;
         } else {
-            Bundle bundle5 = getArguments();
-            isWeek = (bundle5 == null)?false:bundle5.getBoolean("param_is_week", false);
-            Bundle bundle7 = getArguments();
+            Bundle weekArgs = getArguments();
+            isWeek = (weekArgs == null)?false:weekArgs.getBoolean("param_is_week", false);
+            Bundle nameArgs = getArguments();
 
-            String string = (bundle7 == null) ? null : bundle7.getString("param_category_name");
+            String categoryName = (nameArgs == null) ? null : nameArgs.getString("param_category_name");
             // Once an id is present, the category name argument is mandatory. A null name fails
             // here.
-            Intrinsics.checkNotNull(string);
-            Intrinsics.checkNotNullExpressionValue(string, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
-            categoryDisplayName = string;
+            Intrinsics.checkNotNull(categoryName);
+            Intrinsics.checkNotNullExpressionValue(categoryName, "arguments?.getString(PARAM_CATEGORY_NAME)!!");
+            categoryDisplayName = categoryName;
 
             // The daily and weekly view models come from different factories, and both are keyed
             // by the same category id.
@@ -163,76 +163,76 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        CategoryDetailFragmentBinding inflate = CategoryDetailFragmentBinding.inflate(inflater, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
-        binding = inflate;
+        CategoryDetailFragmentBinding inflated = CategoryDetailFragmentBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
+        binding = inflated;
         CategoryDetailFragmentBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.setViewModel(viewModel);
-        CategoryDetailFragmentBinding inflater0 = this.binding;
-        if (inflater0 == null) {
+        CategoryDetailFragmentBinding lifecycleBinding = this.binding;
+        if (lifecycleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater0 = null;
+            lifecycleBinding = null;
         }
-        inflater0.setLifecycleOwner(getViewLifecycleOwner());
-        CategoryDetailFragmentBinding inflater1 = this.binding;
-        if (inflater1 == null) {
+        lifecycleBinding.setLifecycleOwner(getViewLifecycleOwner());
+        CategoryDetailFragmentBinding fragmentBinding = this.binding;
+        if (fragmentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater1 = null;
+            fragmentBinding = null;
         }
-        inflater1.setFragment(this);
-        CategoryDetailFragmentBinding inflater2 = this.binding;
-        if (inflater2 == null) {
+        fragmentBinding.setFragment(this);
+        CategoryDetailFragmentBinding scrollBinding = this.binding;
+        if (scrollBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater2 = null;
+            scrollBinding = null;
         }
         // Connects the usage detail to the diagram view held by the same binding.
-        inflater2.scrollView.setUsageDiagramView(inflater2.usageHeader.usageDiagram);
-        CategoryDetailFragmentBinding inflater3 = this.binding;
-        if (inflater3 == null) {
+        scrollBinding.scrollView.setUsageDiagramView(scrollBinding.usageHeader.usageDiagram);
+        CategoryDetailFragmentBinding titleBinding = this.binding;
+        if (titleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater3 = null;
+            titleBinding = null;
         }
-        inflater3.setTitle(categoryDisplayName);
-        CategoryDetailFragmentBinding inflater4 = this.binding;
-        if (inflater4 == null) {
+        titleBinding.setTitle(categoryDisplayName);
+        CategoryDetailFragmentBinding headerBinding = this.binding;
+        if (headerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater4 = null;
+            headerBinding = null;
         }
-        ScreenTimeDiagramBinding bDiagramBinding = inflater4.usageHeader;
+        ScreenTimeDiagramBinding diagramBinding = headerBinding.usageHeader;
         // Touching a diagram index moves the diagram's day offset to that index.
-        bDiagramBinding.usageDiagram.setOnIndexTouchedListener(new SelectedHourListener(bDiagramBinding));
+        diagramBinding.usageDiagram.setOnIndexTouchedListener(new SelectedHourListener(diagramBinding));
         // The offset starts at -1 until an index is touched.
-        bDiagramBinding.setSelectedHour(-1);
+        diagramBinding.setSelectedHour(-1);
         // The category mode is driven by isWeek, so it is true only on the weekly screen; the app
         // rows open the app for the same range.
-        bDiagramBinding.setCategoryMode(isWeek);
-        inflater4.setEnabled(isWeek);
+        diagramBinding.setCategoryMode(isWeek);
+        headerBinding.setEnabled(isWeek);
 
         SpriteAdManager adHelper = this.adHelper;
-        CategoryDetailFragmentBinding inflater6 = binding;
+        CategoryDetailFragmentBinding adHostBinding = binding;
 
         AbstractAdRoomBinding layoutAdModern;
-        if (inflater6 == null) {
+        if (adHostBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutAdModern = null;
         } else {
-            layoutAdModern = inflater6.layoutAdModern;
+            layoutAdModern = adHostBinding.layoutAdModern;
             Intrinsics.checkNotNullExpressionValue(layoutAdModern, "binding.layoutAdModern");
         }
 
         // The ad helper fills the ad room layout inside this fragment's view.
         adHelper.bindAd(layoutAdModern);
 
-        CategoryDetailFragmentBinding inflater7 = this.binding;
-        if (inflater7 == null) {
+        CategoryDetailFragmentBinding rootBinding = this.binding;
+        if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater7 = null;
+            rootBinding = null;
         }
-        return inflater7.getRoot();
+        return rootBinding.getRoot();
     }
 
     @Override

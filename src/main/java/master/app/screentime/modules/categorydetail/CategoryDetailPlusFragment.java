@@ -173,69 +173,69 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
             binding = null;
         }
         binding.setCategoryDetail(viewModel);
-        AbstractCategoryDetailPlusBinding inflater0 = this.binding;
-        if (inflater0 == null) {
+        AbstractCategoryDetailPlusBinding lifecycleBinding = this.binding;
+        if (lifecycleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater0 = null;
+            lifecycleBinding = null;
         }
-        inflater0.setLifecycleOwner(getViewLifecycleOwner());
-        AbstractCategoryDetailPlusBinding inflater1 = this.binding;
-        if (inflater1 == null) {
+        lifecycleBinding.setLifecycleOwner(getViewLifecycleOwner());
+        AbstractCategoryDetailPlusBinding fragmentBinding = this.binding;
+        if (fragmentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater1 = null;
+            fragmentBinding = null;
         }
-        inflater1.setFragment(this);
+        fragmentBinding.setFragment(this);
 
-        AbstractCategoryDetailPlusBinding inflater2 = this.binding;
-        if (inflater2 == null) {
+        AbstractCategoryDetailPlusBinding nameBinding = this.binding;
+        if (nameBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater2 = null;
+            nameBinding = null;
         }
-        inflater2.setCategoryName(categoryDisplayName);
-        AbstractCategoryDetailPlusBinding inflater3 = this.binding;
-        if (inflater3 == null) {
+        nameBinding.setCategoryName(categoryDisplayName);
+        AbstractCategoryDetailPlusBinding indexBinding = this.binding;
+        if (indexBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater3 = null;
+            indexBinding = null;
         }
         // Reads the same argument again, so the binding and the view model start on the same
         // index.
-        inflater3.setSelectedIndex(requireArguments().getInt("param_date_in_number"));
-        AbstractCategoryDetailPlusBinding inflater4 = this.binding;
-        if (inflater4 == null) {
+        indexBinding.setSelectedIndex(requireArguments().getInt("param_date_in_number"));
+        AbstractCategoryDetailPlusBinding selectedBinding = this.binding;
+        if (selectedBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater4 = null;
+            selectedBinding = null;
         }
         // The binding's selected state and the diagram's week mode both follow isWeek.
-        inflater4.setSelected(isWeek);
-        AbstractCategoryDetailPlusBinding inflater5 = this.binding;
-        if (inflater5 == null) {
+        selectedBinding.setSelected(isWeek);
+        AbstractCategoryDetailPlusBinding reportHostBinding = this.binding;
+        if (reportHostBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater5 = null;
+            reportHostBinding = null;
         }
 
-        inflater5.reportBinding.setEnabled(isWeek);
+        reportHostBinding.reportBinding.setEnabled(isWeek);
 
         SpriteAdManager adHelper = this.adHelper;
-        AbstractCategoryDetailPlusBinding inflater6 = this.binding;
+        AbstractCategoryDetailPlusBinding adHostBinding = this.binding;
 
         AbstractAdRoomBinding layoutAdModern;
-        if (inflater6 == null) {
+        if (adHostBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutAdModern = null;
         } else {
-            layoutAdModern = inflater6.adBinding;
+            layoutAdModern = adHostBinding.adBinding;
             Intrinsics.checkNotNullExpressionValue(layoutAdModern, "binding.adBinding");
         }
 
         // The ad helper fills the ad room layout inside this fragment's view.
         adHelper.bindAd(layoutAdModern);
 
-        AbstractCategoryDetailPlusBinding inflater7 = this.binding;
-        if (inflater7 == null) {
+        AbstractCategoryDetailPlusBinding rootBinding = this.binding;
+        if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflater7 = null;
+            rootBinding = null;
         }
-        return inflater7.getRoot();
+        return rootBinding.getRoot();
     }
 
     @Override
