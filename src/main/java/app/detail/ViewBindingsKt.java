@@ -74,8 +74,8 @@ public final class ViewBindingsKt {
             textDuration.setText(TimeUtilsKt.formatSeconds(appLimit.getOverrideTime()));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    ViewBindingsKt.onLimitClick(fragment, appLimit, view2);
+                public final void onClick(View clickedView) {
+                    ViewBindingsKt.onLimitClick(fragment, appLimit, clickedView);
                 }
             });
             linear.addView(view);
@@ -92,28 +92,28 @@ public final class ViewBindingsKt {
         Intrinsics.checkNotNullParameter(fragment, "$fragment");
         Intrinsics.checkNotNullParameter(limit, "$limit");
         if (fragment instanceof AppDetailFragment) {
-            AppDailyDetailDirections.Companion companion = AppDailyDetailDirections.companion;
-            String packageName2 = ((AppDetailFragment) fragment).getPackageName();
-            Intrinsics.checkNotNull(packageName2);
-            action = companion.toSetupLimit(new LimitData(null, null, limit, packageName2, false));
+            AppDailyDetailDirections.Companion directions = AppDailyDetailDirections.companion;
+            String packageName = ((AppDetailFragment) fragment).getPackageName();
+            Intrinsics.checkNotNull(packageName);
+            action = directions.toSetupLimit(new LimitData(null, null, limit, packageName, false));
         } else if (fragment instanceof CategoryDetailFragment) {
-            CategoryDetailFragmentDirections.Companion companion2 = CategoryDetailFragmentDirections.Companion;
+            CategoryDetailFragmentDirections.Companion directions = CategoryDetailFragmentDirections.Companion;
             String categoryId = ((CategoryDetailFragment) fragment).getCategoryId();
             Intrinsics.checkNotNull(categoryId);
-            action = companion2.actionToSetupLimit(new LimitData(null, null, limit, categoryId, false));
+            action = directions.actionToSetupLimit(new LimitData(null, null, limit, categoryId, false));
         } else if (fragment instanceof AppDetailPlusFragment) {
-            AppDetailPlusDirections.Companion companion3 = AppDetailPlusDirections.companion;
-            String packageName3 = ((AppDetailPlusFragment) fragment).getPackageName();
-            Intrinsics.checkNotNull(packageName3);
-            action = companion3.toSetupLimit(new LimitData(null, null, limit, packageName3, false));
+            AppDetailPlusDirections.Companion directions = AppDetailPlusDirections.companion;
+            String packageName = ((AppDetailPlusFragment) fragment).getPackageName();
+            Intrinsics.checkNotNull(packageName);
+            action = directions.toSetupLimit(new LimitData(null, null, limit, packageName, false));
         } else {
             if (!(fragment instanceof CategoryDetailPlusFragment)) {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("unsupported fragment ", fragment.getClass()));
             }
-            CategoryDetailPlusFragmentDirections.Companion companion4 = CategoryDetailPlusFragmentDirections.Companion;
-            String categoryId2 = ((CategoryDetailPlusFragment) fragment).getCategoryId();
-            Intrinsics.checkNotNull(categoryId2);
-            action = companion4.actionToSetupLimit(new LimitData(null, null, limit, categoryId2, false));
+            CategoryDetailPlusFragmentDirections.Companion directions = CategoryDetailPlusFragmentDirections.Companion;
+            String categoryId = ((CategoryDetailPlusFragment) fragment).getCategoryId();
+            Intrinsics.checkNotNull(categoryId);
+            action = directions.actionToSetupLimit(new LimitData(null, null, limit, categoryId, false));
         }
         final NavDirections navDirections = action;
         // On passcode-protected screens, navigation waits for the unlock callback. Other screens
@@ -137,28 +137,28 @@ public final class ViewBindingsKt {
     }
 
     /**
-     * Centers the marker over slot limit and keeps it inside [0, minWidth - width]. Example:
-     * minWidth 720, day mode gives 24 slots of 30 px. With limit 5 and width 60, x = 5*30 + 15 -
+     * Centers the marker over slot index and keeps it inside [0, minWidth - width]. Example:
+     * minWidth 720, day mode gives 24 slots of 30 px. With index 5 and width 60, x = 5*30 + 15 -
      * 30 = 135.
      */
-    public static final void positionLimitMarker(RelativeLayout relative, int minWidth, int limit, boolean weekMode) {
+    public static final void positionLimitMarker(RelativeLayout relative, int minWidth, int index, boolean weekMode) {
         Intrinsics.checkNotNullParameter(relative, "relative");
         Logger.logTagged("limit_time", minWidth + " " + weekMode + " " + relative.getWidth());
         int count = weekMode ? 7 : 24;
         // Integer division drops the remainder, so slots can be slightly narrower than minWidth /
         // count.
-        int dayWidth = minWidth / count;
+        int slotWidth = minWidth / count;
         relative.requestLayout();
         int width = relative.getWidth();
-        float f = limit;
+        float slot = index;
         // width / 2 is integer division, so an odd width shifts the marker by half a pixel.
-        float fX = ((f * dayWidth) + (dayWidth / 2.0f)) - (width / 2);
-        if (fX < 0.0f) {
+        float x = ((slot * slotWidth) + (slotWidth / 2.0f)) - (width / 2);
+        if (x < 0.0f) {
             relative.setX(0.0f);
-        } else if (fX > minWidth - width) {
+        } else if (x > minWidth - width) {
             relative.setX(minWidth - width);
         } else {
-            relative.setX(fX);
+            relative.setX(x);
         }
     }
 
@@ -237,9 +237,9 @@ public final class ViewBindingsKt {
         String label;
         Intrinsics.checkNotNullParameter(text, "text");
         if (weekMode) {
-            Calendar instance = Calendar.getInstance();
-            instance.add(7, -(6 - index));
-            label = new SimpleDateFormat("EEEE", Locale.getDefault()).format(instance.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_WEEK, -(6 - index));
+            label = new SimpleDateFormat("EEEE", Locale.getDefault()).format(calendar.getTime());
         } else {
             label = AppContext.getAppContext().getString(R.string.today);
         }
@@ -251,9 +251,9 @@ public final class ViewBindingsKt {
         String label;
         Intrinsics.checkNotNullParameter(text, "text");
         if (weekMode) {
-            Calendar instance = Calendar.getInstance();
-            instance.add(7, -(6 - index));
-            String date = new SimpleDateFormat("MMM d", Locale.getDefault()).format(instance.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_WEEK, -(6 - index));
+            String date = new SimpleDateFormat("MMM d", Locale.getDefault()).format(calendar.getTime());
             Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(\"MMM d\"\u2026()).format(calendar.time)");
             label = date.toUpperCase();
             Intrinsics.checkNotNullExpressionValue(label, "(this as java.lang.String).toUpperCase()");
