@@ -15,10 +15,10 @@ class RadioGroupSelectedViewGroup(context: Context, attrs: AttributeSet) : ViewG
 
     private var offsetFraction = 0f
 
-    fun moveSelection(isPortrait: Boolean, animate: Boolean) {
-        // Portrait puts children at the left half, otherwise the right half: at width 400 the
+    fun moveSelection(isLeft: Boolean, animate: Boolean) {
+        // isLeft puts children at the left half, otherwise the right half: at width 400 the
         // offset is 0 or 200.
-        val offsetFraction = if (isPortrait) 0f else 0.5f
+        val offsetFraction = if (isLeft) 0f else 0.5f
         // Pause any running animation first so its update listener stops writing offsetFraction
         // before the new value takes over.
         animator?.pause()
@@ -45,16 +45,16 @@ class RadioGroupSelectedViewGroup(context: Context, attrs: AttributeSet) : ViewG
 
     override fun onLayout(isChanged: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         ViewUtils.children(this).forEach { child ->
-            var l = (offsetFraction * width).toInt()
-            child.layout(l, 0, l + child.measuredWidth, child.measuredHeight)
+            var childLeft = (offsetFraction * width).toInt()
+            child.layout(childLeft, 0, childLeft + child.measuredWidth, child.measuredHeight)
         }
     }
 
-    override fun onMeasure(maxWidth: Int, heightMeasureSpec: Int) {
-        super.onMeasure(maxWidth, heightMeasureSpec)
-        val w = MeasureSpec.getSize(maxWidth)
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         ViewUtils.children(this).forEach { child ->
-            child.measure(MeasureSpec.makeMeasureSpec(w / 2, MeasureSpec.EXACTLY), heightMeasureSpec)
+            child.measure(MeasureSpec.makeMeasureSpec(widthSize / 2, MeasureSpec.EXACTLY), heightMeasureSpec)
         }
     }
 }
