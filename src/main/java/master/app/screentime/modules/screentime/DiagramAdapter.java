@@ -30,10 +30,10 @@ final class DiagramAdapter extends RecyclerView.Adapter<DiagramViewHolder> {
         // The listener is looked up on each touch rather than captured here, so a listener set
         // after the holders exist still receives events.
         binding.diagramView.setOnIndexTouchedListener(new Function2<Integer, Integer, Unit>() {
-            public void onIndexTouched(int index, int value) {
+            public void onIndexTouched(int index, int lastIndex) {
                 Function2 listener = DiagramAdapter.this.getTouchListener();
                 if (listener != null) {
-                    listener.invoke(index, value);
+                    listener.invoke(index, lastIndex);
                 }
 
             }

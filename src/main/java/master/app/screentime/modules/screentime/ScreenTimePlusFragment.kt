@@ -54,8 +54,8 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private val viewModel by viewModels<ScreenTimeDarkViewModel>()
 
-    private val dailyAdapter = DiagramAdapter()
-    private val weeklyAdapter = UsageAdapter()
+    private val weekPagerAdapter = DiagramAdapter()
+    private val dayPagerAdapter = UsageAdapter()
     private var weeklyMode = false
     private var lastSummary: ScreenTimeEntry? = null
 
@@ -95,14 +95,14 @@ class ScreenTimePlusFragment : BaseFragment() {
         if (weeklyMode) {
             onWeekChanged()
         } else {
-            binding.dailyReport.weeklyVP.setCurrentItem(dailyAdapter.itemCount - 1, true)
+            binding.dailyReport.weeklyVP.setCurrentItem(weekPagerAdapter.itemCount - 1, true)
             // If the pager already sits on its last page, setting it again does not scroll, so no
             // page callback would refresh the data. The refresh is done here instead.
-            if (binding.dailyReport.dailyVP.currentItem == weeklyAdapter.itemCount - 1) {
+            if (binding.dailyReport.dailyVP.currentItem == dayPagerAdapter.itemCount - 1) {
                 refreshData(refresh = false)
             }
             binding.dailyReport.dailyVP
-                .setCurrentItem(weeklyAdapter.itemCount - 1, true)
+                .setCurrentItem(dayPagerAdapter.itemCount - 1, true)
         }
     }
 
@@ -167,9 +167,9 @@ class ScreenTimePlusFragment : BaseFragment() {
         dataBindingComponent = ComponentImpl(appInfoLoader, null)
         registerActions("app_category_loaded", "app_display_label_loaded", "app_usage_data_updated", "user_rated")
 
-        // prev == most on a daily tap switches to weekly and returns before onDailyPageChanged. In
-        // weekly mode a tap drops back to daily without jumping to today.
-        dailyAdapter.touchListener = touchListener@{ prev, most ->
+        // newIndex == lastIndex on a daily tap switches to weekly and returns before
+        // onDailyPageChanged. In weekly mode a tap drops back to daily without jumping to today.
+        weekPagerAdapter.touchListener = touchListener@{ newIndex, lastIndex ->
 
             if (weeklyMode) {
                 // The listener is detached around the programmatic check. Otherwise
@@ -180,7 +180,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                     .setOnCheckedChangeListener(weekToggleListener)
                 switchToDaily(refresh = false)
                 binding.radioGroupSelectedViewGroup.moveSelection(!weeklyMode, true)
-            } else if (prev == most) {
+            } else if (newIndex == lastIndex) {
                 binding.radioGroupWeek.setOnCheckedChangeListener(null)
                 binding.radioGroupWeek.check(R.id.radio_week)
                 binding.radioGroupWeek.setOnCheckedChangeListener(weekToggleListener)
@@ -231,12 +231,12 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.radioGroupSelectedViewGroup.moveSelection(!weeklyMode, false)
         binding.scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-                val scroll = binding.contentLayout.bottom
+                val contentBottom = binding.contentLayout.bottom
                 // The picker appears once scrolling down passes contentLayout's bottom and hides
                 // when scrolling up above it. A jump from scroll 0 shows it without animation.
-                if (scrollY > oldScrollY && scrollY > scroll) {
+                if (scrollY > oldScrollY && scrollY > contentBottom) {
                     showDatePicker(oldScrollY != 0)
-                } else if (scrollY < oldScrollY && scrollY < scroll) {
+                } else if (scrollY < oldScrollY && scrollY < contentBottom) {
                     hideDatePicker()
                 }
             }
@@ -245,10 +245,10 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.datePicker.setOnTouchListener { _, _ ->
             true
         }
-        // weeklyVP is driven by dailyAdapter and dailyVP by weeklyAdapter. The index math
+        // weeklyVP is driven by weekPagerAdapter and dailyVP by dayPagerAdapter. The index math
         // elsewhere follows this pairing.
-        binding.dailyReport.weeklyVP.adapter = dailyAdapter
-        binding.dailyReport.dailyVP.adapter = weeklyAdapter
+        binding.dailyReport.weeklyVP.adapter = weekPagerAdapter
+        binding.dailyReport.dailyVP.adapter = dayPagerAdapter
         binding.dailyReport.weeklyVP.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
@@ -257,7 +257,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                val data = dailyAdapter.data ?: return
+                val data = weekPagerAdapter.data ?: return
                 // Work is done only once the pager rests exactly on a page (offset 0), and not
                 // while the summary has no week pages.
                 if (positionOffset == 0f) {
@@ -277,7 +277,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                val data = weeklyAdapter.data ?: return
+                val data = dayPagerAdapter.data ?: return
                 // Same rule as the week pager: act only at rest and only when day pages exist.
                 if (positionOffset == 0f) {
                     if (data.dailyCount > 0) {
@@ -315,7 +315,7 @@ class ScreenTimePlusFragment : BaseFragment() {
      */
     private fun setWeeklyMode(weeklyMode: Boolean) {
         this.weeklyMode = weeklyMode
-        dailyAdapter.setWeekly(weeklyMode)
+        weekPagerAdapter.setWeekly(weeklyMode)
         binding.thisWeek = weeklyMode
     }
 
@@ -334,21 +334,20 @@ class ScreenTimePlusFragment : BaseFragment() {
         val pager = binding.dailyReport.dailyVP
         val view = binding.dailyReport.dailyDiagram.usageWeekView
         val currentIndex = binding.dailyReport.dailyVP.currentItem
-        val viewData = weeklyAdapter.data ?: return
+        val viewData = dayPagerAdapter.data ?: return
         if (currentIndex == 0) {
             return
         }
         val previousIndex = currentIndex - 1
-        // previousDailyData holds the current day (currentIndex) and nextDailyData the earlier
-        // day, so the animation runs from the current day backward.
-        val previousDailyData = viewData.getDailyUsage(currentIndex)
+        // The animation runs from the current day backward.
+        val currentDailyData = viewData.getDailyUsage(currentIndex)
+        val currentDailyUsage = currentDailyData?.categoryUsage
+        val previousDailyData = viewData.getDailyUsage(previousIndex)
         val previousDailyUsage = previousDailyData?.categoryUsage
-        val nextDailyData = viewData.getDailyUsage(previousIndex)
-        val nextDailyUsage = nextDailyData?.categoryUsage
         cover.isCovered = false
         pager.visibility = View.INVISIBLE
         pager.setCurrentItem(previousIndex, false)
-        view.animateUsageData(previousDailyUsage, nextDailyUsage) {
+        view.animateUsageData(currentDailyUsage, previousDailyUsage) {
             cover.isCovered = true
             pager.visibility = View.VISIBLE
         }
@@ -359,9 +358,9 @@ class ScreenTimePlusFragment : BaseFragment() {
         val pager = binding.dailyReport.dailyVP
         val view = binding.dailyReport.dailyDiagram.usageWeekView
         val currentIndex = binding.dailyReport.dailyVP.currentItem
-        val viewData = weeklyAdapter.data ?: return
+        val viewData = dayPagerAdapter.data ?: return
         // The last page is today, so there is nothing later to move to.
-        if (currentIndex == weeklyAdapter.itemCount - 1) {
+        if (currentIndex == dayPagerAdapter.itemCount - 1) {
             return
         }
         val nextIndex = currentIndex + 1
@@ -380,7 +379,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         val viewPager = binding.dailyReport.weeklyVP
         val index = viewPager.currentItem
         // The last page is the newest week, so there is nothing later to move to.
-        if (index == dailyAdapter.itemCount - 1) {
+        if (index == weekPagerAdapter.itemCount - 1) {
             return
         }
         viewPager.setCurrentItem(index + 1, true)
@@ -391,11 +390,11 @@ class ScreenTimePlusFragment : BaseFragment() {
      * broadcast, and the week pager returns to its newest page.
      */
     private fun onWeekChanged() {
-        val viewData = weeklyAdapter.data ?: return
+        val viewData = dayPagerAdapter.data ?: return
         WeekPrefs.setWeek(viewData.week)
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("action_week_changed"))
 
-        binding.dailyReport.weeklyVP.setCurrentItem(dailyAdapter.itemCount - 1, true)
+        binding.dailyReport.weeklyVP.setCurrentItem(weekPagerAdapter.itemCount - 1, true)
     }
 
     private fun onWeeklyPageSettled() {
@@ -462,7 +461,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun updateDailyData(refresh: Boolean) {
         Logger.logTagged("update", "updateScreenTimeDailyData $refresh")
-        val viewData = weeklyAdapter.data ?: return
+        val viewData = dayPagerAdapter.data ?: return
         val currentIndex = binding.dailyReport.dailyVP.currentItem
         // With refresh set, a redraw is skipped when the same summary and page were already shown.
         // The refresh = false callers always redraw. lastSummary and lastPage are shared by the
@@ -503,7 +502,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         val cover = binding.dailyReport.dailyDiagram
         val dailyView = binding.dailyReport.dailyDiagram.usageWeekView
         val currentDaily = binding.dailyReport.dailyVP.currentItem
-        val weekData = weeklyAdapter.data ?: return
+        val weekData = dayPagerAdapter.data ?: return
         val currentWeek = binding.dailyReport.weeklyVP.currentItem
 
         // On the last week page the stored weekday is lowered to weekData.week, so the day
@@ -557,7 +556,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun updateWeeklyData(refresh: Boolean) {
         Logger.logTagged("update", "updateScreenTimeWeeklyData $refresh")
-        val viewData = weeklyAdapter.data ?: return
+        val viewData = dayPagerAdapter.data ?: return
         val currentIndex = binding.dailyReport.weeklyVP.currentItem
         if (refresh && viewData == lastSummary && lastPage == currentIndex) {
             return
@@ -582,7 +581,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
         updateWeeklyDateString(weeklyData)
         // Options are hidden only on the newest week page.
-        binding.showOptions = currentIndex != dailyAdapter.itemCount - 1
+        binding.showOptions = currentIndex != weekPagerAdapter.itemCount - 1
         val appUsages = weeklyData.appUsages?.size ?: 0
         binding.titleMostUsed.visibility = if (appUsages > 0) {
             View.VISIBLE
@@ -682,8 +681,8 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     private fun handleSummary(summary: ScreenTimeEntry) {
-        dailyAdapter.data = summary
-        weeklyAdapter.data = summary
+        weekPagerAdapter.data = summary
+        dayPagerAdapter.data = summary
         // Both adapters always receive the summary, but paging and redraw stop here when either
         // count is zero.
         if (summary.dailyCount == 0 || summary.weeklyCount == 0) {
