@@ -1,8 +1,8 @@
 package data
 
 import app.info.ViewUtils
-import app.screentime.lock.saveCategoryLimits
-import app.screentime.lock.savePackageLimits
+import app.screentime.lock.categoryLimitNames
+import app.screentime.lock.packageLimitNames
 import app.usage2.AppInfoRepository
 import app.usage2.AppLimit
 
@@ -28,5 +28,5 @@ suspend fun removeLimit(dao: AppInfoRepository, limit: AppLimit) {
 }
 
 private suspend fun describe(limit: AppLimit): String =
-    if (limit.type == 0) AppLimit.savePackageLimits(null, limit.packageName!!)
-    else AppLimit.saveCategoryLimits(null, limit.category!!)
+    if (limit.type == 0) AppLimit.packageLimitNames(null, limit.packageName!!)
+    else AppLimit.categoryLimitNames(null, limit.category!!)

@@ -349,12 +349,12 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
         boolean fragHasValue0;
         switch(__sourceId) {
             case 1: {
-                // fragment.showLoading()
+                // fragment.enableTimeEditing()
                 LimitTimeFragment fragment = this.mFragment;
                 fragHasValue = fragment != null;
                 if (fragHasValue) {
                     // fragment != null
-                    fragment.showLoading();
+                    fragment.enableTimeEditing();
                 }
                 break;
             }

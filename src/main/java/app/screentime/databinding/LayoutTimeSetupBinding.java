@@ -17,7 +17,7 @@ import master.app.screentime.BR;
 
 /**
  * Binds layout_time_setup: the first picker shows the hours, the second the minutes, and a turn of
- * either goes to the callback (hours to onValueChanged, minutes to onValueSelected). Dirty bits:
+ * either goes to the callback (hours to onHoursChanged, minutes to onMinutesChanged). Dirty bits:
  * 0x1 callback, 0x2 hours, 0x4 minutes, 0x8 full rebind.
  */
 public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
@@ -131,8 +131,8 @@ public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
         NumberPicker.OnValueChangeListener hourListener = null;
         NumberPicker.OnValueChangeListener minuteListener = null;
         if ((dirtyFlags & 0x9L) != 0 && callback != null) {
-            hourListener = (picker, oldVal, newVal) -> callback.onValueChanged(newVal);
-            minuteListener = (picker, oldVal, newVal) -> callback.onValueSelected(newVal);
+            hourListener = (picker, oldVal, newVal) -> callback.onHoursChanged(newVal);
+            minuteListener = (picker, oldVal, newVal) -> callback.onMinutesChanged(newVal);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             TimePickerBindings.setupHourPicker(this.firstPicker, ViewDataBinding.safeUnbox(this.minValue));

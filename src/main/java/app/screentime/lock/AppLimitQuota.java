@@ -13,7 +13,7 @@ import java.util.Map;
  * equal.
  */
 public final class AppLimitQuota {
-    private final String qppLimitId;
+    private final String appLimitId;
     private final int duration;
     private final HashSet<String> packageOrCategorySet;
     /**
@@ -21,8 +21,8 @@ public final class AppLimitQuota {
      */
     private int remainingTime;
 
-    public AppLimitQuota(String qppLimitId, int duration, HashSet<String> packageOrCategorySet) {
-        this.qppLimitId = qppLimitId;
+    public AppLimitQuota(String appLimitId, int duration, HashSet<String> packageOrCategorySet) {
+        this.appLimitId = appLimitId;
         this.duration = duration;
         // The set is stored as given, so later changes by the caller affect usage sums and
         // hashCode.
@@ -68,7 +68,7 @@ public final class AppLimitQuota {
             return false;
         }
         AppLimitQuota other = (AppLimitQuota) o;
-        if (!Intrinsics.areEqual(qppLimitId, other.qppLimitId)) {
+        if (!Intrinsics.areEqual(appLimitId, other.appLimitId)) {
             return false;
         }
         if (duration != other.duration) {
@@ -82,11 +82,11 @@ public final class AppLimitQuota {
 
     @Override
     public int hashCode() {
-        return (qppLimitId.hashCode() * 31 + duration) * 31 + packageOrCategorySet.hashCode();
+        return (appLimitId.hashCode() * 31 + duration) * 31 + packageOrCategorySet.hashCode();
     }
 
     @Override
     public String toString() {
-        return "AppLimitQuota(qppLimitId=" + qppLimitId + ", duration=" + duration + ", packageOrCategorySet=" + packageOrCategorySet + ")";
+        return "AppLimitQuota(appLimitId=" + appLimitId + ", duration=" + duration + ", packageOrCategorySet=" + packageOrCategorySet + ")";
     }
 }

@@ -1,10 +1,10 @@
 package app.screentime.lock;
 
 /**
- * Reports a selected value and intermediate changes as separate int callbacks.
+ * Reports a new value of the hour picker and of the minute picker.
  */
 public interface Callback {
-    void onValueSelected(int i);
+    void onMinutesChanged(int minutes);
 
-    void onValueChanged(int i);
+    void onHoursChanged(int hours);
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * The names of a limit's apps for display, the selected package first: "A", "A & B" or
  * "A, B and 3 more". Packages that are not installed are left out.
  */
-suspend fun AppLimit.Companion.savePackageLimits(selected: String?, packageList: String): String =
+suspend fun AppLimit.Companion.packageLimitNames(selected: String?, packageList: String): String =
     withContext(Dispatchers.Default) {
         val packageManager = AppContext.getAppContext().packageManager
         val names = selectedFirst(selected, packageList).mapNotNull {
@@ -25,9 +25,9 @@ suspend fun AppLimit.Companion.savePackageLimits(selected: String?, packageList:
     }
 
 /**
- * The display names of a limit's categories, in the same form as savePackageLimits.
+ * The display names of a limit's categories, in the same form as packageLimitNames.
  */
-suspend fun AppLimit.Companion.saveCategoryLimits(selected: String?, categoryList: String): String {
+suspend fun AppLimit.Companion.categoryLimitNames(selected: String?, categoryList: String): String {
     val dao = AppDatabaseProvider.getCategoryDisplayLabelDao()
     val names = selectedFirst(selected, categoryList).map {
         dao.findByCategory(it)?.displayName ?: it

@@ -40,14 +40,13 @@ class LimitTimeViewModel : BaseViewModel() {
         listData.setValue(categoryList)
         categoryMode.setValue(true)
         viewModelScope.launch {
-            // The summary appears only after the save returns and replaces the earlier one.
-            val res = AppLimit.saveCategoryLimits(selected, categoryList);
-            summaryData.setValue(res);
+            // The summary appears only after the names are looked up and replaces the earlier one.
+            summaryData.setValue(AppLimit.categoryLimitNames(selected, categoryList))
         }
     }
 
-    fun setHour(v: Int) {
-        hour.value = v
+    fun setHour(seconds: Int) {
+        hour.value = seconds
     }
 
     fun setPackageList(packageList: String, selected: String?) {
@@ -56,12 +55,11 @@ class LimitTimeViewModel : BaseViewModel() {
         // False switches the list binding to treat the string as comma-separated package names.
         categoryMode.setValue(false)
         viewModelScope.launch {
-            val res = AppLimit.savePackageLimits(selected, packageList);
-            summaryData.setValue(res);
+            summaryData.setValue(AppLimit.packageLimitNames(selected, packageList))
         }
     }
 
-    fun setEnabled(it: Boolean) {
-        enabled.setValue(it)
+    fun setEnabled(value: Boolean) {
+        enabled.setValue(value)
     }
 }

@@ -23,15 +23,15 @@ public final class OverlayPermission {
     /**
      * @return true=已经请求，需要权限
      */
-    public static final boolean requestIfNeeded(FragmentManager fragment) {
-        Intrinsics.checkNotNullParameter(fragment, "fragment");
+    public static final boolean requestIfNeeded(FragmentManager fragmentManager) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         if (needsOverlayPermission()) {
-            showPermissionDialog(fragment);
+            showPermissionDialog(fragmentManager);
             return true;
         }
         return false;
     }
-    private static final void showPermissionDialog(FragmentManager fragment) {
-        new WindowAlertPermissionDialog().show(fragment, "WindowAlertPermissionRequestDialogFragment");
+    private static final void showPermissionDialog(FragmentManager fragmentManager) {
+        new WindowAlertPermissionDialog().show(fragmentManager, "WindowAlertPermissionRequestDialogFragment");
     }
 }

@@ -10,7 +10,7 @@ object TimePickerBindings {
     /**
      * A Long literal; toInt() keeps the ARGB bits, so alpha stays 0xFF.
      */
-    private const val baseColor2 = 0xFF8E8E92
+    private const val greyColor = 0xFF8E8E92
 
     /**
      * Negative shows "custom", zero shows "set", and positive values are formatted as seconds in
@@ -20,16 +20,16 @@ object TimePickerBindings {
     fun bindHourText(hourText: TextView, value: Int, isEnabled: Boolean) {
         if (value < 0) {
             hourText.setText(R.string.custom)
-            hourText.setTextColor(baseColor2.toInt())
+            hourText.setTextColor(greyColor.toInt())
         } else if (value == 0) {
             hourText.setText(R.string.set)
-            hourText.setTextColor(baseColor2.toInt())
+            hourText.setTextColor(greyColor.toInt())
         } else {
             hourText.setText(formatSeconds(value))
             hourText.setTextColor(0xFF3478F6.toInt())
         }
         if (!isEnabled) {
-            hourText.setTextColor(baseColor2.toInt())
+            hourText.setTextColor(greyColor.toInt())
         }
     }
 

@@ -38,7 +38,7 @@ public final class WindowAlertPermissionDialog extends BaseDialogFragment {
     private static final void onOverlayPermissionClicked(
             WindowAlertPermissionDialog this$0,
             DialogInterface dialogInterface,
-            int i) {
+            int which) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         try {
             // Opens the overlay settings screen scoped to this app's package.

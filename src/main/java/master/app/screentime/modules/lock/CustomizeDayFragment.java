@@ -73,11 +73,10 @@ public final class CustomizeDayFragment extends BaseFragment {
         // These names must stay in the same order as the bindings below, because one index selects
         // the name, the duration and the item.
         String[] dayNames = new String[]{getString(R.string.sunday), getString(R.string.monday), getString(R.string.tuesday), getString(R.string.wednesday), getString(R.string.thursday), getString(R.string.friday), getString(R.string.saturday)};
-        final ReportItemBinding[] layoutTimeSetupBindings = new ReportItemBinding[]{binding.itemFirst, binding.itemSecond, binding.itemThird, binding.itemFourth, binding.itemFifth, binding.itemSixth, binding.itemSeventh};
-        for (final ReportItemBinding reportItemBinding : layoutTimeSetupBindings) {
+        final ReportItemBinding[] dayItems = new ReportItemBinding[]{binding.itemFirst, binding.itemSecond, binding.itemThird, binding.itemFourth, binding.itemFifth, binding.itemSixth, binding.itemSeventh};
+        for (final ReportItemBinding reportItemBinding : dayItems) {
             int nextIndex = index + 1;
-            Integer num = this.durations[index];
-            final int duration = num.intValue();
+            final int duration = this.durations[index];
             reportItemBinding.setTitle(dayNames[index]);
             reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(duration));
             reportItemBinding.footerLayout.setHours(TimeUtils.secondsToHours(duration));
@@ -86,16 +85,16 @@ public final class CustomizeDayFragment extends BaseFragment {
             final int dayIndex = index;
             reportItemBinding.footerLayout.setCallback(new Callback() {
                 @Override
-                public void onValueChanged(int hours) {
+                public void onHoursChanged(int hours) {
                     CustomizeDayFragment.setChanged(CustomizeDayFragment.this, true);
                     // This replaces the hours and keeps the stored minutes of this day.
-                    // onValueSelected does the reverse.
+                    // onMinutesChanged does the reverse.
                     CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.hoursAndMinutesToSeconds(hours, TimeUtils.secondsToMinuteOfHour(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue())));
                     reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
                 }
 
                 @Override
-                public void onValueSelected(int minutes) {
+                public void onMinutesChanged(int minutes) {
                     CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex] = Integer.valueOf(TimeUtils.hoursAndMinutesToSeconds(TimeUtils.secondsToHours(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()), minutes));
                     reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(CustomizeDayFragment.getDurations(CustomizeDayFragment.this)[dayIndex].intValue()));
                     CustomizeDayFragment.setChanged(CustomizeDayFragment.this, true);
@@ -105,7 +104,7 @@ public final class CustomizeDayFragment extends BaseFragment {
                 public final void onClick(View view) {
                     // Clicking an item opens only that day's editor. Clicking it again leaves it
                     // open.
-                    CustomizeDayFragment.highlightDay(layoutTimeSetupBindings, dayIndex, view);
+                    CustomizeDayFragment.highlightDay(dayItems, dayIndex, view);
                 }
             });
             index = nextIndex;
@@ -117,16 +116,16 @@ public final class CustomizeDayFragment extends BaseFragment {
         FragmentKt.findNavController(customizeDayFragment).navigateUp();
     }
 
-    private static final void highlightDay(ReportItemBinding[] layoutTimeSetupBindings, int selectedIndex, View view) {
-        int length = layoutTimeSetupBindings.length;
+    private static final void highlightDay(ReportItemBinding[] dayItems, int selectedIndex, View view) {
+        int length = dayItems.length;
         int i = 0;
         int position = 0;
         while (i < length) {
-            ReportItemBinding reportItemBinding = layoutTimeSetupBindings[i];
+            ReportItemBinding reportItemBinding = dayItems[i];
             int nextPosition = position + 1;
             boolean selected = position == selectedIndex;
-            // 0 and 8 are View.VISIBLE and View.GONE, so exactly one editor is visible.
-            reportItemBinding.rootLayout.setVisibility(selected ? 0 : 8);
+            // Exactly one editor is visible.
+            reportItemBinding.rootLayout.setVisibility(selected ? View.VISIBLE : View.GONE);
             reportItemBinding.valueText.setTextColor(selected ? -13338378 : -7697777);
             i++;
             position = nextPosition;
@@ -137,28 +136,27 @@ public final class CustomizeDayFragment extends BaseFragment {
         // Without a change nothing is sent, so leaving the screen unchanged keeps the saved
         // settings.
         if (this.changed) {
-            Integer num = this.durations[0];
-            int intValue = num.intValue();
+            int first = this.durations[0];
             boolean differs = false;
             // The whole array is compared with Sunday's value. If all seven are equal, for example
             // all 3600, the result is the single value [3600].
             for (Integer value : this.durations) {
-                if (value.intValue() != intValue) {
+                if (value.intValue() != first) {
                     differs = true;
                 }
             }
             // One value per day, or a single value when every day has the same duration
-            ArrayList arrayList = new ArrayList();
+            ArrayList values = new ArrayList();
             if (differs) {
                 for (Integer value : this.durations) {
-                    arrayList.add(Integer.valueOf(value.intValue()));
+                    values.add(Integer.valueOf(value.intValue()));
                 }
             } else {
-                arrayList.add(ArraysKt.first(this.durations));
+                values.add(ArraysKt.first(this.durations));
             }
             Bundle bundle = new Bundle();
             // DATA always has length 1 or 7. onCreate reads the same two shapes.
-            bundle.putIntArray("DATA", CollectionsKt.toIntArray(arrayList));
+            bundle.putIntArray("DATA", CollectionsKt.toIntArray(values));
             ViewUtils.sendBroadcast("time_update", bundle);
         }
     }
@@ -179,13 +177,12 @@ public final class CustomizeDayFragment extends BaseFragment {
         Iterator iterator = new IntRange(0, 6).iterator();
         while (iterator.hasNext()) {
             int day = ((IntIterator) iterator).nextInt();
-            Integer[] numArr = this.durations;
             if (savedDurations.length == 1) {
-                value = ((Number) ArraysKt.first(savedDurations)).intValue();
+                value = ArraysKt.first(savedDurations).intValue();
             } else {
                 value = savedDurations[day].intValue();
             }
-            numArr[day] = Integer.valueOf(value);
+            this.durations[day] = Integer.valueOf(value);
         }
     }
 

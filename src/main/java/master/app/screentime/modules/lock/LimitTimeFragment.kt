@@ -74,7 +74,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         }
     }
 
-    private var mainString: String? = null
+    private var mainPackage: String? = null
 
     private fun setHours(hours: Int) {
         // This keeps the current minutes. Example: hours 2 with 30 minutes gives (120 + 30) * 60 =
@@ -95,11 +95,11 @@ class LimitTimeFragment : BaseFragment(), Callback {
         when (limit.type) {
             0 -> {
                 limit.packageName = value
-                viewModel.setPackageList(value, mainString)
+                viewModel.setPackageList(value, mainPackage)
             }
             1 -> {
                 limit.category = value
-                viewModel.setCategoryList(value, mainString)
+                viewModel.setCategoryList(value, mainPackage)
             }
         }
         if (hasAppLimit) saveTime()
@@ -126,12 +126,12 @@ class LimitTimeFragment : BaseFragment(), Callback {
         }
     }
 
-    override fun onValueChanged(value: Int) {
-        setHours(value)
+    override fun onHoursChanged(hours: Int) {
+        setHours(hours)
     }
 
-    override fun onValueSelected(value: Int) {
-        setMinutes(value)
+    override fun onMinutesChanged(minutes: Int) {
+        setMinutes(minutes)
     }
 
     fun addLimit() {
@@ -149,7 +149,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         viewModel.viewModelScope.launch {
             // The start time is taken before the insert, so the fake loading wait includes the
             // insert's own duration.
-            val considerStartTime: Long = SystemClock.elapsedRealtime()
+            val startTime: Long = SystemClock.elapsedRealtime()
             insertLimit(AppDatabaseProvider.appInfoRepository, limit)
             if (limit.packageName != null) {
                 Analytics.logEvent("add_app_limit")
@@ -161,8 +161,8 @@ class LimitTimeFragment : BaseFragment(), Callback {
                     AppContext.getRemoteConfig().getLong("PICKER_LOAD_FAKE_LOADING_DURATION")
                 val loadMinDuration =
                     AppContext.getRemoteConfig().getLong("PICKER_LOAD_FAKE_LOADING_MIN_DURATION")
-                doFakeLoading(considerStartTime, loadDuration)
-                doFakeMinLoading(considerStartTime, loadMinDuration)
+                doFakeLoading(startTime, loadDuration)
+                doFakeMinLoading(startTime, loadMinDuration)
             }
             loadingDialog?.dismissAllowingStateLoss()
             Analytics.logEvent("INTERSTITIAL_TRY_SHOW")
@@ -204,15 +204,15 @@ class LimitTimeFragment : BaseFragment(), Callback {
         viewModel =
             ViewModelProviders.of(this)
                 .get(LimitTimeViewModel::class.java)
-        mainString = argsModel.limitData.mainString
+        mainPackage = argsModel.limitData.mainPackage
         when (limit.type) {
             0 -> viewModel.setPackageList(
                 targetValue,
-                mainString
+                mainPackage
             )
             1 -> viewModel.setCategoryList(
                 targetValue,
-                mainString
+                mainPackage
             )
         }
 
@@ -258,7 +258,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         return binding.root
     }
 
-    fun showLoading() {
+    fun enableTimeEditing() {
         viewModel.setEnabled(true)
     }
 
@@ -288,16 +288,16 @@ class LimitTimeFragment : BaseFragment(), Callback {
     fun editTarget() {
         when (limit.type) {
             0 -> {
-                val bundle2 = Bundle()
-                bundle2.putStringArray("PARAM_SELECTED_PACKAGES", selectedPackages)
-                // mainString is passed as the package that must stay selected.
-                bundle2.putStringArray("PARAM_FORCE_PACKAGE", arrayOf(mainString))
-                findNavController().navigate(R.id.actionEditApp, bundle2)
+                val bundle = Bundle()
+                bundle.putStringArray("PARAM_SELECTED_PACKAGES", selectedPackages)
+                // mainPackage is passed as the package that must stay selected.
+                bundle.putStringArray("PARAM_FORCE_PACKAGE", arrayOf(mainPackage))
+                findNavController().navigate(R.id.actionEditApp, bundle)
             }
             1 -> {
-                val bundle1 = Bundle()
-                bundle1.putStringArray("PARAM_SELECTED_CATEGORIES", selectedCategories)
-                findNavController().navigate(R.id.actionEditCategory, bundle1)
+                val bundle = Bundle()
+                bundle.putStringArray("PARAM_SELECTED_CATEGORIES", selectedCategories)
+                findNavController().navigate(R.id.actionEditCategory, bundle)
             }
         }
     }
