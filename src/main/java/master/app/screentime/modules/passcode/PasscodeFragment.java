@@ -105,12 +105,12 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
 
     // First entry of the new passcode: remember it and ask for it again.
     private final void confirmNewPasscode() {
-        ArrayList<Integer> arrayList = this.enteredDigits;
+        ArrayList<Integer> digits = this.enteredDigits;
         // Joins the four digits without separators, e.g. [1, 2, 0, 9] gives "1209". Only called
         // when exactly four digits are entered.
-        this.savedPasscode = String.valueOf(arrayList.get(0).intValue()) + arrayList.get(1).intValue() + arrayList.get(2).intValue() + arrayList.get(3).intValue();
+        this.savedPasscode = String.valueOf(digits.get(0).intValue()) + digits.get(1).intValue() + digits.get(2).intValue() + digits.get(3).intValue();
         // Cleared now so the confirmation entry starts empty while the slide animation runs.
-        arrayList.clear();
+        digits.clear();
         final class ConfirmStep extends Lambda<Unit> implements Function0<Unit> {
             ConfirmStep() {
                 super(0);
@@ -138,14 +138,14 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
 
     // Second entry of the new passcode: store it if both entries match, else start over.
     private final void finishPasscodeSetup() {
-        ArrayList<Integer> arrayList = this.enteredDigits;
+        ArrayList<Integer> digits = this.enteredDigits;
         // savedPasscode is non-null here because onNumber only routes to this method once the
         // first entry has been stored.
-        if (Intrinsics.areEqual(String.valueOf(arrayList.get(0).intValue()) + arrayList.get(1).intValue() + arrayList.get(2).intValue() + arrayList.get(3).intValue(), this.savedPasscode)) {
+        if (Intrinsics.areEqual(String.valueOf(digits.get(0).intValue()) + digits.get(1).intValue() + digits.get(2).intValue() + digits.get(3).intValue(), this.savedPasscode)) {
             Context context = AppContext.getAppContext();
-            String str = this.savedPasscode;
-            Intrinsics.checkNotNull(str);
-            PrefsUtils.putPrefs(context, TuplesKt.to("passcode", str));
+            String passcode = this.savedPasscode;
+            Intrinsics.checkNotNull(passcode);
+            PrefsUtils.putPrefs(context, TuplesKt.to("passcode", passcode));
             ViewUtils.sendBroadcast("passcode_changed", (Bundle) null);
             // Leaves the screen only after the new passcode has been written to prefs.
             FragmentKt.findNavController(this).navigateUp();
@@ -182,7 +182,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
     private final int getErrorCount() {
         // Kept in prefs under the same key PasscodeVerifyFragment uses, so failures on either
         // screen add up and survive leaving the screen.
-        return ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "error_count", 0)).intValue();
+        return PrefsUtils.getPref(AppContext.getAppContext(), "error_count", 0);
     }
 
     private final Handler getHandler() {
@@ -205,16 +205,16 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
      * Moves the slider a full width off-screen; the step runs in the listener once it is out of
      * sight.
      */
-    private final void slideLeftThen(Function0<Unit> with) {
+    private final void slideLeftThen(Function0<Unit> step) {
         int width = this.binding.slider.getWidth();
         this.binding.slider.animate().x(-(float) width).setInterpolator(new AccelerateInterpolator())
-                .setListener(new SlideLeftListener(with, this, width)).setDuration(200L).start();
+                .setListener(new SlideLeftListener(step, this, width)).setDuration(200L).start();
     }
 
-    private final void slideRightThen(Function0<Unit> with) {
+    private final void slideRightThen(Function0<Unit> step) {
         int width = this.binding.slider.getWidth();
         this.binding.slider.animate().x(width).setInterpolator(new AccelerateInterpolator())
-                .setListener(new SlideRightListener(with, this, width)).setDuration(200L).start();
+                .setListener(new SlideRightListener(step, this, width)).setDuration(200L).start();
     }
 
     public final void navigateUp() {
@@ -229,8 +229,8 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
         // -1 is the delete key; delete with no digits entered does nothing.
         if (number == -1) {
             if (this.enteredDigits.size() > 0) {
-                ArrayList<Integer> arrayList = this.enteredDigits;
-                arrayList.remove(arrayList.size() - 1);
+                ArrayList<Integer> digits = this.enteredDigits;
+                digits.remove(digits.size() - 1);
             }
         } else {
             this.enteredDigits.add(Integer.valueOf(number));
@@ -239,8 +239,8 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
         if (this.enteredDigits.size() == 4) {
             if (!this.setupMode) {
                 // The current passcode has to be verified before a new one can be set.
-                ArrayList<Integer> arrayList2 = this.enteredDigits;
-                if (!Intrinsics.areEqual(String.valueOf(arrayList2.get(0).intValue()) + arrayList2.get(1).intValue() + arrayList2.get(2).intValue() + arrayList2.get(3).intValue(), PrefsUtils.getPref(AppContext.getAppContext(), "passcode", ""))) {
+                ArrayList<Integer> digits = this.enteredDigits;
+                if (!Intrinsics.areEqual(String.valueOf(digits.get(0).intValue()) + digits.get(1).intValue() + digits.get(2).intValue() + digits.get(3).intValue(), PrefsUtils.getPref(AppContext.getAppContext(), "passcode", ""))) {
                     // Incremented before the check below, so the lockout starts on the sixth
                     // consecutive failure.
                     PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("error_count", Integer.valueOf(getErrorCount() + 1)));
@@ -302,12 +302,12 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         // Missing arguments count as not editing, which skips the old-passcode check.
-        boolean z7 = false;
+        boolean editMode = false;
         if (arguments != null) {
-            z7 = arguments.getBoolean("edit_mode", false);
+            editMode = arguments.getBoolean("edit_mode", false);
         }
-        this.editMode = z7;
-        this.setupMode = !z7;
+        this.editMode = editMode;
+        this.setupMode = !editMode;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -323,9 +323,9 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
             fragmentPasscodeBinding.title.setText(R.string.enter_old_st_passcode);
             // E.g. start 1,000,000 ms and now 1,020,000 ms gives 20,000 ms elapsed, inside the
             // lockout, leaving 40,000 ms.
-            long elapsedRealtime = SystemClock.elapsedRealtime() - LockoutTimer.getStart();
+            long elapsed = SystemClock.elapsedRealtime() - LockoutTimer.getStart();
             // Still inside the one-minute lockout started earlier.
-            if (elapsedRealtime < 60000L) {
+            if (elapsed < 60000L) {
                 this.lockedOut = true;
                 fragmentPasscodeBinding.title.setText(R.string.try_again_in_1_minute);
                 // Posts only the remaining part of the minute, not a fresh 60 seconds.

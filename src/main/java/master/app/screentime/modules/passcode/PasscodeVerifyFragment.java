@@ -84,7 +84,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
     }
 
     private final int getErrorCount() {
-        return ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "error_count", 0)).intValue();
+        return PrefsUtils.getPref(AppContext.getAppContext(), "error_count", 0);
     }
 
     private final Handler getHandler() {
@@ -120,17 +120,17 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
         }
         if (number == -1) {
             if (this.enteredDigits.size() > 0) {
-                ArrayList<Integer> arrayList = this.enteredDigits;
-                arrayList.remove(arrayList.size() - 1);
+                ArrayList<Integer> digits = this.enteredDigits;
+                digits.remove(digits.size() - 1);
             }
         } else {
             this.enteredDigits.add(Integer.valueOf(number));
         }
         this.binding.mPasscodeView.setDotCount(this.enteredDigits.size());
         if (this.enteredDigits.size() == 4) {
-            ArrayList<Integer> arrayList2 = this.enteredDigits;
-            String str = String.valueOf(arrayList2.get(0).intValue()) + arrayList2.get(1).intValue() + arrayList2.get(2).intValue() + arrayList2.get(3).intValue();
-            if (!Intrinsics.areEqual(PrefsUtils.getPref(AppContext.getAppContext(), "passcode", ""), str)) {
+            ArrayList<Integer> digits = this.enteredDigits;
+            String entered = String.valueOf(digits.get(0).intValue()) + digits.get(1).intValue() + digits.get(2).intValue() + digits.get(3).intValue();
+            if (!Intrinsics.areEqual(PrefsUtils.getPref(AppContext.getAppContext(), "passcode", ""), entered)) {
                 PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("error_count", Integer.valueOf(getErrorCount() + 1)));
                 this.enteredDigits.clear();
                 // Lifted by resetDots when the dots are cleared.
@@ -147,10 +147,10 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
                 }
                 return;
             }
-            String str2 = this.action;
+            String broadcastAction = this.action;
             // param_action must be given; a correct entry without it throws here.
-            Intrinsics.checkNotNull(str2);
-            ViewUtils.sendBroadcast(str2, (Bundle) null);
+            Intrinsics.checkNotNull(broadcastAction);
+            ViewUtils.sendBroadcast(broadcastAction, (Bundle) null);
             close();
             // The failure count and lockout are reset only after a correct entry.
             PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("error_count", 0));
@@ -170,20 +170,20 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PasscodeVerifyFragmentBinding themed = PasscodeVerifyFragmentBinding.inflate(inflater, container, false);
-        this.binding = themed;
-        themed.setFragment(this);
-        themed.setTitle(this.title);
-        themed.mKeyboard.setViewModel(this);
-        themed.setFailedAttempts(getErrorCount());
+        PasscodeVerifyFragmentBinding binding = PasscodeVerifyFragmentBinding.inflate(inflater, container, false);
+        this.binding = binding;
+        binding.setFragment(this);
+        binding.setTitle(this.title);
+        binding.mKeyboard.setViewModel(this);
+        binding.setFailedAttempts(getErrorCount());
         // Still inside the one-minute lockout started earlier.
         if (SystemClock.elapsedRealtime() - LockoutTimer.getStart() < 60000L) {
             this.locked = true;
-            themed.mSetupTitle.setText(R.string.try_again_in_1_minute);
+            binding.mSetupTitle.setText(R.string.try_again_in_1_minute);
             // Posts only the remaining part of the minute, not a fresh 60 seconds.
             getHandler().postDelayed(this.lockoutRunnable, 60000L - (SystemClock.elapsedRealtime() - LockoutTimer.getStart()));
         }
-        return themed.getRoot();
+        return binding.getRoot();
     }
 
     @Override // androidx.fragment.app.Fragment

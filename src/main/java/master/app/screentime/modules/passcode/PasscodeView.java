@@ -2,6 +2,7 @@ package master.app.screentime.modules.passcode;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,10 +52,9 @@ public final class PasscodeView extends View {
     });
 
     private int getCircleColor() {
-        // -1 is opaque white and -16777216 is opaque black as ARGB ints. The colour is read only
-        // once, when the paint is first created, so a later theme switch does not recolour the
-        // circles.
-        return TimeUtilsKt.isDarkMode() ? -1 : -16777216;
+        // The colour is read only once, when the paint is first created, so a later theme switch
+        // does not recolour the circles.
+        return TimeUtilsKt.isDarkMode() ? Color.WHITE : Color.BLACK;
 
     }
 
