@@ -18,10 +18,10 @@ public final class LockLauncher {
         Intent intent = new Intent(context, LockActivity.class);
         // NEW_TASK lets a non-Activity context start the activity. SINGLE_TOP, CLEAR_TOP and
         // CLEAR_TASK keep a single lock screen in a fresh task.
-        intent.addFlags(268435456);
-        intent.addFlags(536870912);
-        intent.addFlags(67108864);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("package_name", packageName);
         context.startActivity(intent);
     }

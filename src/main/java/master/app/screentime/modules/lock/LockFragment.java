@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import app.AppContext;
 import app.PasscodeProtectedFragment;
@@ -49,7 +48,7 @@ public final class LockFragment extends PasscodeProtectedFragment {
     private final boolean hasPasscode() {
         // Only a stored value of exactly 4 characters counts as a passcode. Any other length,
         // including the default, counts as none.
-        return ((String) PrefsUtils.getPref(AppContext.getAppContext(), "passcode", "")).length() == 4;
+        return PrefsUtils.getPref(AppContext.getAppContext(), "passcode", "").length() == 4;
     }
 
     public static final class Companion {
@@ -79,8 +78,8 @@ public final class LockFragment extends PasscodeProtectedFragment {
             freeTime.setFreeTime(minutes * 60);
             appDatabaseProvider.getAppFreeDao().update(freeTime);
         } else {
-            AppFreeDao appInfoDao = appDatabaseProvider.getAppFreeDao();
-            appInfoDao.insert(new AppFreeTime(lockFragment.limitPackageName, minutes * 60, System.currentTimeMillis()));
+            AppFreeDao appFreeDao = appDatabaseProvider.getAppFreeDao();
+            appFreeDao.insert(new AppFreeTime(lockFragment.limitPackageName, minutes * 60, System.currentTimeMillis()));
         }
         Activity activity = lockFragment.getActivity();
         if (activity != null) {
@@ -98,8 +97,7 @@ public final class LockFragment extends PasscodeProtectedFragment {
         CharSequence charSequence;
         try {
             PackageManager packageManager = getAppPackageManager();
-            String str = this.limitPackageName;
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, 0);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.limitPackageName, 0);
             charSequence = getAppPackageManager().getApplicationLabel(applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
             // An unknown package gives an empty label, so the subtitle ends with the limit text
@@ -110,21 +108,21 @@ public final class LockFragment extends PasscodeProtectedFragment {
     }
 
     private final boolean shouldShowAd() {
-        String str;
+        String reason;
         boolean inInterval = true;
         // Premium users return before any check or log.
         if (ViewUtils.isPremium()) {
             return false;
         }
         if (AdConditions.isFirstRunDelayActive()) {
-            str = "ad should delay.";
+            reason = "ad should delay.";
         } else if (!AppContext.getRemoteConfig().getBoolean("LOCK_AD_ENABLE")) {
-            str = "lock ad not enable";
+            reason = "lock ad not enable";
         } else {
-            long longValue = ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "LAST_LOCK_AD_SHOW", 0L)).longValue();
+            long lastShown = PrefsUtils.getPref(AppContext.getAppContext(), "LAST_LOCK_AD_SHOW", 0L);
             // The remote value is in minutes. For example, 30 becomes 1,800,000 ms.
             long intervalMillis = AppContext.getRemoteConfig().getLong("LOCK_AD_INTERVAL_MINUTE") * 60000L;
-            long elapsed = System.currentTimeMillis() - longValue;
+            long elapsed = System.currentTimeMillis() - lastShown;
             // The ad is shown unless the last one was shown less than the interval ago
             if (1 > elapsed || elapsed >= intervalMillis) {
                 inInterval = false;
@@ -137,9 +135,9 @@ public final class LockFragment extends PasscodeProtectedFragment {
                 Logger.logTagged("lock_ad", "lock_ad show");
                 return true;
             }
-            str = "interval not ok.";
+            reason = "interval not ok.";
         }
-        Logger.logTagged("lock_ad", str);
+        Logger.logTagged("lock_ad", reason);
         return false;
     }
 
@@ -183,13 +181,13 @@ public final class LockFragment extends PasscodeProtectedFragment {
             if (nextAd != null) {
                 // The container is made visible and refilled only when an ad exists. Otherwise it
                 // keeps whatever state the layout gives it.
-                viewGroup.setVisibility(0);
-                View inflate = LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.fancy_ad, viewGroup, false);
-                NativeAdViewBinder.bindNativeAd(nextAd, inflate);
+                viewGroup.setVisibility(View.VISIBLE);
+                View adView = LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.fancy_ad, viewGroup, false);
+                NativeAdViewBinder.bindNativeAd(nextAd, adView);
                 // Old children are removed first, so the container never holds more than one ad
                 // view.
                 viewGroup.removeAllViews();
-                viewGroup.addView(inflate);
+                viewGroup.addView(adView);
             }
         }
     }
@@ -239,20 +237,20 @@ public final class LockFragment extends PasscodeProtectedFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String packageName;
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments == null) {
-            str = null;
+            packageName = null;
         } else {
-            str = arguments.getString("param_package_name");
+            packageName = arguments.getString("param_package_name");
         }
         // A missing "param_package_name" argument fails here, because every unlock and label
         // lookup needs the package.
-        if (str == null) {
+        if (packageName == null) {
             throw new NullPointerException();
         }
-        this.limitPackageName = str;
+        this.limitPackageName = packageName;
         registerActions("passcode_unlock");
         if (hasPasscode()) {
             Analytics.Companion.logEvent("open_lock_with_passcode");
@@ -264,16 +262,14 @@ public final class LockFragment extends PasscodeProtectedFragment {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentLockBinding inflate = FragmentLockBinding.inflate(layoutInflater, viewGroup, false);
-        inflate.setFragment(this);
-        inflate.setLocked(isPasscodeSet());
-        inflate.subtitleView.setText(getString(R.string.limit_reached) + " " + getLimitAppLabel());
-        Unit unit = Unit.INSTANCE;
-        binding = inflate;
-        FrameLayout frameLayout = inflate.container;
+        FragmentLockBinding lockBinding = FragmentLockBinding.inflate(layoutInflater, viewGroup, false);
+        lockBinding.setFragment(this);
+        lockBinding.setLocked(isPasscodeSet());
+        lockBinding.subtitleView.setText(getString(R.string.limit_reached) + " " + getLimitAppLabel());
+        binding = lockBinding;
         // The ad is loaded while the view is created, so each new view runs the interval check
         // again.
-        loadFancyAd(frameLayout);
+        loadFancyAd(lockBinding.container);
         return binding.getRoot();
     }
 }
