@@ -2,6 +2,7 @@ package app.usage;
 
 import android.app.usage.UsageEvents;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.SystemClock;
@@ -77,7 +78,7 @@ public final class UsageManager {
          startCalendar.setTimeInMillis(usage.getStartTime());
          endCalendar.setTimeInMillis(usage.getEndTime());
          // a record crossing an hour boundary is stored as one record per hour
-         if(startCalendar.get(11) != endCalendar.get(11)) {
+         if(startCalendar.get(Calendar.HOUR_OF_DAY) != endCalendar.get(Calendar.HOUR_OF_DAY)) {
             long sliceStart = startCalendar.getTimeInMillis();
             long cursor = 0L;
 
@@ -86,10 +87,10 @@ public final class UsageManager {
             while(cursor < usage.getEndTime()) {
                // Minute, second and millisecond go to zero before adding an hour, which lands
                // exactly on the next hour boundary.
-               startCalendar.set(12, 0);
-               startCalendar.set(13, 0);
-               startCalendar.set(14, 0);
-               startCalendar.add(11, 1);
+               startCalendar.set(Calendar.MINUTE, 0);
+               startCalendar.set(Calendar.SECOND, 0);
+               startCalendar.set(Calendar.MILLISECOND, 0);
+               startCalendar.add(Calendar.HOUR_OF_DAY, 1);
                if(startCalendar.getTimeInMillis() < usage.getEndTime()) {
                   String id = UUID.randomUUID().toString();
                   String packageName = usage.getPackageName();
@@ -141,7 +142,7 @@ public final class UsageManager {
     * record would end before it and be dropped.
     */
    private final long getLastClearTimestamp() {
-      long lastClear = ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "last_clear_timestamp", 0L)).longValue();
+      long lastClear = PrefsUtils.getPref(AppContext.getAppContext(), "last_clear_timestamp", 0L);
       if(lastClear > System.currentTimeMillis()) {
          lastClear = System.currentTimeMillis();
          PrefsUtils.putPrefs(AppContext.getAppContext(), TuplesKt.to("last_clear_timestamp", lastClear));
@@ -159,7 +160,7 @@ public final class UsageManager {
       HashSet<String> packages = new HashSet<>();
 
       try {
-         ResolveInfo info = AppContext.getAppContext().getPackageManager().resolveActivity(homeIntent, 65536);
+         ResolveInfo info = AppContext.getAppContext().getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
          if(info != null) {
             packages.add(info.activityInfo.packageName);
          }
@@ -255,7 +256,7 @@ public final class UsageManager {
          Logger.logTagged("usage_manager", "load data.");
          long startedAt = SystemClock.elapsedRealtime();
          Ref.LongRef lastTimestamp = new Ref.LongRef();
-         lastTimestamp.element = ((Number) PrefsUtils.getPref(AppContext.getAppContext(), "last_timestamp", 0L)).longValue();
+         lastTimestamp.element = PrefsUtils.getPref(AppContext.getAppContext(), "last_timestamp", 0L);
          long now = System.currentTimeMillis();
          // A saved time ahead of now drops all stored usage and restarts reading from 0.
          if(lastTimestamp.element > now) {
@@ -306,12 +307,12 @@ public final class UsageManager {
                   events.getNextEvent(event);
                   // Only types 1 and 2, foreground and background, count. Other events leave the
                   // last-seen state untouched.
-                  if(event.getTimeStamp() < lastTimestamp.element || event.getEventType() != 1 && event.getEventType() != 2) {
+                  if(event.getTimeStamp() < lastTimestamp.element || event.getEventType() != UsageEvents.Event.MOVE_TO_FOREGROUND && event.getEventType() != UsageEvents.Event.MOVE_TO_BACKGROUND) {
                      continue;
                   }
 
                   // the same app went from foreground to background: store the stretch hour by hour
-                  if(Intrinsics.areEqual(event.getPackageName(), lastPackage.element) && event.getEventType() == 2 && lastType.element == 1
+                  if(Intrinsics.areEqual(event.getPackageName(), lastPackage.element) && event.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND && lastType.element == UsageEvents.Event.MOVE_TO_FOREGROUND
                         && !homePackages.contains(event.getPackageName())) {
                      // Whole hours since the epoch by integer division, so slices break on UTC
                      // hours. 10:50 to 12:10 gives hourCount 2 and slices 10:50–11:00,
@@ -364,7 +365,7 @@ public final class UsageManager {
          database.runInTransaction(new TransactionBlock());
 
          // the last app is still in the foreground; a home screen there is not app usage
-         if(lastType.element == 1 && !homePackages.contains(lastPackage.element)) {
+         if(lastType.element == UsageEvents.Event.MOVE_TO_FOREGROUND && !homePackages.contains(lastPackage.element)) {
             // Runs up to the query end. last_timestamp is set to its start so the next pass
             // deletes and recomputes it.
             long duration = now - lastTime.element;
