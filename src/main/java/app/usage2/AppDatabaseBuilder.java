@@ -1,7 +1,6 @@
 package app.usage2;
 
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.AppContext;
 
@@ -24,9 +23,9 @@ final class AppDatabaseBuilder extends Lambda<AppRoomDatabase> implements Functi
 
     @Override
     public final AppRoomDatabase invoke() {
-        RoomDatabase build = Room.databaseBuilder(AppContext.getAppContext(), AppRoomDatabase.class, "usage.db").addMigrations(Migrations.getMigration1To2(), Migrations.getMigration2To3(), Migrations.getMigration3To4(), Migrations.getMigration4To5()).build();
+        AppRoomDatabase database = Room.databaseBuilder(AppContext.getAppContext(), AppRoomDatabase.class, "usage.db").addMigrations(Migrations.getMigration1To2(), Migrations.getMigration2To3(), Migrations.getMigration3To4(), Migrations.getMigration4To5()).build();
 
-        Intrinsics.checkNotNullExpressionValue(build, "databaseBuilder(appConte\u2026\n                .build()");
-        return (AppRoomDatabase) build;
+        Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(appConte\u2026\n                .build()");
+        return database;
     }
 }

@@ -93,10 +93,6 @@ public final class AppUsage {
 
   @Override
   public String toString() {
-    String id = this.usageId;
-    String pkg = this.packageName;
-    long start = this.startTime;
-    long length = this.duration;
-    return "AppUsage(usageId=" + id + ", packageName=" + pkg + ", startTime=" + start + ", duration=" + length + ")";
+    return "AppUsage(usageId=" + this.usageId + ", packageName=" + this.packageName + ", startTime=" + this.startTime + ", duration=" + this.duration + ")";
   }
 }

@@ -63,12 +63,11 @@ public final class AppUsageResult {
         // Fields are folded in declaration order with multiplier 31, and a null category or
         // display name adds 0.
         int hashCode = ((((((((this.usageId.hashCode() * 31) + this.packageName.hashCode()) * 31) + Long.hashCode(this.startTime)) * 31) + this.duration) * 31) + (this.category == null ? 0 : this.category.hashCode())) * 31;
-        String str = this.categoryDisplayName;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        return hashCode + (this.categoryDisplayName != null ? this.categoryDisplayName.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        return "AppUsageResult(usageId=" + this.usageId + ", packageName=" + this.packageName + ", startTime=" + this.startTime + ", duration=" + this.duration + ", category=" + ((Object) this.category) + ", categoryDisplayName=" + ((Object) this.categoryDisplayName) + ')';
+        return "AppUsageResult(usageId=" + this.usageId + ", packageName=" + this.packageName + ", startTime=" + this.startTime + ", duration=" + this.duration + ", category=" + this.category + ", categoryDisplayName=" + this.categoryDisplayName + ')';
     }
 }

@@ -37,8 +37,8 @@ public final class CategoryDisplayLabel {
         return this.mappingCategory;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     @Override
@@ -56,21 +56,19 @@ public final class CategoryDisplayLabel {
         return true;
     }
 
-    public final void setDisplayName(String str) {
-        this.displayName = str;
+    public final void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     @Override
     public int hashCode() {
         int hashCode = this.category.hashCode() * 31;
-        String str = this.mappingCategory;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.displayName;
-        return hashCode2 + (str2 != null ? str2.hashCode() : 0);
+        hashCode = (hashCode + (this.mappingCategory == null ? 0 : this.mappingCategory.hashCode())) * 31;
+        return hashCode + (this.displayName != null ? this.displayName.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        return "CategoryDisplayLabel(category=" + this.category + ", mappingCategory=" + ((Object) this.mappingCategory) + ", displayName=" + ((Object) this.displayName) + ')';
+        return "CategoryDisplayLabel(category=" + this.category + ", mappingCategory=" + this.mappingCategory + ", displayName=" + this.displayName + ')';
     }
 }

@@ -55,6 +55,6 @@ public final class CategoryResult {
 
     @Override
     public String toString() {
-        return "CategoryResult(category=" + ((Object) this.category) + ", categoryDisplayName=" + ((Object) this.categoryDisplayName) + ", duration=" + this.duration + ')';
+        return "CategoryResult(category=" + this.category + ", categoryDisplayName=" + this.categoryDisplayName + ", duration=" + this.duration + ')';
     }
 }

@@ -42,12 +42,11 @@ public final class PackageInfoResult {
         // A null field contributes 0. packageName is multiplied by 31 before the display name is
         // added, so swapping the two strings generally changes the hash.
         int hashCode = (this.packageName == null ? 0 : this.packageName.hashCode()) * 31;
-        String str = this.categoryDisplayName;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        return hashCode + (this.categoryDisplayName != null ? this.categoryDisplayName.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        return "PackageInfoResult(packageName=" + ((Object) this.packageName) + ", categoryDisplayName=" + ((Object) this.categoryDisplayName) + ')';
+        return "PackageInfoResult(packageName=" + this.packageName + ", categoryDisplayName=" + this.categoryDisplayName + ')';
     }
 }
