@@ -75,8 +75,8 @@ class AppListViewModel(application: Application) : BaseAndroidViewModel(applicat
      */
     private fun loadAppLabel(packageName: String): CharSequence {
         return try {
-            val ai = AppContext.getAppContext().packageManager.getApplicationInfo(packageName, 0)
-            AppContext.getAppContext().packageManager.getApplicationLabel(ai)
+            val info = AppContext.getAppContext().packageManager.getApplicationInfo(packageName, 0)
+            AppContext.getAppContext().packageManager.getApplicationLabel(info)
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }

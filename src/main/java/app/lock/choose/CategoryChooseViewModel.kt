@@ -61,8 +61,8 @@ class CategoryChooseViewModel(application: Application) : BaseAndroidViewModel(a
      */
     private fun loadAppLabel(packageName: String): CharSequence? {
         return try {
-            val ai = AppContext.getAppContext().packageManager.getApplicationInfo(packageName, 0)
-            AppContext.getAppContext().packageManager.getApplicationLabel(ai)
+            val info = AppContext.getAppContext().packageManager.getApplicationInfo(packageName, 0)
+            AppContext.getAppContext().packageManager.getApplicationLabel(info)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }

@@ -164,8 +164,8 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
         Bundle arguments = getArguments();
         // "" when the key is missing, but null when there are no arguments at all.
         this.title = arguments == null ? null : arguments.getString("param_title", "");
-        Bundle arguments2 = getArguments();
-        this.action = arguments2 != null ? arguments2.getString("param_action") : null;
+        Bundle actionArguments = getArguments();
+        this.action = actionArguments != null ? actionArguments.getString("param_action") : null;
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -95,9 +95,9 @@ class AppChooseFragment : BaseFragment() {
         }
 
         arguments?.let {
-            val selectedPackage = it.getStringArray("PARAM_FORCE_PACKAGE")
-            if (selectedPackage != null) {
-                appListAdapter.excludedPackages.addAll(selectedPackage)
+            val forcedPackages = it.getStringArray("PARAM_FORCE_PACKAGE")
+            if (forcedPackages != null) {
+                appListAdapter.excludedPackages.addAll(forcedPackages)
             }
         }
 

@@ -68,8 +68,7 @@ final class CategoryChooseAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if (holder instanceof CategoryViewHolder) {
             // Offset by one for the header, so position 1 reads categories[0].
-            Object obj = categories.get(position - 1);
-            final CategoryDisplayLabel categoryDisplayLabel = (CategoryDisplayLabel) obj;
+            final CategoryDisplayLabel categoryDisplayLabel = categories.get(position - 1);
             final String category = categoryDisplayLabel.getCategory();
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

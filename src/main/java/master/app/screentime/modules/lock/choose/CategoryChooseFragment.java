@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,14 +51,13 @@ public final class CategoryChooseFragment extends BaseFragment {
     }
 
     private static final void updateCategories(CategoryChooseFragment categoryChooseFragment, List list) {
-        CategoryChooseAdapter categoryChooseAdapter = categoryChooseFragment.categoryListAdapter;
-        categoryChooseAdapter.setCategories(list);
+        categoryChooseFragment.categoryListAdapter.setCategories(list);
     }
 
     private final void submitNewLimit() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.addAll(categoryListAdapter.getSelectedCategories());
-        String categories = CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
+        ArrayList<String> selected = new ArrayList<>();
+        selected.addAll(categoryListAdapter.getSelectedCategories());
+        String categories = CollectionsKt.joinToString(selected, ",", "", "", -1, "...", null);
 
         // Only the categories string and the true flag are given here; the other LimitData fields
         // are passed as null.
@@ -87,22 +85,21 @@ public final class CategoryChooseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewModel model = ViewModelProviders.of(this).get(CategoryChooseViewModel.class);
-        viewModel = (CategoryChooseViewModel) model;
+        viewModel = ViewModelProviders.of(this).get(CategoryChooseViewModel.class);
 
         categoryListAdapter = new CategoryChooseAdapter(this);
 
         // Categories chosen earlier are put into the adapter before its view exists, so the first
         // bind already shows them as selected.
-        Bundle bundle = getArguments();
-        String[] stringArray = bundle == null ? null : bundle.getStringArray("PARAM_SELECTED_CATEGORIES");
-        if (stringArray != null) {
-            CollectionsKt.addAll(categoryListAdapter.getSelectedCategories(), stringArray);
+        Bundle arguments = getArguments();
+        String[] selected = arguments == null ? null : arguments.getStringArray("PARAM_SELECTED_CATEGORIES");
+        if (selected != null) {
+            CollectionsKt.addAll(categoryListAdapter.getSelectedCategories(), selected);
         }
 
-        Bundle bundle2 = getArguments();
+        Bundle modeArguments = getArguments();
         // With no arguments, or no flag in them, create mode is off.
-        createMode = bundle2 != null ? bundle2.getBoolean("PARAM_CREATE_MODE", false) : false;
+        createMode = modeArguments != null ? modeArguments.getBoolean("PARAM_CREATE_MODE", false) : false;
     }
 
     @Override
@@ -112,7 +109,7 @@ public final class CategoryChooseFragment extends BaseFragment {
         RecyclerView recyclerView = binding.mRecyclerView;
         // Uses the adapter built in onCreate, so this has to run after it.
         recyclerView.setAdapter(categoryListAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         binding.setFragment(this);
         binding.setSelected(createMode);
