@@ -62,8 +62,8 @@ import app.screentime.databinding.FragmentLimitListBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
 	/**
-	 * Local indices 1 to 43 are used only as switch keys. Each must equal the literal put for its
-	 * layout in the static block. They must stay above zero, because SparseIntArray.get returns 0
+	 * Local indices 1 to 43 are used only as switch keys. Each is put for its layout in the static
+	 * block. They must stay above zero, because SparseIntArray.get returns 0
 	 * for an absent key and 0 means "not ours".
 	 */
 	private static final int LAYOUT_DIALOGFEEDBACKRATING = 1;
@@ -119,51 +119,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 		// Initial capacity 43 matches the number of entries added below. Adding a layout means
 		// adding a constant, an entry here and a switch case.
 		layoutIds = new SparseIntArray(43);
-		// The values are written as literals rather than the constants. Renumbering a constant
-		// without changing its literal here sends that layout to the wrong case.
-		layoutIds.put(R.layout.dialog_feedback_rating, 1);
-		layoutIds.put(R.layout.dialog_loading, 2);
-		layoutIds.put(R.layout.dialog_rate_now, 3);
-		layoutIds.put(R.layout.dialog_screen_time, 4);
-		layoutIds.put(R.layout.fragment_always_allowed, 5);
-		layoutIds.put(R.layout.fragment_app_detail, 6);
-		layoutIds.put(R.layout.fragment_app_detail_plus, 7);
-		layoutIds.put(R.layout.fragment_category_detail, 8);
-		layoutIds.put(R.layout.fragment_category_detail_plus, 9);
-		layoutIds.put(R.layout.fragment_choose_app, 10);
-		layoutIds.put(R.layout.fragment_choose_category, 11);
-		layoutIds.put(R.layout.fragment_customize_day, 12);
-		layoutIds.put(R.layout.fragment_limit_list, 13);
-		layoutIds.put(R.layout.fragment_limit_list_ex, 14);
-		layoutIds.put(R.layout.fragment_limit_time, 15);
-		layoutIds.put(R.layout.fragment_lock, 16);
-		layoutIds.put(R.layout.fragment_passcode, 17);
-		layoutIds.put(R.layout.fragment_plus_base, 18);
-		layoutIds.put(R.layout.fragment_plus_main, 19);
-		layoutIds.put(R.layout.fragment_privacy_policy, 20);
-		layoutIds.put(R.layout.fragment_screen_time, 21);
-		layoutIds.put(R.layout.fragment_screen_time_plus, 22);
-		layoutIds.put(R.layout.fragment_settings, 23);
-		layoutIds.put(R.layout.fragment_verify_passcode, 24);
-		layoutIds.put(R.layout.item_add_limit, 25);
-		layoutIds.put(R.layout.item_always_allowed_app, 26);
-		layoutIds.put(R.layout.item_app, 27);
-		layoutIds.put(R.layout.item_app_limit_big, 28);
-		layoutIds.put(R.layout.item_app_limit_switch, 29);
-		layoutIds.put(R.layout.item_choose_category, 30);
-		layoutIds.put(R.layout.item_daily_diagram, 31);
-		layoutIds.put(R.layout.item_most_used_app, 32);
-		layoutIds.put(R.layout.item_time_setup, 33);
-		layoutIds.put(R.layout.item_weekly_diagram, 34);
-		layoutIds.put(R.layout.layout_ad_modern, 35);
-		layoutIds.put(R.layout.layout_app_info, 36);
-		layoutIds.put(R.layout.layout_app_info_plus, 37);
-		layoutIds.put(R.layout.layout_daily_report, 38);
-		layoutIds.put(R.layout.layout_daily_report_detail_plus, 39);
-		layoutIds.put(R.layout.layout_daily_report_plus, 40);
-		layoutIds.put(R.layout.layout_limits, 41);
-		layoutIds.put(R.layout.layout_number_keyboard, 42);
-		layoutIds.put(R.layout.layout_time_setup, 43);
+		layoutIds.put(R.layout.dialog_feedback_rating, LAYOUT_DIALOGFEEDBACKRATING);
+		layoutIds.put(R.layout.dialog_loading, LAYOUT_DIALOGLOADING);
+		layoutIds.put(R.layout.dialog_rate_now, LAYOUT_DIALOGRATENOW);
+		layoutIds.put(R.layout.dialog_screen_time, LAYOUT_DIALOGSCREENTIME);
+		layoutIds.put(R.layout.fragment_always_allowed, LAYOUT_FRAGMENTALWAYSALLOWED);
+		layoutIds.put(R.layout.fragment_app_detail, LAYOUT_FRAGMENTAPPDETAIL);
+		layoutIds.put(R.layout.fragment_app_detail_plus, LAYOUT_FRAGMENTAPPDETAILPLUS);
+		layoutIds.put(R.layout.fragment_category_detail, LAYOUT_FRAGMENTCATEGORYDETAIL);
+		layoutIds.put(R.layout.fragment_category_detail_plus, LAYOUT_FRAGMENTCATEGORYDETAILPLUS);
+		layoutIds.put(R.layout.fragment_choose_app, LAYOUT_FRAGMENTCHOOSEAPP);
+		layoutIds.put(R.layout.fragment_choose_category, LAYOUT_FRAGMENTCHOOSECATEGORY);
+		layoutIds.put(R.layout.fragment_customize_day, LAYOUT_FRAGMENTCUSTOMIZEDAY);
+		layoutIds.put(R.layout.fragment_limit_list, LAYOUT_FRAGMENTLIMITLIST);
+		layoutIds.put(R.layout.fragment_limit_list_ex, LAYOUT_FRAGMENTLIMITLISTEX);
+		layoutIds.put(R.layout.fragment_limit_time, LAYOUT_FRAGMENTLIMITTIME);
+		layoutIds.put(R.layout.fragment_lock, LAYOUT_FRAGMENTLOCK);
+		layoutIds.put(R.layout.fragment_passcode, LAYOUT_FRAGMENTPASSCODE);
+		layoutIds.put(R.layout.fragment_plus_base, LAYOUT_FRAGMENTPLUSBASE);
+		layoutIds.put(R.layout.fragment_plus_main, LAYOUT_FRAGMENTPLUSMAIN);
+		layoutIds.put(R.layout.fragment_privacy_policy, LAYOUT_FRAGMENTPRIVACYPOLICY);
+		layoutIds.put(R.layout.fragment_screen_time, LAYOUT_FRAGMENTSCREENTIME);
+		layoutIds.put(R.layout.fragment_screen_time_plus, LAYOUT_FRAGMENTSCREENTIMEPLUS);
+		layoutIds.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+		layoutIds.put(R.layout.fragment_verify_passcode, LAYOUT_FRAGMENTVERIFYPASSCODE);
+		layoutIds.put(R.layout.item_add_limit, LAYOUT_ITEMADDLIMIT);
+		layoutIds.put(R.layout.item_always_allowed_app, LAYOUT_ITEMALWAYSALLOWEDAPP);
+		layoutIds.put(R.layout.item_app, LAYOUT_ITEMAPP);
+		layoutIds.put(R.layout.item_app_limit_big, LAYOUT_ITEMAPPLIMITBIG);
+		layoutIds.put(R.layout.item_app_limit_switch, LAYOUT_ITEMAPPLIMITSWITCH);
+		layoutIds.put(R.layout.item_choose_category, LAYOUT_ITEMCHOOSECATEGORY);
+		layoutIds.put(R.layout.item_daily_diagram, LAYOUT_ITEMDAILYDIAGRAM);
+		layoutIds.put(R.layout.item_most_used_app, LAYOUT_ITEMMOSTUSEDAPP);
+		layoutIds.put(R.layout.item_time_setup, LAYOUT_ITEMTIMESETUP);
+		layoutIds.put(R.layout.item_weekly_diagram, LAYOUT_ITEMWEEKLYDIAGRAM);
+		layoutIds.put(R.layout.layout_ad_modern, LAYOUT_LAYOUTADMODERN);
+		layoutIds.put(R.layout.layout_app_info, LAYOUT_LAYOUTAPPINFO);
+		layoutIds.put(R.layout.layout_app_info_plus, LAYOUT_LAYOUTAPPINFOPLUS);
+		layoutIds.put(R.layout.layout_daily_report, LAYOUT_LAYOUTDAILYREPORT);
+		layoutIds.put(R.layout.layout_daily_report_detail_plus, LAYOUT_LAYOUTDAILYREPORTDETAILPLUS);
+		layoutIds.put(R.layout.layout_daily_report_plus, LAYOUT_LAYOUTDAILYREPORTPLUS);
+		layoutIds.put(R.layout.layout_limits, LAYOUT_LAYOUTLIMITS);
+		layoutIds.put(R.layout.layout_number_keyboard, LAYOUT_LAYOUTNUMBERKEYBOARD);
+		layoutIds.put(R.layout.layout_time_setup, LAYOUT_LAYOUTTIMESETUP);
 	}
 
 	@Override
