@@ -18,39 +18,39 @@ import master.app.screentime.R;
 import master.app.screentime.modules.lock.LimitTimeFragment;
 
 /**
- * Views of the limit time screen: start and end times, day-range choices, and a day number picker
- * held as an included binding.
+ * Views of the limit time screen: header buttons, the limit time row with its time picker held as
+ * an included binding, and the rows to customize days, edit the list and delete the limit.
  */
 public abstract class FragmentLimitTimeBinding extends ViewDataBinding {
     @NonNull
-    public final TextView startTimeView;
+    public final TextView addButton;
     @NonNull
-    public final ImageView dropdownIcon;
+    public final ImageView backIcon;
     @NonNull
-    public final TextView endTimeView;
+    public final TextView cancelButton;
     @NonNull
-    public final RelativeLayout weekdaysLayout;
+    public final RelativeLayout customizeDaysLayout;
     @NonNull
-    public final RelativeLayout weekendsLayout;
+    public final RelativeLayout deleteLimitLayout;
     @NonNull
-    public final RelativeLayout everydayLayout;
+    public final RelativeLayout editListLayout;
     @NonNull
-    public final RelativeLayout customLayout;
+    public final RelativeLayout limitTimeLayout;
     @NonNull
-    public final TextView customLabel;
+    public final TextView limitTimeText;
     @NonNull
     public final View divider;
     @NonNull
-    public final LinearLayout dayContainer;
+    public final LinearLayout targetList;
     /**
      * Included layout's binding; set its variables through it.
      */
     @NonNull
-    public final DialogNumberPickerBinding dayPicker;
+    public final DialogNumberPickerBinding timeSetup;
     @NonNull
-    public final LinearLayout footer;
+    public final LinearLayout timeSetupLayout;
     @NonNull
-    public final TextView scrollLabel;
+    public final TextView summaryText;
     /**
      * A boxed Boolean, so null is a third state distinct from false, and setLocked accepts null.
      */
@@ -64,25 +64,25 @@ public abstract class FragmentLimitTimeBinding extends ViewDataBinding {
     protected LimitTimeFragment mFragment;
 
     protected FragmentLimitTimeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            TextView startTimeView, ImageView dropdownIcon, TextView endTimeView,
-            RelativeLayout weekdaysLayout, RelativeLayout weekendsLayout,
-            RelativeLayout everydayLayout, RelativeLayout customLayout, TextView customLabel,
-            View divider, LinearLayout dayContainer, DialogNumberPickerBinding dayPicker,
-            LinearLayout footer, ScrollView scrollLayout, TextView scrollLabel) {
+            TextView addButton, ImageView backIcon, TextView cancelButton,
+            RelativeLayout customizeDaysLayout, RelativeLayout deleteLimitLayout,
+            RelativeLayout editListLayout, RelativeLayout limitTimeLayout, TextView limitTimeText,
+            View divider, LinearLayout targetList, DialogNumberPickerBinding timeSetup,
+            LinearLayout timeSetupLayout, ScrollView scrollLayout, TextView summaryText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.startTimeView = startTimeView;
-        this.dropdownIcon = dropdownIcon;
-        this.endTimeView = endTimeView;
-        this.weekdaysLayout = weekdaysLayout;
-        this.weekendsLayout = weekendsLayout;
-        this.everydayLayout = everydayLayout;
-        this.customLayout = customLayout;
-        this.customLabel = customLabel;
+        this.addButton = addButton;
+        this.backIcon = backIcon;
+        this.cancelButton = cancelButton;
+        this.customizeDaysLayout = customizeDaysLayout;
+        this.deleteLimitLayout = deleteLimitLayout;
+        this.editListLayout = editListLayout;
+        this.limitTimeLayout = limitTimeLayout;
+        this.limitTimeText = limitTimeText;
         this.divider = divider;
-        this.dayContainer = dayContainer;
-        this.dayPicker = dayPicker;
-        this.footer = footer;
-        this.scrollLabel = scrollLabel;
+        this.targetList = targetList;
+        this.timeSetup = timeSetup;
+        this.timeSetupLayout = timeSetupLayout;
+        this.summaryText = summaryText;
     }
 
     public abstract void setLocked(Boolean locked);

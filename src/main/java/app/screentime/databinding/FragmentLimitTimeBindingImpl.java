@@ -90,28 +90,28 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
                 , (TextView) objs[10]
         );
         // Throws at construction when no component is given, because executeBindings reaches the
-        // day container through mBindingComponent.
+        // target list through mBindingComponent.
         ensureBindingComponentIsNotNull(LimitTimeBindingAdapters.class);
         // Each view's binding tag is cleared once the view has been captured.
-        this.startTimeView.setTag(null);
-        this.dropdownIcon.setTag(null);
-        this.endTimeView.setTag(null);
-        this.weekdaysLayout.setTag(null);
-        this.weekendsLayout.setTag(null);
-        this.everydayLayout.setTag(null);
-        this.customLayout.setTag(null);
-        this.customLabel.setTag(null);
-        this.dayContainer.setTag(null);
+        this.addButton.setTag(null);
+        this.backIcon.setTag(null);
+        this.cancelButton.setTag(null);
+        this.customizeDaysLayout.setTag(null);
+        this.deleteLimitLayout.setTag(null);
+        this.editListLayout.setTag(null);
+        this.limitTimeLayout.setTag(null);
+        this.limitTimeText.setTag(null);
+        this.targetList.setTag(null);
         // Registers the included binding so that its pending work is tracked along with this one.
-        setContainedBinding(this.dayPicker);
-        this.footer.setTag(null);
+        setContainedBinding(this.timeSetup);
+        this.timeSetupLayout.setTag(null);
         this.frameContainer = (FrameLayout) objs[0];
         this.frameContainer.setTag(null);
         this.sectionTop = (LinearLayout) objs[1];
         this.sectionTop.setTag(null);
         this.sectionBottom = (LinearLayout) objs[6];
         this.sectionBottom.setTag(null);
-        this.scrollLabel.setTag(null);
+        this.summaryText.setTag(null);
         setRootTag(view);
         // The ids given here must match the cases in onClick. Ids 5 and 7 both lead to
         // navigateBack.
@@ -134,7 +134,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
                 return true;
             }
         }
-        if (dayPicker.hasPendingBindings()) {
+        if (timeSetup.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -148,7 +148,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
             // under this bit.
             dirtyFlags = 4096;
         }
-        dayPicker.invalidateAll();
+        timeSetup.invalidateAll();
         requestRebind();
     }
 
@@ -179,19 +179,19 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
         // fieldId 0, meaning the observed object itself changed, marks anything.
         switch (localFieldId) {
             case 0: {
-                return onChangeLimitMinutes((LiveData<Integer>) object, fieldId);
+                return onChangeLimitRuleHour((LiveData<Integer>) object, fieldId);
             }
             case 1: {
-                return onChangeTitle((LiveData<String>) object, fieldId);
+                return onChangeLimitRuleCategoryList((LiveData<String>) object, fieldId);
             }
             case 2: {
-                return onChangeSwitchEnabled((LiveData<Boolean>) object, fieldId);
+                return onChangeLimitRuleCategoryMode((LiveData<Boolean>) object, fieldId);
             }
             case 3: {
-                return onChangeVisible((LiveData<Boolean>) object, fieldId);
+                return onChangeLimitRuleEnabled((LiveData<Boolean>) object, fieldId);
             }
             case 4: {
-                return onChangeSubtitle((LiveData<String>) object, fieldId);
+                return onChangeLimitRuleSummary((LiveData<String>) object, fieldId);
             }
             case 5: {
                 return onChangeTimeSetup((DialogNumberPickerBinding) object, fieldId);
@@ -203,7 +203,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
     /**
      * Slot 2 sets bit 4, which the category block reads through mask 0x1806.
      */
-    private boolean onChangeSwitchEnabled(LiveData<Boolean> SwitchEnabled, int fieldId) {
+    private boolean onChangeLimitRuleCategoryMode(LiveData<Boolean> LimitRuleCategoryMode, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -215,9 +215,9 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
     }
 
     /**
-     * Slot 3 sets bit 8, which the hour text (0x1809) and footer visibility (0x1808) read.
+     * Slot 3 sets bit 8, which the hour text (0x1809) and time setup visibility (0x1808) read.
      */
-    private boolean onChangeVisible(LiveData<Boolean> Visible, int fieldId) {
+    private boolean onChangeLimitRuleEnabled(LiveData<Boolean> LimitRuleEnabled, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -231,7 +231,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
     /**
      * Slot 1 sets bit 2, which the category block reads through mask 0x1806.
      */
-    private boolean onChangeTitle(LiveData<String> Title, int fieldId) {
+    private boolean onChangeLimitRuleCategoryList(LiveData<String> LimitRuleCategoryList, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -243,9 +243,9 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
     }
 
     /**
-     * Slot 0 sets bit 1, which the hour text (0x1809) and start time enabled state (0x1801) read.
+     * Slot 0 sets bit 1, which the hour text (0x1809) and add button enabled state (0x1801) read.
      */
-    private boolean onChangeLimitMinutes(LiveData<Integer> LimitMinutes, int fieldId) {
+    private boolean onChangeLimitRuleHour(LiveData<Integer> LimitRuleHour, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -270,7 +270,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
     /**
      * Slot 4 sets bit 16, which the summary label reads through mask 0x1810.
      */
-    private boolean onChangeSubtitle(LiveData<String> Subtitle, int fieldId) {
+    private boolean onChangeLimitRuleSummary(LiveData<String> LimitRuleSummary, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -285,7 +285,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Forwarded so the included picker observes its LiveData under the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.dayPicker.setLifecycleOwner(lifecycleOwner);
+        this.timeSetup.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -434,18 +434,18 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
         boolean limitEnabled = this.mLimitEnabled;
         LimitTimeViewModel limitRule = this.mLimitRule;
         boolean lockedValue = false;
-        int startTimeVisibility = 0;
-        int weekendsVisibility = 0;
-        int everydayVisibility = 0;
+        int addButtonVisibility = 0;
+        int deleteLimitVisibility = 0;
+        int editListVisibility = 0;
         int limitRuleHour = 0;
         boolean limitRuleEnabled = false;
-        boolean startTimeEnabled = false;
-        int footerVisibility = 0;
+        boolean addButtonEnabled = false;
+        int timeSetupVisibility = 0;
         java.lang.String limitRuleCategoryList = null;
         boolean limitRuleCategoryMode = false;
         java.lang.String limitRuleSummary = null;
-        int dropdownIconVisibility = 0;
-        int endTimeVisibility = 0;
+        int backIconVisibility = 0;
+        int cancelVisibility = 0;
         // Bits from 0x20000 upward are set only on this local copy and never reach the field.
         if ((dirtyFlags & 0x1480L) != 0) {
             // A null locked value unboxes to false.
@@ -466,9 +466,9 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
             }
             if ((dirtyFlags & 0x1080L) != 0) {
                 boolean unlocked = !lockedValue;
-                // Locked shows the weekends row and hides the start time; unlocked does the
+                // Locked shows the delete row and hides the add button; unlocked does the
                 // reverse.
-                weekendsVisibility = lockedValue ? View.VISIBLE : View.GONE;
+                deleteLimitVisibility = lockedValue ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x1080L) != 0) {
                     if (unlocked) {
                         dirtyFlags |= 0x100000L;
@@ -476,7 +476,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
                         dirtyFlags |= 0x80000L;
                     }
                 }
-                startTimeVisibility = unlocked ? View.VISIBLE : View.GONE;
+                addButtonVisibility = unlocked ? View.VISIBLE : View.GONE;
             }
         }
         if ((dirtyFlags & 0x1400L) != 0) {
@@ -488,8 +488,8 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
                 }
             }
             // This uses the unmodified limitEnabled. It must stay ahead of the locked override
-            // below, or the everyday row would follow locked.
-            everydayVisibility = limitEnabled ? View.GONE : View.VISIBLE;
+            // below, or the edit list row would follow locked.
+            editListVisibility = limitEnabled ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x181fL) != 0) {
             // Hour and enabled are read together because the hour text needs both values.
@@ -522,12 +522,12 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
                         dirtyFlags |= 0x800000L;
                     }
                 }
-                // The start time view is enabled only for a nonzero hour. For example, hour 0
+                // The add button is enabled only for a nonzero hour. For example, hour 0
                 // leaves it disabled.
-                startTimeEnabled = (dirtyFlags & 0x1801L) != 0 && limitRuleHour != 0;
-                // footerVisibility stays 0, which is View.VISIBLE, unless enabled is false.
+                addButtonEnabled = (dirtyFlags & 0x1801L) != 0 && limitRuleHour != 0;
+                // timeSetupVisibility stays 0, which is View.VISIBLE, unless enabled is false.
                 if ((dirtyFlags & 0x1808L) != 0 && !limitRuleEnabled) {
-                    footerVisibility = View.GONE;
+                    timeSetupVisibility = View.GONE;
                 }
             }
             if ((dirtyFlags & 0x1806L) != 0) {
@@ -569,7 +569,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
             }
         }
         // Locked forces limitEnabled true for this pass only; the field keeps its value. Locked
-        // therefore always hides the end time and shows the dropdown.
+        // therefore always hides the cancel button and shows the back icon.
         if ((dirtyFlags & 0x1480L) != 0) {
             // locked or limit enabled
             if (lockedValue) {
@@ -582,47 +582,47 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
                     dirtyFlags |= 0x2000L | 0x8000L;
                 }
             }
-            endTimeVisibility = limitEnabled ? View.GONE : View.VISIBLE;
-            dropdownIconVisibility = limitEnabled ? View.VISIBLE : View.GONE;
+            cancelVisibility = limitEnabled ? View.GONE : View.VISIBLE;
+            backIconVisibility = limitEnabled ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            this.startTimeView.setEnabled(startTimeEnabled);
+            this.addButton.setEnabled(addButtonEnabled);
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.startTimeView.setOnClickListener(this.clickListener6);
-            this.dropdownIcon.setOnClickListener(this.clickListener7);
-            this.endTimeView.setOnClickListener(this.clickListener5);
-            this.weekdaysLayout.setOnClickListener(this.clickListener2);
-            this.weekendsLayout.setOnClickListener(this.clickListener4);
-            this.everydayLayout.setOnClickListener(this.clickListener3);
-            this.customLayout.setOnClickListener(this.clickListener1);
+            this.addButton.setOnClickListener(this.clickListener6);
+            this.backIcon.setOnClickListener(this.clickListener7);
+            this.cancelButton.setOnClickListener(this.clickListener5);
+            this.customizeDaysLayout.setOnClickListener(this.clickListener2);
+            this.deleteLimitLayout.setOnClickListener(this.clickListener4);
+            this.editListLayout.setOnClickListener(this.clickListener3);
+            this.limitTimeLayout.setOnClickListener(this.clickListener1);
         }
         if ((dirtyFlags & 0x1080L) != 0) {
-            this.startTimeView.setVisibility(startTimeVisibility);
-            this.weekendsLayout.setVisibility(weekendsVisibility);
+            this.addButton.setVisibility(addButtonVisibility);
+            this.deleteLimitLayout.setVisibility(deleteLimitVisibility);
         }
         if ((dirtyFlags & 0x1480L) != 0) {
-            this.dropdownIcon.setVisibility(dropdownIconVisibility);
-            this.endTimeView.setVisibility(endTimeVisibility);
+            this.backIcon.setVisibility(backIconVisibility);
+            this.cancelButton.setVisibility(cancelVisibility);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
-            this.everydayLayout.setVisibility(everydayVisibility);
+            this.editListLayout.setVisibility(editListVisibility);
         }
         if ((dirtyFlags & 0x1809L) != 0) {
-            TimePickerBindings.bindHourText(this.customLabel, limitRuleHour, limitRuleEnabled);
+            TimePickerBindings.bindHourText(this.limitTimeText, limitRuleHour, limitRuleEnabled);
         }
         if ((dirtyFlags & 0x1806L) != 0) {
             // This call is why the constructor insists on a binding component.
-            this.mBindingComponent.getRepository().bindLimitList(this.dayContainer, limitRuleCategoryList, limitRuleCategoryMode);
+            this.mBindingComponent.getRepository().bindLimitList(this.targetList, limitRuleCategoryList, limitRuleCategoryMode);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            this.footer.setVisibility(footerVisibility);
+            this.timeSetupLayout.setVisibility(timeSetupVisibility);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextViewAdapter.setTextIfChanged(this.scrollLabel, limitRuleSummary);
+            TextViewAdapter.setTextIfChanged(this.summaryText, limitRuleSummary);
         }
         // The included picker is rebound last, in the same pass.
-        ViewDataBinding.executeBindingsOn(this.dayPicker);
+        ViewDataBinding.executeBindingsOn(this.timeSetup);
     }
 }

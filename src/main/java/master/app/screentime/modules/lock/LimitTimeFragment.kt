@@ -251,9 +251,9 @@ class LimitTimeFragment : BaseFragment(), Callback {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.locked = hasAppLimit
         binding.fragment = this
-        binding.dayPicker.setHours(hours)
-        binding.dayPicker.setMinutes(minutes)
-        binding.dayPicker.setCallback(this)
+        binding.timeSetup.setHours(hours)
+        binding.timeSetup.setMinutes(minutes)
+        binding.timeSetup.setCallback(this)
         binding.limitEnabled = argsModel.limitData.isCreateMode
         return binding.root
     }
