@@ -66,7 +66,7 @@ public abstract class AbstractScreenTimePlusBinding extends ViewDataBinding {
     protected List<AppUsageResult> appUsages;
 
     @NonNull
-    public final TextView appTitle;
+    public final TextView usageFooter;
     @Bindable
     protected List<CategoryResult> webUsages;
     @Bindable
@@ -103,7 +103,7 @@ public abstract class AbstractScreenTimePlusBinding extends ViewDataBinding {
         , LinearLayout summaryLayout
         , NestedScrollView scrollView
         , TextView textAppName
-        , TextView appTitle
+        , TextView usageFooter
         , RelativeLayout titleLayout
         , RelativeLayout titleMostUsed
         ) {
@@ -122,7 +122,7 @@ public abstract class AbstractScreenTimePlusBinding extends ViewDataBinding {
         this.dailyReport = dailyReport;
         this.summaryLayout = summaryLayout;
         this.scrollView = scrollView;
-        this.appTitle = appTitle;
+        this.usageFooter = usageFooter;
         this.titleMostUsed = titleMostUsed;
     }
 

@@ -167,7 +167,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         this.previousButton.setTag(null);
         setContainedBinding(this.dailyReport);
         this.summaryLayout.setTag(null);
-        this.appTitle.setTag(null);
+        this.usageFooter.setTag(null);
         setRootTag(root);
         // Each listener carries a fixed callback id. The ids 1 to 7 must stay in step with the
         // cases in onClick.
@@ -216,15 +216,15 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelThisWeek((LiveData<Boolean>) object, fieldId);
+                return onChangeViewModelLandscape((LiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeDailyReport((FragmentUsageBinding) object, fieldId);
             case 2 :
-                return onChangeSelectedIndex((MutableLiveData<Integer>) object, fieldId);
+                return onChangeViewModelTimeOfDay((MutableLiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeViewModelShowOptions((LiveData<Boolean>) object, fieldId);
+                return onChangeViewModelTablet((LiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeViewModelSelected((LiveData<Boolean>) object, fieldId);
+                return onChangeViewModelPortrait((LiveData<Boolean>) object, fieldId);
             case 5 :
                 return onChangeAdRoom((AbstractAdRoomBinding) object, fieldId);
         }
@@ -234,7 +234,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
      * Only a whole-object change (BR._all) marks the slot dirty. A LiveData value change is
      * reported that way.
      */
-    private boolean onChangeViewModelThisWeek(LiveData<Boolean> ViewModelThisWeek, int fieldId) {
+    private boolean onChangeViewModelLandscape(LiveData<Boolean> ViewModelLandscape, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
@@ -252,7 +252,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         }
         return false;
     }
-    private boolean onChangeSelectedIndex(MutableLiveData<Integer> SelectedIndex, int fieldId) {
+    private boolean onChangeViewModelTimeOfDay(MutableLiveData<Integer> ViewModelTimeOfDay, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x4L;
@@ -261,7 +261,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelShowOptions(LiveData<Boolean> ViewModelShowOptions, int fieldId) {
+    private boolean onChangeViewModelTablet(LiveData<Boolean> ViewModelTablet, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x8L;
@@ -270,7 +270,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelSelected(LiveData<Boolean> ViewModelSelected, int fieldId) {
+    private boolean onChangeViewModelPortrait(LiveData<Boolean> ViewModelPortrait, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x10L;
@@ -444,7 +444,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         boolean hasWebUsages = false;
         int showOptionsButtonVisibility = 0;
         int todayLabelVisibility = 0;
-        String appTitleText = null;
+        String usageFooterText = null;
         int switchToLiteButtonAndroidVisibility = 0;
         int menuButtonVisibility = 0;
         int darkModeButtonVisibility = 0;
@@ -531,16 +531,16 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         // Reruns when the view model changes (0x8000) so that slot 0 is re-registered on the new
         // LiveData. With a null view model the slot is registered with null.
         if ((dirtyFlags & 0x18001L) != 0) {
-            LiveData<Boolean> viewModelDarkMode;
+            LiveData<Boolean> viewModelLandscape;
             if (viewModel != null) {
-                viewModelDarkMode = viewModel.getLandscape();
+                viewModelLandscape = viewModel.getLandscape();
             } else {
-                viewModelDarkMode = null;
+                viewModelLandscape = null;
             }
-            updateLiveDataRegistration(0, viewModelDarkMode);
+            updateLiveDataRegistration(0, viewModelLandscape);
             // safeUnbox turns a missing view model or a LiveData with no value into false, which
             // makes the button GONE.
-            boolean darkModeShown = ViewDataBinding.safeUnbox(viewModelDarkMode != null ? viewModelDarkMode.getValue() : null);
+            boolean darkModeShown = ViewDataBinding.safeUnbox(viewModelLandscape != null ? viewModelLandscape.getValue() : null);
             if (darkModeShown) {
                 dirtyFlags |= 0x400000L;
             } else {
@@ -553,25 +553,25 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             }
         }
         if ((dirtyFlags & 0x18004L) != 0) {
-            LiveData<Integer> viewModelLastUpdated;
+            LiveData<Integer> viewModelTimeOfDay;
             if (viewModel != null) {
-                viewModelLastUpdated = viewModel.getTimeOfDay();
+                viewModelTimeOfDay = viewModel.getTimeOfDay();
             } else {
-                viewModelLastUpdated = null;
+                viewModelTimeOfDay = null;
             }
-            updateLiveDataRegistration(2, viewModelLastUpdated);
+            updateLiveDataRegistration(2, viewModelTimeOfDay);
             // With no view model or no value yet, safeUnbox passes 0 to formatUpdatedAt.
-            appTitleText = StatsUtils.formatUpdatedAt(ViewDataBinding.safeUnbox(viewModelLastUpdated != null ? viewModelLastUpdated.getValue() : null));
+            usageFooterText = StatsUtils.formatUpdatedAt(ViewDataBinding.safeUnbox(viewModelTimeOfDay != null ? viewModelTimeOfDay.getValue() : null));
         }
         if ((dirtyFlags & 0x18008L) != 0) {
-            LiveData<Boolean> viewModelSwitchToLite;
+            LiveData<Boolean> viewModelTablet;
             if (viewModel != null) {
-                viewModelSwitchToLite = viewModel.getTablet();
+                viewModelTablet = viewModel.getTablet();
             } else {
-                viewModelSwitchToLite = null;
+                viewModelTablet = null;
             }
-            updateLiveDataRegistration(3, viewModelSwitchToLite);
-            boolean switchToLiteShown = ViewDataBinding.safeUnbox(viewModelSwitchToLite != null ? viewModelSwitchToLite.getValue() : null);
+            updateLiveDataRegistration(3, viewModelTablet);
+            boolean switchToLiteShown = ViewDataBinding.safeUnbox(viewModelTablet != null ? viewModelTablet.getValue() : null);
             if (switchToLiteShown) {
                 dirtyFlags |= 0x4000000L;
             } else {
@@ -584,14 +584,14 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             }
         }
         if ((dirtyFlags & 0x18010L) != 0) {
-            LiveData<Boolean> viewModelMenu;
+            LiveData<Boolean> viewModelPortrait;
             if (viewModel != null) {
-                viewModelMenu = viewModel.getPortrait();
+                viewModelPortrait = viewModel.getPortrait();
             } else {
-                viewModelMenu = null;
+                viewModelPortrait = null;
             }
-            updateLiveDataRegistration(4, viewModelMenu);
-            boolean menuShown = ViewDataBinding.safeUnbox(viewModelMenu != null ? viewModelMenu.getValue() : null);
+            updateLiveDataRegistration(4, viewModelPortrait);
+            boolean menuShown = ViewDataBinding.safeUnbox(viewModelPortrait != null ? viewModelPortrait.getValue() : null);
             if (menuShown) {
                 dirtyFlags |= 0x10000000L;
             } else {
@@ -650,7 +650,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             this.mBindingComponent.getNetworkSource().render(this.summaryLayout, showAppAndWeb, appUsages, webUsages, thisWeek, fragment, selectedIndex);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
-            TextViewAdapter.setTextIfChanged(this.appTitle, appTitleText);
+            TextViewAdapter.setTextIfChanged(this.usageFooter, usageFooterText);
         }
         // Included bindings run after this binding's own views, inside the same pass.
         executeBindingsOn(this.adRoom);
