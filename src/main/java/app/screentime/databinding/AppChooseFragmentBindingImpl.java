@@ -93,7 +93,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs. Bit 32 alone is in every mask n() tests, so it refreshes
+            // Overwrites rather than ORs. Bit 32 alone is in every mask executeBindings() tests, so it refreshes
             // every view.
             mDirtyFlags = 32L;
         }
@@ -165,7 +165,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     public void setFragment(@Nullable AppChooseFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
-            // Bit 4 is in no mask in n(). The click handlers read the fragment at click time, so
+            // Bit 4 is in no mask in executeBindings(). The click handlers read the fragment at click time, so
             // no view needs updating.
             mDirtyFlags |= 4L;
         }
@@ -185,7 +185,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
-            // Source 1 is the title view and source 2 the action button, as wired in n().
+            // Source 1 is the title view and source 2 the action button, as wired in executeBindings().
             case 1: {
                 // localize variables for thread safety
                 // fragment != null

@@ -90,7 +90,7 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 16 alone matches every mask in n(), forcing a full refresh.
+            // Bit 16 alone matches every mask in executeBindings(), forcing a full refresh.
             mDirtyFlags = 16L;
         }
         requestRebind();
@@ -146,7 +146,7 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
     public void setFragment(@Nullable CategoryChooseFragment fragment) {
         this.mFragment = fragment;
         synchronized (this) {
-            // Bit 2 is in no mask in n(). The click handlers read mFragment at click time.
+            // Bit 2 is in no mask in executeBindings(). The click handlers read mFragment at click time.
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(BR.fragment);

@@ -40,7 +40,7 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
     }
 
     private FragmentAddLimitBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // A local field count of 1 covers the ad layout alone, so E() handles only local field 0.
+        // A local field count of 1 covers the ad layout alone, so onFieldChange() handles only local field 0.
         super(bindingComponent, root, 1
                 , (android.widget.FrameLayout) bindings[2]
                 , (AbstractAdRoomBinding) bindings[1]
@@ -106,7 +106,7 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
     protected void executeBindings() {
         synchronized(this) {
             // There are no bound expressions here. Flags are cleared and the ad layout is handed
-            // on to p().
+            // on to executeBindingsOn().
             mDirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(this.mLimitView);

@@ -64,7 +64,7 @@ public abstract class FragmentCustomizeDayBinding extends ViewDataBinding {
     public static FragmentCustomizeDayBinding inflate(
             @androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, with f_2.d() supplied as the binding component.
+        // Same as the four-argument overload, with DataBindingUtil.getDefaultComponent() supplied as the binding component.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -227,7 +227,7 @@ public class FragmentCustomizeDayBindingImpl extends FragmentCustomizeDayBinding
 
     @Override
     protected void executeBindings() {
-        // There are no bound expressions here. Flags are cleared and each row is handed on to p().
+        // There are no bound expressions here. Flags are cleared and each row is handed on to executeBindingsOn().
         synchronized(this) {
             mDirtyFlags = 0;
         }

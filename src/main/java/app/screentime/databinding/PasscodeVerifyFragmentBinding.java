@@ -40,7 +40,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   public final TextView mInfoView;
 
   /**
-   * Written by the subclass setters and read by its n() on the next pass.
+   * Written by the subclass setters and read by its executeBindings() on the next pass.
    */
   protected String mTitle;
 

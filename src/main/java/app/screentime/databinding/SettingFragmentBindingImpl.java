@@ -66,7 +66,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
     }
 
     private SettingFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields means nothing is observed, which is why E() always returns false.
+        // Zero local fields means nothing is observed, which is why onFieldChange() always returns false.
         super(bindingComponent, root, 0
                 , (TextView) bindings[10]
                 , (RelativeLayout) bindings[12]
