@@ -45,7 +45,7 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
                 , (android.widget.FrameLayout) bindings[2]
                 , (AbstractAdRoomBinding) bindings[1]
                 );
-        this.setContainedBinding(mLimitView);
+        this.setContainedBinding(adLayout);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.setRootTag(root);
@@ -58,7 +58,7 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
             // Bit 0x2 is the full-rebind bit. The included ad layout is reset along with it.
             mDirtyFlags = 0x2L;
         }
-        mLimitView.invalidateAll();
+        adLayout.invalidateAll();
 
         requestRebind();
     }
@@ -70,7 +70,7 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
                 return true;
             }
         }
-        if (mLimitView.hasPendingBindings()) {
+        if (adLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,6 +109,6 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
             // on to executeBindingsOn().
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.mLimitView);
+        ViewDataBinding.executeBindingsOn(this.adLayout);
     }
 }

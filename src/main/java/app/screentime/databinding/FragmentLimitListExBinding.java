@@ -14,24 +14,24 @@ import androidx.databinding.ViewDataBinding;
 import master.app.screentime.R;
 
 /**
- * Holds the views of fragment_limit_list_ex. limitSwitchLayout and addLimitLayout are bindings of
+ * Holds the views of fragment_limit_list_ex. addLimitLayout and limitSwitchLayout are bindings of
  * included layouts, so their own variables are set through them, not through this class.
  */
 public abstract class FragmentLimitListExBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout limitList;
     @NonNull
-    public final LimitItemBinding limitSwitchLayout;
+    public final LimitItemBinding addLimitLayout;
     @NonNull
-    public final SwitchBinding addLimitLayout;
+    public final SwitchBinding limitSwitchLayout;
 
     protected FragmentLimitListExBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout limitList, LimitItemBinding limitSwitchLayout, SwitchBinding addLimitLayout,
+            LinearLayout limitList, LimitItemBinding addLimitLayout, SwitchBinding limitSwitchLayout,
             TextView textAppName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.limitList = limitList;
-        this.limitSwitchLayout = limitSwitchLayout;
         this.addLimitLayout = addLimitLayout;
+        this.limitSwitchLayout = limitSwitchLayout;
     }
 
     @NonNull

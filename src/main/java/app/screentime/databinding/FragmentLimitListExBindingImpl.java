@@ -49,8 +49,8 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
             );
         // Registers each include as contained, so a rebind it requests is routed through this
         // binding.
-        setContainedBinding(this.limitSwitchLayout);
         setContainedBinding(this.addLimitLayout);
+        setContainedBinding(this.limitSwitchLayout);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -67,8 +67,8 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
                 mDirtyFlags = 0x4L;
         }
         // Cascades, so the includes are also rewritten in full.
-        addLimitLayout.invalidateAll();
         limitSwitchLayout.invalidateAll();
+        addLimitLayout.invalidateAll();
         requestRebind();
     }
 
@@ -81,10 +81,10 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
         }
         // Pending work in an include counts as pending here, since executeBindings runs the
         // includes.
-        if (addLimitLayout.hasPendingBindings()) {
+        if (limitSwitchLayout.hasPendingBindings()) {
             return true;
         }
-        if (limitSwitchLayout.hasPendingBindings()) {
+        if (addLimitLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
             // includes still rebind below.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(addLimitLayout);
         ViewDataBinding.executeBindingsOn(limitSwitchLayout);
+        ViewDataBinding.executeBindingsOn(addLimitLayout);
     }
 }

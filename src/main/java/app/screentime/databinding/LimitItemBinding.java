@@ -13,21 +13,21 @@ import androidx.databinding.ViewDataBinding;
 import master.app.screentime.R;
 
 /**
- * Binding for item_add_limit. It holds a FrameLayout root and the included AbstractAdRoomBinding
- * as mLimitView.
+ * Binding for item_add_limit. It holds the add-limit button and the included AbstractAdRoomBinding
+ * as adLayout.
  */
 public abstract class LimitItemBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout mRoot;
+  public final FrameLayout btnAddLimit;
 
   @NonNull
-  public final AbstractAdRoomBinding mLimitView;
+  public final AbstractAdRoomBinding adLayout;
 
   protected LimitItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout root, AbstractAdRoomBinding limitView) {
+      FrameLayout btnAddLimit, AbstractAdRoomBinding adLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.mRoot = root;
-    this.mLimitView = limitView;
+    this.btnAddLimit = btnAddLimit;
+    this.adLayout = adLayout;
   }
 
   @NonNull

@@ -48,15 +48,15 @@ class LimitListFragment : BaseFragment() {
     ): View {
         val binding = FragmentLimitListExBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        val switchView = binding.addLimitLayout.switchView
+        val switchView = binding.limitSwitchLayout.switchView
         switchView.isChecked = isLimitEnabled()
         switchView.setOnCheckedChangeListener { _, checked -> setLimitEnabled(checked) }
-        binding.limitSwitchLayout.mRoot.setOnClickListener { addLimit() }
+        binding.addLimitLayout.btnAddLimit.setOnClickListener { addLimit() }
         val recyclerView = binding.limitList.findViewById<RecyclerView>(R.id.limitRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = limitListAdapter
         viewModel.getLimitRows().observe(viewLifecycleOwner) { limitListAdapter.setItems(it) }
-        adHelper.bindAd(binding.limitSwitchLayout.mLimitView)
+        adHelper.bindAd(binding.addLimitLayout.adLayout)
         return binding.root
     }
 
