@@ -14,17 +14,17 @@ import master.app.screentime.R;
  */
 public abstract class DialogScreenTimeBinding extends ViewDataBinding {
 
-	public final TextView textOne;
-	public final TextView textTwo;
-	public final TextView textThree;
-	public final TextView textFour;
+	public final TextView textTitle;
+	public final TextView textContent;
+	public final TextView btnCancel;
+	public final TextView btnConfirm;
 
-	protected DialogScreenTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textOne, TextView textTwo, TextView textThree, TextView textFour) {
+	protected DialogScreenTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textTitle, TextView textContent, TextView btnCancel, TextView btnConfirm) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.textOne = textOne;
-		this.textTwo = textTwo;
-		this.textThree = textThree;
-		this.textFour = textFour;
+		this.textTitle = textTitle;
+		this.textContent = textContent;
+		this.btnCancel = btnCancel;
+		this.btnConfirm = btnConfirm;
 	}
 
 	/**

@@ -13,7 +13,7 @@ import lock.AppLimitViewModel;
 import master.app.screentime.BR;
 
 /**
- * Number keyboard binding. Every card and the container send clicks through a ClickHandler to
+ * Number keyboard binding. Every key sends clicks through a ClickHandler to
  * onClick, which passes a digit to the view model. Flag 0x1 is viewModel and 0x2 is a full rebind.
  * Only 0x2 is read in executeBindings, because the view model is looked up on each click.
  */
@@ -32,17 +32,17 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 	// views
 	private final ConstraintLayout rootLayout;
 	// listeners
-	private final android.view.View.OnClickListener cardOneClick;
-	private final android.view.View.OnClickListener cardTwoClick;
-	private final android.view.View.OnClickListener cardThreeClick;
-	private final android.view.View.OnClickListener cardFourClick;
-	private final android.view.View.OnClickListener cardFiveClick;
-	private final android.view.View.OnClickListener cardSixClick;
-	private final android.view.View.OnClickListener cardSevenClick;
-	private final android.view.View.OnClickListener cardEightClick;
-	private final android.view.View.OnClickListener cardNineClick;
-	private final android.view.View.OnClickListener cardTenClick;
-	private final android.view.View.OnClickListener containerClick;
+	private final android.view.View.OnClickListener key0Click;
+	private final android.view.View.OnClickListener key1Click;
+	private final android.view.View.OnClickListener key2Click;
+	private final android.view.View.OnClickListener key3Click;
+	private final android.view.View.OnClickListener key4Click;
+	private final android.view.View.OnClickListener key5Click;
+	private final android.view.View.OnClickListener key6Click;
+	private final android.view.View.OnClickListener key7Click;
+	private final android.view.View.OnClickListener key8Click;
+	private final android.view.View.OnClickListener key9Click;
+	private final android.view.View.OnClickListener keyDeleteClick;
 
 	private long dirtyFlags = -1;
 	public FragmentCategoriesBinding(DataBindingComponent bindingComponent, View root) {
@@ -63,33 +63,33 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 				, (FrameLayout) obFields[11]
 				, (android.view.View) obFields[12]
 		);
-		this.cardOne.setTag(null);
-		this.cardTwo.setTag(null);
-		this.cardThree.setTag(null);
-		this.cardFour.setTag(null);
-		this.cardFive.setTag(null);
-		this.cardSix.setTag(null);
-		this.cardSeven.setTag(null);
-		this.cardEight.setTag(null);
-		this.cardNine.setTag(null);
-		this.cardTen.setTag(null);
-		this.container.setTag(null);
+		this.key0.setTag(null);
+		this.key1.setTag(null);
+		this.key2.setTag(null);
+		this.key3.setTag(null);
+		this.key4.setTag(null);
+		this.key5.setTag(null);
+		this.key6.setTag(null);
+		this.key7.setTag(null);
+		this.key8.setTag(null);
+		this.key9.setTag(null);
+		this.keyDelete.setTag(null);
 		this.rootLayout = (ConstraintLayout) obFields[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
 		// listeners
-		cardEightClick = new ClickHandler(this, 7);
-		cardSixClick = new ClickHandler(this, 5);
-		cardFourClick = new ClickHandler(this, 3);
-		cardTwoClick = new ClickHandler(this, 1);
-		cardTenClick = new ClickHandler(this, 9);
-		cardOneClick = new ClickHandler(this, 10);
-		cardNineClick = new ClickHandler(this, 8);
-		cardSevenClick = new ClickHandler(this, 6);
-		cardFiveClick = new ClickHandler(this, 4);
-		cardThreeClick = new ClickHandler(this, 2);
-		// The container sends 11, which onClick turns into onNumber(-1).
-		containerClick = new ClickHandler(this, 11);
+		key7Click = new ClickHandler(this, 7);
+		key5Click = new ClickHandler(this, 5);
+		key3Click = new ClickHandler(this, 3);
+		key1Click = new ClickHandler(this, 1);
+		key9Click = new ClickHandler(this, 9);
+		key0Click = new ClickHandler(this, 10);
+		key8Click = new ClickHandler(this, 8);
+		key6Click = new ClickHandler(this, 6);
+		key4Click = new ClickHandler(this, 4);
+		key2Click = new ClickHandler(this, 2);
+		// The delete key sends 11, which onClick turns into onNumber(-1).
+		keyDeleteClick = new ClickHandler(this, 11);
 		invalidateAll();
 	}
 	@Override
@@ -236,7 +236,7 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 				}
 				break;
 			}
-			// Id 10 belongs to cardOne and enters 0, not 10.
+			// Id 10 belongs to key0 and enters 0, not 10.
 			case(10) : {
 				// localize variables for thread safety
 				final AppLimitViewModel viewModelInstance_9 = viewModel;
@@ -248,7 +248,7 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 				}
 				break;
 			}
-			// Id 11 belongs to the container. The -1 is passed as is, and onNumber gives it
+			// Id 11 belongs to the delete key. The -1 is passed as is, and onNumber gives it
 			// meaning.
 			case(11) : {
 				// localize variables for thread safety
@@ -272,17 +272,17 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 		// The listeners are fixed ClickHandler objects, so they are attached once per full rebind
 		// and later passes have nothing to redo.
 		if ((dirtyFlagsLocal & 0x2L) != 0) {
-			this.cardOne.setOnClickListener(this.cardOneClick);
-			this.cardTwo.setOnClickListener(this.cardTwoClick);
-			this.cardThree.setOnClickListener(this.cardThreeClick);
-			this.cardFour.setOnClickListener(this.cardFourClick);
-			this.cardFive.setOnClickListener(this.cardFiveClick);
-			this.cardSix.setOnClickListener(this.cardSixClick);
-			this.cardSeven.setOnClickListener(this.cardSevenClick);
-			this.cardEight.setOnClickListener(this.cardEightClick);
-			this.cardNine.setOnClickListener(this.cardNineClick);
-			this.cardTen.setOnClickListener(this.cardTenClick);
-			this.container.setOnClickListener(this.containerClick);
+			this.key0.setOnClickListener(this.key0Click);
+			this.key1.setOnClickListener(this.key1Click);
+			this.key2.setOnClickListener(this.key2Click);
+			this.key3.setOnClickListener(this.key3Click);
+			this.key4.setOnClickListener(this.key4Click);
+			this.key5.setOnClickListener(this.key5Click);
+			this.key6.setOnClickListener(this.key6Click);
+			this.key7.setOnClickListener(this.key7Click);
+			this.key8.setOnClickListener(this.key8Click);
+			this.key9.setOnClickListener(this.key9Click);
+			this.keyDelete.setOnClickListener(this.keyDeleteClick);
 		}
 	}
 }

@@ -12,44 +12,44 @@ import androidx.databinding.ViewDataBinding;
 import lock.AppLimitViewModel;
 
 /**
- * Holds ten cards, a container and a separator, with one AppLimitViewModel variable.
+ * Holds the ten digit keys, the delete key and the empty cell beside 0, with one AppLimitViewModel variable.
  */
 public abstract class MainCardsBinding extends ViewDataBinding {
   @NonNull
-  public final CardView cardOne;
+  public final CardView key0;
 
   @NonNull
-  public final CardView cardTwo;
+  public final CardView key1;
 
   @NonNull
-  public final CardView cardThree;
+  public final CardView key2;
 
   @NonNull
-  public final CardView cardFour;
+  public final CardView key3;
 
   @NonNull
-  public final CardView cardFive;
+  public final CardView key4;
 
   @NonNull
-  public final CardView cardSix;
+  public final CardView key5;
 
   @NonNull
-  public final CardView cardSeven;
+  public final CardView key6;
 
   @NonNull
-  public final CardView cardEight;
+  public final CardView key7;
 
   @NonNull
-  public final CardView cardNine;
+  public final CardView key8;
 
   @NonNull
-  public final CardView cardTen;
+  public final CardView key9;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout keyDelete;
 
   @NonNull
-  public final View separator;
+  public final View numberNull;
 
   @Bindable
   protected AppLimitViewModel viewModel;
@@ -58,22 +58,22 @@ public abstract class MainCardsBinding extends ViewDataBinding {
    * All twelve views are stored as public fields, in the same order as the parameters.
    */
   protected MainCardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardOne, CardView cardTwo, CardView cardThree, CardView cardFour,
-      CardView cardFive, CardView cardSix, CardView cardSeven, CardView cardEight,
-      CardView cardNine, CardView cardTen, FrameLayout container, View separator) {
+      CardView key0, CardView key1, CardView key2, CardView key3,
+      CardView key4, CardView key5, CardView key6, CardView key7,
+      CardView key8, CardView key9, FrameLayout keyDelete, View numberNull) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardOne = cardOne;
-    this.cardTwo = cardTwo;
-    this.cardThree = cardThree;
-    this.cardFour = cardFour;
-    this.cardFive = cardFive;
-    this.cardSix = cardSix;
-    this.cardSeven = cardSeven;
-    this.cardEight = cardEight;
-    this.cardNine = cardNine;
-    this.cardTen = cardTen;
-    this.container = container;
-    this.separator = separator;
+    this.key0 = key0;
+    this.key1 = key1;
+    this.key2 = key2;
+    this.key3 = key3;
+    this.key4 = key4;
+    this.key5 = key5;
+    this.key6 = key6;
+    this.key7 = key7;
+    this.key8 = key8;
+    this.key9 = key9;
+    this.keyDelete = keyDelete;
+    this.numberNull = numberNull;
   }
 
   /**

@@ -25,17 +25,17 @@ class PromoDialog(
         super.onCreate(savedInstanceState)
         val binding = DialogScreenTimeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.textOne.text = title
-        binding.textTwo.text = contentText
+        binding.textTitle.text = title
+        binding.textContent.text = contentText
         // An empty text leaves only the title above the buttons.
-        binding.textTwo.visibility = if (contentText.isEmpty()) View.GONE else View.VISIBLE
-        binding.textThree.text = cancelText
-        binding.textFour.text = confirmText
-        binding.textThree.setOnClickListener {
+        binding.textContent.visibility = if (contentText.isEmpty()) View.GONE else View.VISIBLE
+        binding.btnCancel.text = cancelText
+        binding.btnConfirm.text = confirmText
+        binding.btnCancel.setOnClickListener {
             dismiss()
             cancelListener?.onClick(it)
         }
-        binding.textFour.setOnClickListener {
+        binding.btnConfirm.setOnClickListener {
             dismiss()
             confirmListener?.onClick(it)
         }
