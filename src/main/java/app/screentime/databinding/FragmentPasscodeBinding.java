@@ -27,7 +27,7 @@ public abstract class FragmentPasscodeBinding extends ViewDataBinding {
 	 * The included keyboard layout has its own binding, which the implementation invalidates and
 	 * rebinds together with this one.
 	 */
-	public final MainCardsBinding numberKeyboard;
+	public final LayoutNumberKeyboardBinding numberKeyboard;
 	public final PasscodeView dots;
 	public final RelativeLayout slider;
 	public final TextView title;
@@ -38,7 +38,7 @@ public abstract class FragmentPasscodeBinding extends ViewDataBinding {
 	 */
 	protected int failedAttempts;
 
-	protected FragmentPasscodeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView backButton, TextView errorSetupPasscode, LinearLayout layoutInfo, MainCardsBinding numberKeyboard, RelativeLayout layoutTitle, PasscodeView passcodeView, TextView titleSetupText) {
+	protected FragmentPasscodeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView backButton, TextView errorSetupPasscode, LinearLayout layoutInfo, LayoutNumberKeyboardBinding numberKeyboard, RelativeLayout layoutTitle, PasscodeView passcodeView, TextView titleSetupText) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.backButton = backButton;
 		this.errorSetupPasscode = errorSetupPasscode;

@@ -54,12 +54,12 @@ public class FragmentSetPasscodeBinding extends FragmentPasscodeBinding
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 10, INCLUDES, VIEWS));
 	}
 	private FragmentSetPasscodeBinding(DataBindingComponent bindings, View root, Object[] obFields) {
-		// There is one local field, which onFieldChange handles as a MainCardsBinding under id 0.
+		// There is one local field, which onFieldChange handles as a LayoutNumberKeyboardBinding under id 0.
 		super(bindings, root, 1
 				, (android.widget.TextView) obFields[2]
 				, (android.widget.TextView) obFields[9]
 				, (android.widget.LinearLayout) obFields[6]
-				, (MainCardsBinding) obFields[4]
+				, (LayoutNumberKeyboardBinding) obFields[4]
 				, (android.widget.RelativeLayout) obFields[5]
 				, (PasscodeView) obFields[8]
 				, (android.widget.TextView) obFields[7]
@@ -108,13 +108,13 @@ public class FragmentSetPasscodeBinding extends FragmentPasscodeBinding
 		boolean changed = false;
 		switch(localFieldId) {
 			case(0) : {
-				changed = onChangeLayoutInfo((MainCardsBinding) object,  fieldId);
+				changed = onChangeLayoutInfo((LayoutNumberKeyboardBinding) object,  fieldId);
 				break;
 			}
 		}
 		return changed;
 	}
-	private boolean onChangeLayoutInfo(MainCardsBinding layoutInfoBind, int fieldId) {
+	private boolean onChangeLayoutInfo(LayoutNumberKeyboardBinding layoutInfoBind, int fieldId) {
 		// field id 0 stands for a change of all properties
 		if (fieldId == 0) {
 			synchronized(this) {

@@ -28,7 +28,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   public final TextView mTitleView;
 
   @NonNull
-  public final MainCardsBinding mKeyboard;
+  public final LayoutNumberKeyboardBinding mKeyboard;
 
   @NonNull
   public final PasscodeView mPasscodeView;
@@ -54,7 +54,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
 
   protected PasscodeVerifyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView backButton, TextView titleView, LinearLayout layoutInfo,
-      MainCardsBinding keyboard, RelativeLayout layoutTitle, PasscodeView passcode,
+      LayoutNumberKeyboardBinding keyboard, RelativeLayout layoutTitle, PasscodeView passcode,
       TextView setupTitle, TextView infoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mBackButton = backButton;

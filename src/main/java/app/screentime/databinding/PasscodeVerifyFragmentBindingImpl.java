@@ -61,7 +61,7 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
         // Slot 1 becomes mSetupTitle and slot 7 (titleSetupPasscode) becomes mInfoView. Keep this
         // order in step with the base constructor's parameters.
         super(bindingComponent, root, 1
-                , (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[6], (MainCardsBinding) bindings[4], (RelativeLayout) bindings[5], (PasscodeView) bindings[8], (TextView) bindings[1], (TextView) bindings[7]
+                , (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[6], (LayoutNumberKeyboardBinding) bindings[4], (RelativeLayout) bindings[5], (PasscodeView) bindings[8], (TextView) bindings[1], (TextView) bindings[7]
         );
         mBackButton.setTag(null);
         mTitleView.setTag(null);
@@ -104,11 +104,11 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeKeyboard((MainCardsBinding) object, fieldId);
+                return onChangeKeyboard((LayoutNumberKeyboardBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeKeyboard(MainCardsBinding Keyboard, int fieldId) {
+    private boolean onChangeKeyboard(LayoutNumberKeyboardBinding Keyboard, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

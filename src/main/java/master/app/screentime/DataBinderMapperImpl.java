@@ -20,7 +20,7 @@ import app.screentime.databinding.AppLimitBigItemBindingImpl;
 import app.screentime.databinding.AppLimitsBindingImpl;
 import app.screentime.databinding.FragmentLockBindingImpl;
 import app.screentime.databinding.ItemSwitchAppLimitBinding;
-import app.screentime.databinding.FragmentCategoriesBinding;
+import app.screentime.databinding.LayoutNumberKeyboardBindingImpl;
 import app.screentime.databinding.DialogRatingBinding;
 import app.screentime.databinding.FragmentSetPasscodeBinding;
 import app.screentime.databinding.ItemChooseCategoryBindingImpl;
@@ -455,8 +455,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_LAYOUTNUMBERKEYBOARD: {
 					if ("layout/layout_number_keyboard_0".equals(tag)) {
-						// layout_number_keyboard builds FragmentCategoriesBinding.
-						return new FragmentCategoriesBinding(bindingComponent, view);
+						// layout_number_keyboard builds LayoutNumberKeyboardBindingImpl.
+						return new LayoutNumberKeyboardBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for layout_number_keyboard is invalid. Received: " + tag);
 				}

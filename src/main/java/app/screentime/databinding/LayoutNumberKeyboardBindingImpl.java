@@ -17,7 +17,7 @@ import master.app.screentime.BR;
  * onClick, which passes a digit to the view model. Flag 0x1 is viewModel and 0x2 is a full rebind.
  * Only 0x2 is read in executeBindings, because the view model is looked up on each click.
  */
-public class FragmentCategoriesBinding extends MainCardsBinding
+public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 		implements ClickHandler.ClickCallback {
 
 	private static final IncludedLayouts INCLUDES = null;
@@ -45,10 +45,10 @@ public class FragmentCategoriesBinding extends MainCardsBinding
 	private final android.view.View.OnClickListener keyDeleteClick;
 
 	private long dirtyFlags = -1;
-	public FragmentCategoriesBinding(DataBindingComponent bindingComponent, View root) {
+	public LayoutNumberKeyboardBindingImpl(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 13, INCLUDES, VIEWS));
 	}
-	private FragmentCategoriesBinding(DataBindingComponent bindings, View root, Object[] obFields) {
+	private LayoutNumberKeyboardBindingImpl(DataBindingComponent bindings, View root, Object[] obFields) {
 		super(bindings, root, 0
 				, (CardView) obFields[10]
 				, (CardView) obFields[1]

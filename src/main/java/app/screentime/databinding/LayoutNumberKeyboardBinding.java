@@ -14,7 +14,7 @@ import lock.AppLimitViewModel;
 /**
  * Holds the ten digit keys, the delete key and the empty cell beside 0, with one AppLimitViewModel variable.
  */
-public abstract class MainCardsBinding extends ViewDataBinding {
+public abstract class LayoutNumberKeyboardBinding extends ViewDataBinding {
   @NonNull
   public final CardView key0;
 
@@ -57,7 +57,7 @@ public abstract class MainCardsBinding extends ViewDataBinding {
   /**
    * All twelve views are stored as public fields, in the same order as the parameters.
    */
-  protected MainCardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected LayoutNumberKeyboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView key0, CardView key1, CardView key2, CardView key3,
       CardView key4, CardView key5, CardView key6, CardView key7,
       CardView key8, CardView key9, FrameLayout keyDelete, View numberNull) {
