@@ -127,7 +127,7 @@ class SpriteAdManager(
         }
 
         // The callback returns whether the delivered ad was taken
-        SpriteAdManager2.INSTANCE.registerAdUseRequest(
+        SpriteAdPool.INSTANCE.registerAdUseRequest(
             fragment.getInstanceId()
         ) { ad ->
             if (nativeAd?.isAvailable() == true) return@registerAdUseRequest false
@@ -142,6 +142,6 @@ class SpriteAdManager(
     fun release() {
         // This cancels only the pending request for this fragment's instance id; the cached ad
         // stays set.
-        SpriteAdManager2.INSTANCE.cancelAdUseRequest(fragment.getInstanceId())
+        SpriteAdPool.INSTANCE.cancelAdUseRequest(fragment.getInstanceId())
     }
 }

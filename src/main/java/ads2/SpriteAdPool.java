@@ -17,9 +17,9 @@ import app.info.Logger;
  * Handles rate-limited ad loading via {@link AdLoadLimiter}, expiry-based
  * cleanup, and fallback to the {@link NativeAdWrapper#loadMasterAd()} path.
  */
-public final class SpriteAdManager2 {
+public final class SpriteAdPool {
 
-    public static final SpriteAdManager2 INSTANCE = new SpriteAdManager2();
+    public static final SpriteAdPool INSTANCE = new SpriteAdPool();
 
     /**
      * Every shown mutation runs inside synchronized(availableAds). Java monitors are reentrant, so
@@ -35,11 +35,11 @@ public final class SpriteAdManager2 {
 
     private static String requestId;
 
-    private SpriteAdManager2() {
+    private SpriteAdPool() {
     }
 
-    public static final void dispatchAd(SpriteAdManager2 manager) {
-        manager.dispatchPendingUse();
+    public static final void dispatchAd(SpriteAdPool pool) {
+        pool.dispatchPendingUse();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class SpriteAdManager2 {
 
         synchronized (availableAds) {
             Iterator it = availableAds.iterator();
-            Object obj = null;
+            Object found = null;
 
             while (true) {
                 if (!it.hasNext()) {
@@ -77,12 +77,12 @@ public final class SpriteAdManager2 {
                 Boolean available = ((NativeAdWrapper) next).isAvailable();
 
                 if (available) {
-                    obj = next;
+                    found = next;
                     break;
                 }
             }
 
-            NativeAdWrapper nativeAdWrapper = (NativeAdWrapper) obj;
+            NativeAdWrapper nativeAdWrapper = (NativeAdWrapper) found;
 
             if (nativeAdWrapper != null) {
                 return nativeAdWrapper;
@@ -129,9 +129,9 @@ public final class SpriteAdManager2 {
 
     private final void tryUseAd() {
         Logger.logTagged("sprite_ad_manager", "[tryUseAd] " + (adUseRequest != null) + " --<>");
-        Function1<? super NativeAdWrapper, Boolean> adUseRequest2 = adUseRequest;
+        Function1<? super NativeAdWrapper, Boolean> request = adUseRequest;
 
-        if (adUseRequest2 == null) {
+        if (request == null) {
             return;
         }
 
@@ -140,7 +140,7 @@ public final class SpriteAdManager2 {
         if (adWrapper != null) {
             // The callback decides whether the ad was consumed. An unconsumed ad stays in the pool
             // for the next attempt.
-            Boolean useResult = adUseRequest2.invoke(adWrapper);
+            Boolean useResult = request.invoke(adWrapper);
             Logger.logTagged("sprite_ad_manager", "[tryUseAd] use ad result: " + useResult);
 
             // The request stays registered after success, so the next loaded ad is offered to the
@@ -148,8 +148,7 @@ public final class SpriteAdManager2 {
             if (useResult.booleanValue()) {
                 synchronized (availableAds) {
                     availableAds.remove(adWrapper);
-                    SpriteAdManager2.INSTANCE.requestAdIfNeeded();
-                    Unit unit = Unit.INSTANCE;
+                    SpriteAdPool.INSTANCE.requestAdIfNeeded();
                 }
             }
         }
@@ -164,12 +163,12 @@ public final class SpriteAdManager2 {
      */
     public final void cancelAdUseRequest(String requestId) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
-        Logger.logTagged("sprite_ad_manager", "[cancelAdUseRequest] " + requestId + " " + Intrinsics.areEqual((Object) requestId, (Object) SpriteAdManager2.requestId));
+        Logger.logTagged("sprite_ad_manager", "[cancelAdUseRequest] " + requestId + " " + Intrinsics.areEqual(requestId, SpriteAdPool.requestId));
 
         // Only the current ID cancels. A stale ID is ignored.
-        if (Intrinsics.areEqual((Object) requestId, (Object) SpriteAdManager2.requestId)) {
+        if (Intrinsics.areEqual(requestId, SpriteAdPool.requestId)) {
             adUseRequest = null;
-            SpriteAdManager2.requestId = null;
+            SpriteAdPool.requestId = null;
         }
 
     }
@@ -186,8 +185,8 @@ public final class SpriteAdManager2 {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(adUseRequest, "adUseRequest");
         Logger.logTagged("sprite_ad_manager", "[registerAdUseRequest] " + requestId);
-        SpriteAdManager2.requestId = requestId;
-        SpriteAdManager2.adUseRequest = adUseRequest;
+        SpriteAdPool.requestId = requestId;
+        SpriteAdPool.adUseRequest = adUseRequest;
         // Tries immediately. If no ad is ready, a load is requested and the callback runs once it
         // arrives.
         tryUseAd();
@@ -207,7 +206,7 @@ public final class SpriteAdManager2 {
         }
 
         public final void runDispatch() {
-            SpriteAdManager2.dispatchAd(SpriteAdManager2.INSTANCE);
+            SpriteAdPool.dispatchAd(SpriteAdPool.INSTANCE);
         }
     }
 
@@ -225,7 +224,7 @@ public final class SpriteAdManager2 {
         }
 
         public final void runDispatch() {
-            SpriteAdManager2.dispatchAd(SpriteAdManager2.INSTANCE);
+            SpriteAdPool.dispatchAd(SpriteAdPool.INSTANCE);
         }
     }
 }
