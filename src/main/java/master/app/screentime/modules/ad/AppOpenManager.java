@@ -33,7 +33,7 @@ import app.AppContext;
 
 import kotlin.TuplesKt;
 
-import app.flags.FeatureFlag;
+import app.flags.AppOpenAdState;
 
 /**
  * Shows an app-open ad when the app returns to the foreground, and keeps at most one loaded ad. It
@@ -100,7 +100,7 @@ public final class AppOpenManager
                     // onAdShowedFullScreenContent sets this flag and onAdDismissedFullScreenContent
                     // clears it. While the flag is set, or no fresh ad is held, the held ad is dropped and a new load is
                     // started instead of showing.
-                    if (FeatureFlag.getEnabled() || !isAdAvailable()) {
+                    if (AppOpenAdState.isShowing() || !isAdAvailable()) {
                         Logger.logTagged(TAG, "Can not show ad.");
                         // Clearing the ad makes isAdAvailable() false, so loadAd() below actually
                         // sends a request.
@@ -134,7 +134,7 @@ public final class AppOpenManager
                                     // A shown ad is used once. It is discarded, the flag is
                                     // cleared and a replacement load starts.
                                     appOpenAd = null;
-                                    FeatureFlag.setEnabled(false);
+                                    AppOpenAdState.setShowing(false);
                                     loadAd();
                                 }
 
@@ -144,7 +144,7 @@ public final class AppOpenManager
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    FeatureFlag.setEnabled(true);
+                                    AppOpenAdState.setShowing(true);
                                 }
                             };
 
@@ -236,12 +236,12 @@ public final class AppOpenManager
         };
 
         Logger.logTagged(TAG, "do fetch");
-        long seconds2 = AppContext.getRemoteConfig().getLong("APP_OPEN_AD_INTERVAL_SECOND");
+        long intervalSeconds = AppContext.getRemoteConfig().getLong("APP_OPEN_AD_INTERVAL_SECOND");
         // Skips a new request while one started less than APP_OPEN_AD_INTERVAL_SECOND ago. For
         // example, 30 blocks for 30000 ms after requestTimestamp. Once requestTimestamp is 0, the
         // check passes whenever elapsedRealtime exceeds the interval.
-        if (SystemClock.elapsedRealtime() - requestTimestamp < seconds2 * 1000L) {
-            Logger.logTagged(TAG, "load ad frequency too high, waiting for the ad load finished. " + (seconds2 * 1000L) + " - (" + (SystemClock.elapsedRealtime() - requestTimestamp) + ")");
+        if (SystemClock.elapsedRealtime() - requestTimestamp < intervalSeconds * 1000L) {
+            Logger.logTagged(TAG, "load ad frequency too high, waiting for the ad load finished. " + (intervalSeconds * 1000L) + " - (" + (SystemClock.elapsedRealtime() - requestTimestamp) + ")");
         } else {
             String appOpenAdUnitId = AdUnitIds.INSTANCE.getAppOpenAdId();
             if (appOpenAdUnitId == null) {
