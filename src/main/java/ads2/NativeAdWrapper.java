@@ -77,12 +77,12 @@ public final class NativeAdWrapper {
         return masterNativeAd;
     }
 
-    private static final void onNativeAdLoaded(NativeAdWrapper this$0, NativeAd ad) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setNativeAd(ad);
-        this$0.loadedAt = SystemClock.elapsedRealtime();
+    private static final void onNativeAdLoaded(NativeAdWrapper wrapper, NativeAd ad) {
+        Intrinsics.checkNotNullParameter(wrapper, "this$0");
+        wrapper.setNativeAd(ad);
+        wrapper.loadedAt = SystemClock.elapsedRealtime();
         // loadedAt is set before the callback so isAvailable sees a fresh ad when dispatch runs.
-        this$0.onAdLoaded.invoke();
+        wrapper.onAdLoaded.invoke();
         Logger.logTagged("native_ad_wrapper", Intrinsics.stringPlus("forNativeAd: ", ad.getHeadline()));
     }
 

@@ -15,19 +15,19 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ComponentImpl implements DataBindingComponent {
 
 	private final CoroutineScope scope;
-	private final AppInfoLoader context;
-	public ComponentImpl(AppInfoLoader c, CoroutineScope s) {
-		context = c;
-		scope = s;
+	private final AppInfoLoader appInfoLoader;
+	public ComponentImpl(AppInfoLoader loader, CoroutineScope coroutineScope) {
+		appInfoLoader = loader;
+		scope = coroutineScope;
 	}
 
 	/**
 	 * Passes {@code null} for each argument whose bit is set in the mask.
 	 */
-	public ComponentImpl(AppInfoLoader c, CoroutineScope s, int mask, DefaultConstructorMarker marker) {
+	public ComponentImpl(AppInfoLoader loader, CoroutineScope coroutineScope, int mask, DefaultConstructorMarker marker) {
 		// Mask bit 1 nulls the loader and bit 2 nulls the scope. For example, mask 3 nulls both,
 		// and each getter then throws on first use.
-		this((mask & 1) != 0 ? null : c, (mask & 2) != 0 ? null : s);
+		this((mask & 1) != 0 ? null : loader, (mask & 2) != 0 ? null : coroutineScope);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class ComponentImpl implements DataBindingComponent {
 		// Built on first call and cached; later calls return the same binder. A null loader throws
 		// here.
 		if (dataSource == null) {
-			AppInfoLoader loader = context;
+			AppInfoLoader loader = appInfoLoader;
 			Intrinsics.checkNotNull(loader);
 			dataSource = new AppInfoViewBinder(loader);
 		}
@@ -59,7 +59,7 @@ public final class ComponentImpl implements DataBindingComponent {
 	public AppUsageListRenderer getNetworkSource() {
 		// Built lazily once and cached, the same as getDataSource.
 		if (networkSource == null) {
-			AppInfoLoader loader = context;
+			AppInfoLoader loader = appInfoLoader;
 			Intrinsics.checkNotNull(loader);
 			networkSource = new AppUsageListRenderer(loader);
 		}

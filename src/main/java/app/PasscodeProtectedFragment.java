@@ -98,23 +98,23 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 	private boolean unlocking;
 	private static String requester;
 
-	private static final void onPasscodeToggled(Function1<? super Boolean, Unit> listener, PasscodeProtectedFragment this$0, CompoundButton buttonView, boolean isChecked) {
+	private static final void onPasscodeToggled(Function1<? super Boolean, Unit> listener, PasscodeProtectedFragment fragment, CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			listener.invoke(isChecked);
 			return;
 		}
 		// The unlocked toggle action has notified the listener already when it unchecks the switch.
-		if (this$0.unlocking) {
+		if (fragment.unlocking) {
 			return;
 		}
-		if (!this$0.isPasscodeSet()) {
+		if (!fragment.isPasscodeSet()) {
 			listener.invoke(isChecked);
 			return;
 		}
 		// The switch is put back on until the unlock succeeds; the stored action turns it off
 		// afterwards.
 		buttonView.setChecked(true);
-		this$0.requestPasscodeUnlock(new PasscodeToggleAction(listener, buttonView, isChecked));
+		fragment.requestPasscodeUnlock(new PasscodeToggleAction(listener, buttonView, isChecked));
 	}
 
 	static final class PasscodeToggleAction extends Lambda<Unit> implements Function0<Unit> {
@@ -134,11 +134,11 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 		private final CompoundButton button;
 		private final boolean checked;
 
-		PasscodeToggleAction(Function1<? super Boolean, Unit> l, CompoundButton b, boolean c) {
+		PasscodeToggleAction(Function1<? super Boolean, Unit> listener, CompoundButton button, boolean checked) {
 			super(0);
-			this.listener = l;
-			this.button = b;
-			this.checked = c;
+			this.listener = listener;
+			this.button = button;
+			this.checked = checked;
 		}
 	}
 }

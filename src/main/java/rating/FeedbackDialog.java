@@ -14,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
@@ -63,7 +62,6 @@ public final class FeedbackDialog extends Dialog {
                             fromUser);
                 });
 
-        Unit unit = Unit.INSTANCE;
         this.setContentView(bind.getRoot());
         // As in the rate dialog, the user can only leave through the two click targets.
         this.setCanceledOnTouchOutside(false);
@@ -147,23 +145,23 @@ public final class FeedbackDialog extends Dialog {
         dismiss();
     }
 
-    private static final void onSubmitClick(FeedbackDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.submitRating();
+    private static final void onSubmitClick(FeedbackDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.submitRating();
     }
 
-    private static final void onCancelClick(FeedbackDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissDialog();
+    private static final void onCancelClick(FeedbackDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismissDialog();
     }
 
     /**
-     * $this_apply is the dialog's binding, captured when the listener was set.
+     * binding is the dialog's binding, captured when the listener was set.
      */
-    private static final void onRatingChanged(DialogFeedbackRatingBinding $this_apply,
+    private static final void onRatingChanged(DialogFeedbackRatingBinding binding,
                                               RatingBar ratingBar, float rating, boolean fromUser) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // Keeps submit disabled at zero stars; for example, 0.5 enables it.
-        $this_apply.btnRate.setEnabled(rating > 0.0F);
+        binding.btnRate.setEnabled(rating > 0.0F);
     }
 }

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.Toast;
 
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import master.app.screentime.R;
@@ -48,7 +47,6 @@ public final class RateDialog extends Dialog {
         bind.btnRate.setOnClickListener((View view) -> {
             this.onRateClick(this, view);
         });
-        Unit unit = Unit.INSTANCE;
         setContentView(bind.getRoot());
         // The user can leave only through the two buttons; back and outside touches are ignored.
         setCanceledOnTouchOutside(false);
@@ -102,14 +100,14 @@ public final class RateDialog extends Dialog {
     /**
      * Static handler receiving the dialog explicitly; the clicked view is unused.
      */
-    private static final void onLaterClick(RateDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissLater();
+    private static final void onLaterClick(RateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismissLater();
     }
 
-    private static final void onRateClick(RateDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onRated();
+    private static final void onRateClick(RateDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.onRated();
     }
 
     public RateDialog(Context context) {

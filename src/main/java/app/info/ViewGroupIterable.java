@@ -11,10 +11,10 @@ import kotlin.jvm.internal.markers.KMappedMarker;
  */
 public final class ViewGroupIterable implements Iterable<View>, KMappedMarker {
     private int index;
-    final ViewGroup $this_children;
+    final ViewGroup viewGroup;
 
     ViewGroupIterable(ViewGroup viewGroup) {
-        this.$this_children = viewGroup;
+        this.viewGroup = viewGroup;
     }
 
     public final int getIndex() {
@@ -23,7 +23,7 @@ public final class ViewGroupIterable implements Iterable<View>, KMappedMarker {
 
     @Override
     public ViewGroupIterator iterator() {
-        return new ViewGroupIterator(this, this.$this_children);
+        return new ViewGroupIterator(this, this.viewGroup);
     }
 
     public final void setIndex(int index) {

@@ -10,20 +10,20 @@ import java.util.Iterator;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class ViewGroupIterator implements Iterator<View>, KMappedMarker {
-    final ViewGroup $this_children;
-    final ViewGroupIterable this$0;
+    final ViewGroup viewGroup;
+    final ViewGroupIterable iterable;
 
     ViewGroupIterator(ViewGroupIterable viewGroupIterable, ViewGroup viewGroup) {
-        this.this$0 = viewGroupIterable;
-        this.$this_children = viewGroup;
+        this.iterable = viewGroupIterable;
+        this.viewGroup = viewGroup;
     }
 
     @Override
     public View next() {
         // There is no hasNext check, so a call after the last child reads an index at or past
         // getChildCount.
-        ViewGroup viewGroup = this.$this_children;
-        ViewGroupIterable viewGroupIterable = this.this$0;
+        ViewGroup viewGroup = this.viewGroup;
+        ViewGroupIterable viewGroupIterable = this.iterable;
         int index = viewGroupIterable.getIndex();
         // The index moves on before the lookup, so the slot is used up even if the lookup fails.
         viewGroupIterable.setIndex(index + 1);
@@ -36,7 +36,7 @@ public final class ViewGroupIterator implements Iterator<View>, KMappedMarker {
     public boolean hasNext() {
         // The child count is read on every call, so adding or removing children mid-walk moves the
         // end point.
-        if (this.this$0.getIndex() < this.$this_children.getChildCount()) {
+        if (this.iterable.getIndex() < this.viewGroup.getChildCount()) {
             return true;
         }
         return false;
