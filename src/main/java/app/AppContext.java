@@ -67,11 +67,11 @@ public final class AppContext {
 	}
 
 	private static void initFirstRun() {
-		Number integer = (Number) PrefsUtils
+		Number firstRunVersion = (Number) PrefsUtils
 				.getPref(getAppContext(), "first_run_app_version", Integer.valueOf(0));
 		// A stored 0 is the default and means no version was saved, so the value is written only
 		// once.
-		if (integer.intValue() == 0) {
+		if (firstRunVersion.intValue() == 0) {
 			PrefsUtils.putPrefs(getAppContext(), TuplesKt.to("first_run_app_version", Integer.valueOf(330106)));
 			String keyPrefix = "user_rate_shown_today_";
 			String dateOnly = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

@@ -19,25 +19,24 @@ public final class AdConditions {
         Context appContext = AppContext.getAppContext();
         // The default of 0 means no click is stored, so elapsed time is huge and no cooldown
         // applies.
-        long longValue = ((Number) PrefsUtils.getPref(appContext, "last_click_ad_timestamp", 0L)).longValue();
+        long lastClickTimestamp = ((Number) PrefsUtils.getPref(appContext, "last_click_ad_timestamp", 0L)).longValue();
         // A stored click time in the future is reset and still counts as cooling down
-        if (longValue > System.currentTimeMillis()) {
-            Context appContext2 = AppContext.getAppContext();
-            PrefsUtils.putPrefs(appContext2, TuplesKt.to("last_click_ad_timestamp", Long.valueOf(System.currentTimeMillis())));
+        if (lastClickTimestamp > System.currentTimeMillis()) {
+            PrefsUtils.putPrefs(appContext, TuplesKt.to("last_click_ad_timestamp", Long.valueOf(System.currentTimeMillis())));
             return true;
         }
         // The interval is in minutes and 60000 converts it to ms, e.g. 5 gives 300000 ms.
         long intervalMinutes = AppContext.getRemoteConfig().getLong("MASTER_AD_CLICK_INTERVAL_MINUTES");
-        return System.currentTimeMillis() - longValue < intervalMinutes * 60000;
+        return System.currentTimeMillis() - lastClickTimestamp < intervalMinutes * 60000;
     }
 
     public static final boolean isFirstRunDelayActive() {
         Context appContext = AppContext.getAppContext();
         // With no stored first-run time the default is now, so elapsed is 0 and the delay is
         // active whenever it is above zero.
-        long longValue = ((Number) PrefsUtils.getPref(appContext, "first_run_timestamp", Long.valueOf(System.currentTimeMillis()))).longValue();
+        long firstRunTimestamp = ((Number) PrefsUtils.getPref(appContext, "first_run_timestamp", Long.valueOf(System.currentTimeMillis()))).longValue();
         long delayMinutes = AppContext.getRemoteConfig().getLong("FIRST_AD_DELAY_MINUTE");
-        return System.currentTimeMillis() - longValue < delayMinutes * 60000;
+        return System.currentTimeMillis() - firstRunTimestamp < delayMinutes * 60000;
     }
 
     /**

@@ -23,8 +23,8 @@ public final class Analytics {
             return Analytics.instance;
         }
 
-        public final void logEvent(String str) {
-            Intrinsics.checkNotNullParameter(str, "event");
+        public final void logEvent(String event) {
+            Intrinsics.checkNotNullParameter(event, "event");
             // Fetched on the first event and kept in the static field for later calls.
             if (getInstance() == null) {
                 setInstance(FirebaseAnalytics.getInstance(AppContext.getAppContext()));
@@ -32,7 +32,7 @@ public final class Analytics {
             FirebaseAnalytics instance = getInstance();
             Intrinsics.checkNotNull(instance);
             // Events are always sent with no parameters.
-            instance.logEvent(str, null);
+            instance.logEvent(event, null);
         }
 
         public final void setInstance(FirebaseAnalytics firebaseAnalytics) {

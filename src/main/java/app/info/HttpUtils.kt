@@ -16,27 +16,27 @@ fun serverUrl(url: String): String {
     return server.trimEnd('/') + URL(url).file
 }
 
-fun <K> getObject(targetURL: String, k: Class<K>) =
+fun <K> getObject(targetURL: String, type: Class<K>) =
     targetURL.get()?.let {
         try {
-            Gson().fromJson(it, k)
+            Gson().fromJson(it, type)
         } catch (e: Exception) {
             Logger.logTagged("network", e.toString())
             null
         }
     }
 
-fun <K : Any, U> postObject(targetURL: String, any: K, k: Class<U>) =
-    targetURL.post(any)?.let {
+fun <K : Any, U> postObject(targetURL: String, body: K, type: Class<U>) =
+    targetURL.post(body)?.let {
         try {
-            Gson().fromJson(it, k)
+            Gson().fromJson(it, type)
         } catch (e: Exception) {
             Logger.logTagged("network", e.toString())
             null
         }
     }
 
-fun String?.post(any: Any): String? {
+fun String?.post(body: Any): String? {
     try {
         with(URL(this).openConnection() as HttpURLConnection) {
             requestMethod = "POST"
@@ -47,11 +47,11 @@ fun String?.post(any: Any): String? {
             // The body must be written before responseCode is read, because reading it sends the
             // request.
             val os: OutputStream = this.outputStream
-            os.write(ViewUtils.toJson2(any).toByteArray())
+            os.write(ViewUtils.toJson(body).toByteArray())
 
             Logger.logTagged(
                 "network",
-                "body---> ${ViewUtils.toJson2(any)}"
+                "body---> ${ViewUtils.toJson(body)}"
             )
 
             // Any code other than 200, including other 2xx codes, yields null; the error body is

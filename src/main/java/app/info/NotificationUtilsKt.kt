@@ -357,9 +357,9 @@ private suspend fun createBitmap(
     // The part of the total not covered by the listed categories, drawn last as a grey segment.
     val remain = totalUsage - usedWidth
     // Gaps sit only between segments, so there are one fewer than the segment count. Example:
-    // width 1080, margin 5, three apps plus a remainder gives 4 segments and 3 gaps, so draw_width
+    // width 1080, margin 5, three apps plus a remainder gives 4 segments and 3 gaps, so drawWidth
     // = 1065.
-    val draw_width = screenWidth - margin * (apps.size + (if (remain != 0L) 1 else 0) - 1)
+    val drawWidth = screenWidth - margin * (apps.size + (if (remain != 0L) 1 else 0) - 1)
 
     val colors = mutableListOf(
         0xFF3478F6.toInt(),
@@ -368,16 +368,15 @@ private suspend fun createBitmap(
     )
     var x = 0f
     apps.forEachIndexed { index, app ->
-        val frac: Float = draw_width * (app.duration.toFloat() / totalUsage.toFloat())
+        val frac: Float = drawWidth * (app.duration.toFloat() / totalUsage.toFloat())
         paint.color = colors[index]
         canvas.drawRect(x, 0f, x + frac, barH.toFloat(), paint)
         // Each segment starts one margin past the previous one's end. Widths are scaled from
-        // draw_width, so the last segment ends near screenWidth.
+        // drawWidth, so the last segment ends near screenWidth.
         x += frac + margin.toFloat()
     }
-    val lb = remain
     if( remain != 0L ) {
-        val frac: Float = draw_width * (lb.toFloat() / totalUsage.toFloat())
+        val frac: Float = drawWidth * (remain.toFloat() / totalUsage.toFloat())
         paint.color = 0xFFC7C7CB.toInt()
         canvas.drawRect(x, 0f, x + frac, barH.toFloat(), paint)
     }

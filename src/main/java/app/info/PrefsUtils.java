@@ -11,24 +11,24 @@ public final class PrefsUtils {
      * The type of defaultValue picks the getter, so it must be a boxed Integer, Long, String,
      * Float or Boolean. Anything else, null included, throws IllegalArgumentException.
      */
-    public static final <T> T getPref(Context context, String str, T defaultValue) {
+    public static final <T> T getPref(Context context, String name, T defaultValue) {
         Object value;
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // All values share the "settings" file, opened in private mode (0).
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (defaultValue instanceof Integer) {
-            value = sharedPreferences.getInt(str, ((Number) defaultValue).intValue());
+            value = sharedPreferences.getInt(name, ((Number) defaultValue).intValue());
         } else if (defaultValue instanceof Long) {
             // If a key was stored with a different type, the typed getter throws
             // ClassCastException.
-            value = sharedPreferences.getLong(str, ((Number) defaultValue).longValue());
+            value = sharedPreferences.getLong(name, ((Number) defaultValue).longValue());
         } else if (defaultValue instanceof String) {
-            value = sharedPreferences.getString(str, (String) defaultValue);
+            value = sharedPreferences.getString(name, (String) defaultValue);
         } else if (defaultValue instanceof Float) {
-            value = sharedPreferences.getFloat(str, ((Number) defaultValue).floatValue());
+            value = sharedPreferences.getFloat(name, ((Number) defaultValue).floatValue());
         } else if (defaultValue instanceof Boolean) {
-            value = sharedPreferences.getBoolean(str, ((Boolean) defaultValue).booleanValue());
+            value = sharedPreferences.getBoolean(name, ((Boolean) defaultValue).booleanValue());
         } else {
             throw new IllegalArgumentException(Intrinsics.stringPlus("no such type ", defaultValue));
         }
@@ -41,7 +41,7 @@ public final class PrefsUtils {
     public static final void putPrefs(Context context, Pair<String, ? extends Object>... keyValues) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(keyValues, "keyValues");
-        SharedPreferences.Editor edit = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         for (Pair pair : keyValues) {
             Object value = pair.getSecond();
             if (value instanceof Integer) {

@@ -83,9 +83,9 @@ fun formatMillis(elapsedMillis: Long): String {
 fun formatHour(hour: Int): String {
     // Hour 24 is treated as midnight. Examples: 0 -> "12 AM", 12 -> "12 PM", 13 -> "1 PM".
     val hour24: Int = if (hour == 24) 0 else hour
-    val hourFormmated = (if (hour24 == 0) "12" else if (hour24 <= 12) "$hour24" else "${hour24 - 12}")
+    val hourFormatted = (if (hour24 == 0) "12" else if (hour24 <= 12) "$hour24" else "${hour24 - 12}")
     val amPmString = if (hour24 < 12) "AM" else "PM"
-    return "$hourFormmated $amPmString"
+    return "$hourFormatted $amPmString"
 }
 
 fun buildNavOptions() =

@@ -80,7 +80,7 @@ public final class ViewUtils {
         LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(intent);
     }
 
-    public static final String toJson2(Object obj) {
+    public static final String toJson(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "<this>");
         String json = new Gson().toJson(obj);
         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
@@ -89,7 +89,6 @@ public final class ViewUtils {
 
     public static final void showToast(Context context, int resId) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, resId, 0).show();
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }
