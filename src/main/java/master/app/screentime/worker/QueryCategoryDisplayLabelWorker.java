@@ -50,8 +50,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         // category_locale_v2 is not written on this path.
         if (!database.getCategoryDisplayLabelDao().queryAll().isEmpty()) {
             Logger.logTagged("query_category", "already get, ignore");
-            Context applicationContext2 = getApplicationContext();
-            PrefsUtils.putPrefs(applicationContext2, TuplesKt.to("category_display_init_done", Boolean.TRUE));
+            PrefsUtils.putPrefs(applicationContext, TuplesKt.to("category_display_init_done", Boolean.TRUE));
             return;
         }
         // Parallel arrays: categoryKeys[i] pairs with categoryLabels[i], so both must keep the
@@ -70,9 +69,9 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
             }
 
             public final void insertDefaults() {
-                String string = QueryCategoryDisplayLabelWorker.this.getApplicationContext().getString(R.string.category_other);
+                String otherLabel = QueryCategoryDisplayLabelWorker.this.getApplicationContext().getString(R.string.category_other);
                 // OTHER takes its label from resources rather than from the English list.
-                CategoryDisplayLabel otherCategory = new CategoryDisplayLabel("OTHER", "OTHER", string);
+                CategoryDisplayLabel otherCategory = new CategoryDisplayLabel("OTHER", "OTHER", otherLabel);
                 AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().insert(otherCategory);
                 int length = categoryKeys.length;
                 for (int i = 0; i < length; i++) {
@@ -85,10 +84,9 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         // The flags are written only after this call returns, so an exception here leaves seeding
         // to be retried on the next run.
         database.runInTransaction(new DefaultCategoryInserter());
-        Context applicationContext2 = getApplicationContext();
         // Recording en_US marks the seeded labels as English, so the first run on an en_US device
         // skips the network fetch.
-        PrefsUtils.putPrefs(applicationContext2, TuplesKt.to("category_locale_v2", "en_US"), TuplesKt.to("category_display_init_done", Boolean.TRUE));
+        PrefsUtils.putPrefs(applicationContext, TuplesKt.to("category_locale_v2", "en_US"), TuplesKt.to("category_display_init_done", Boolean.TRUE));
     }
 
     @Override
@@ -99,7 +97,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         Context applicationContext = getApplicationContext();
         // Network work happens only when the recorded locale differs from the current default,
         // e.g. after a switch from en_US to de_DE.
-        if (Objects.equals((String) PrefsUtils.getPref(applicationContext, "category_locale_v2", ""), locale)) {
+        if (Objects.equals(PrefsUtils.getPref(applicationContext, "category_locale_v2", ""), locale)) {
             Logger.logTagged("query_category", "already loaded.");
             return ListenableWorker.Result.success();
         }
@@ -131,7 +129,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
             String title = matcher.group(2);
             // Titles are HTML-escaped, and fromHtml turns entities such as &amp; into plain
             // characters. The overload that takes flags is used from API 24.
-            String displayName = (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(title, 0) : Html.fromHtml(title)).toString();
+            String displayName = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(title)).toString();
             // A category mapped to a different key is dropped instead of stored
             if (categoryMapping.keySet().contains(categoryKey) && !Objects.equals(categoryMapping.get(categoryKey), categoryKey)) {
                 // Only an existing row is removed; a remapped key with no row is simply skipped.
@@ -174,8 +172,8 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         }
         // OTHER is written on every successful run with the current resource string, so its label
         // follows the locale too.
-        String string = getApplicationContext().getString(R.string.category_other);
-        CategoryDisplayLabel otherCategory = new CategoryDisplayLabel("OTHER", "OTHER", string);
+        String otherLabel = getApplicationContext().getString(R.string.category_other);
+        CategoryDisplayLabel otherCategory = new CategoryDisplayLabel("OTHER", "OTHER", otherLabel);
         CategoryDisplayLabel existingOther = null;
         for (CategoryDisplayLabel label : labels) {
             if (Objects.equals(label.getCategory(), otherCategory.getCategory())) {
@@ -188,10 +186,9 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
         } else {
             AppDatabaseProvider.INSTANCE.getCategoryDisplayLabelDao().update(otherCategory);
         }
-        Context applicationContext2 = getApplicationContext();
         // The locale is recorded only after all writes, so an exception above makes the next run
         // repeat the fetch.
-        PrefsUtils.putPrefs(applicationContext2, TuplesKt.to("category_locale_v2", locale));
+        PrefsUtils.putPrefs(applicationContext, TuplesKt.to("category_locale_v2", locale));
         // Listeners are told only on this successful path.
         ViewUtils.sendBroadcast("app_display_label_loaded", null);
         return ListenableWorker.Result.success();

@@ -63,8 +63,8 @@ public final class QueryPackageCategoryWorker extends Worker {
         if (request.getPackages().size() == 0) {
             return;
         }
-        for (String p : requestPackageList) {
-            Logger.logTagged("query_worker", "----> " + p);
+        for (String packageName : requestPackageList) {
+            Logger.logTagged("query_worker", "----> " + packageName);
         }
         PackageQueryResponse responseData = HttpUtilsKt.postObject(HttpUtilsKt.serverUrl("https://api.app.example:2053/query_package_info"), request, PackageQueryResponse.class);
         if (responseData != null) {
@@ -101,14 +101,13 @@ public final class QueryPackageCategoryWorker extends Worker {
             }
             // Launcher packages go first, then used ones. A package in both lists is sent twice.
             requestPackages.addAll(unknownLauncherPackages);
-            ArrayList<String> requestPackages2 = request.getPackages();
             Collection<String> unknownUsedPackages = new ArrayList<>();
             for (String packageName : usedPackages) {
                 if (!knownPackages.contains(packageName)) {
                     unknownUsedPackages.add(packageName);
                 }
             }
-            requestPackages2.addAll(unknownUsedPackages);
+            requestPackages.addAll(unknownUsedPackages);
             // With nothing to ask, no request is made and no event is posted.
             if (request.getPackages().size() == 0) {
                 Logger.logTagged("query_worker", "no packages found");
