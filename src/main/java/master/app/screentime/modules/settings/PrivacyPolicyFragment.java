@@ -17,15 +17,15 @@ import app.info.Logger;
 public final class PrivacyPolicyFragment extends Fragment {
     private FragmentPrivacyPolicyBinding binding;
     /**
-     * Progress callback only drives the progress bar. 4 is View.INVISIBLE and 0 is View.VISIBLE,
-     * so the hidden bar still keeps its layout space.
+     * Progress callback only drives the progress bar. It is hidden as INVISIBLE, not GONE, so the
+     * hidden bar still keeps its layout space.
      */
     private final WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             Logger.logTagged("PrivacyPolicyFragment", "progress--> <" + newProgress + ">");
             // Hide the progress bar once the page has fully loaded
-            PrivacyPolicyFragment.this.getBinding().progressBar.setVisibility(newProgress == 100 ? 4 : 0);
+            PrivacyPolicyFragment.this.getBinding().progressBar.setVisibility(newProgress == 100 ? View.INVISIBLE : View.VISIBLE);
         }
     };
 
@@ -45,7 +45,6 @@ public final class PrivacyPolicyFragment extends Fragment {
         this.binding = FragmentPrivacyPolicyBinding.inflate(inflater, container, false);
         // The page load reads the binding, so it must run after inflate has assigned it.
         loadPolicyPage();
-        View view = getBinding().getRoot();
-        return view;
+        return getBinding().getRoot();
     }
 }

@@ -60,7 +60,7 @@ class SettingFragment : PasscodeProtectedFragment() {
     }
 
     private fun showLiteModeSwitchDialog() {
-        val layout = PromoDialog(
+        val dialog = PromoDialog(
             requireContext(),
             getString(R.string.switch_to_lite_mode),
             "",
@@ -81,13 +81,13 @@ class SettingFragment : PasscodeProtectedFragment() {
                 }
             }
         )
-        layout.show()
+        dialog.show()
         // The interstitial is loaded while the dialog is open, whether or not the user confirms.
         InterstitialAdManager.loadAdWithSwitchMode()
     }
 
     private fun showProModeSwitchDialog() {
-        val layout = PromoDialog(
+        val dialog = PromoDialog(
             requireContext(),
             getString(R.string.switch_to_pro_mode),
             "",
@@ -105,7 +105,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                 }
             }
         )
-        layout.show()
+        dialog.show()
         InterstitialAdManager.loadAdWithSwitchMode()
     }
 

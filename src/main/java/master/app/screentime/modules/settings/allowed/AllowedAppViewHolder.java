@@ -16,11 +16,11 @@ final class AllowedAppViewHolder extends RecyclerView.ViewHolder {
      * Sets all three values and flushes them at once, so a recycled row shows the new package
      * before its next draw.
      */
-    public final void bind(String _packageName, boolean _enabled, float _iconScale) {
+    public final void bind(String packageName, boolean enabled, float iconScale) {
         ItemAlwaysAllowedAppBinding binding = this.binding;
-        binding.setLabel(_packageName);
-        binding.setEnabled(_enabled);
-        binding.setIconScale(_iconScale);
+        binding.setLabel(packageName);
+        binding.setEnabled(enabled);
+        binding.setIconScale(iconScale);
         binding.executePendingBindings();
     }
 }

@@ -25,11 +25,11 @@ import app.info.ViewUtils;
  * adapter position minus one.
  */
 final class AllowedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ArrayList<String> appNames;
+    private final ArrayList<String> packageNames;
     private final ComponentImpl bindingComponent;
 
     public AllowedAppsAdapter(AppInfoLoader appInfoLoader) {
-        this.appNames = new ArrayList<>();
+        this.packageNames = new ArrayList<>();
         // One binding component is shared by every app row inflated below.
         this.bindingComponent = new ComponentImpl(appInfoLoader, null, 2, null);
     }
@@ -37,7 +37,7 @@ final class AllowedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // One extra slot for the header row
     @Override
     public int getItemCount() {
-        return this.appNames.size() + 1;
+        return this.packageNames.size() + 1;
     }
 
     @Override
@@ -53,8 +53,8 @@ final class AllowedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AllowedAppViewHolder) {
             AllowedAppViewHolder viewHolder = (AllowedAppViewHolder) holder;
-            // Shifted by one for the header: position 1 reads appNames[0].
-            String packageName = this.appNames.get(position - 1);
+            // Shifted by one for the header: position 1 reads packageNames[0].
+            String packageName = this.packageNames.get(position - 1);
             // Only the first app row gets true. The last row gets 0 as the third argument; every
             // other row gets 14dp in pixels, e.g. 42px at density 3.
             viewHolder.bind(packageName, position == 1, position == getItemCount() - 1 ? 0.0f : ViewUtils.dpToPx(AppContext.getAppContext(), 14.0f));
@@ -66,8 +66,8 @@ final class AllowedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder itemViewHolder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            View inflate = inflater.inflate(R.layout.item_always_allowed_header, parent, false);
-            itemViewHolder = new ItemViewHolder(inflate);
+            View headerView = inflater.inflate(R.layout.item_always_allowed_header, parent, false);
+            itemViewHolder = new ItemViewHolder(headerView);
         } else {
             if (viewType != 1) {
                 throw new IllegalStateException("invalid view Type " + viewType);
@@ -81,17 +81,17 @@ final class AllowedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Returns the live backing list. Changes made through it do not notify the adapter.
      */
-    public final ArrayList<String> getAppNames() {
-        return this.appNames;
+    public final ArrayList<String> getPackageNames() {
+        return this.packageNames;
     }
 
     /**
-     * _data must not be the list from getAppNames, because clearing first would empty it before
+     * names must not be the list from getPackageNames, because clearing first would empty it before
      * the copy.
      */
-    public final void setAppNames(List<String> _data) {
-        this.appNames.clear();
-        this.appNames.addAll(_data);
+    public final void setPackageNames(List<String> names) {
+        this.packageNames.clear();
+        this.packageNames.addAll(names);
         notifyDataSetChanged();
     }
 }

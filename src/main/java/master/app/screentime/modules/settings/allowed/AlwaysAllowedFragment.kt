@@ -28,7 +28,7 @@ class AlwaysAllowedFragment : BaseFragment() {
 
     private lateinit var viewModel: AlwaysAllowedViewModel
     private lateinit var appInfoLoader: AppInfoLoader
-    private lateinit var aaAdapter: AllowedAppsAdapter
+    private lateinit var allowedAppsAdapter: AllowedAppsAdapter
 
     fun goBack() {
         findNavController().popBackStack()
@@ -42,7 +42,7 @@ class AlwaysAllowedFragment : BaseFragment() {
         bundle.apply {
             putStringArray(
                 "PARAM_SELECTED_PACKAGES",
-                aaAdapter.appNames.toTypedArray()
+                allowedAppsAdapter.packageNames.toTypedArray()
             )
             // The view model's default packages go to the chooser separately from the current
             // selection, under their own key.
@@ -56,7 +56,7 @@ class AlwaysAllowedFragment : BaseFragment() {
     }
 
     private fun onAppsChanged(allowedPackages: List<String>) {
-        aaAdapter.setAppNames(allowedPackages)
+        allowedAppsAdapter.setPackageNames(allowedPackages)
     }
 
     /**
@@ -99,7 +99,7 @@ class AlwaysAllowedFragment : BaseFragment() {
         viewModel =
             ViewModelProviders.of(this).get(AlwaysAllowedViewModel::class.java)
         appInfoLoader = AppInfoLoader(viewModel.viewModelScope)
-        aaAdapter = AllowedAppsAdapter(appInfoLoader)
+        allowedAppsAdapter = AllowedAppsAdapter(appInfoLoader)
 
         // Subscribes to the action that onScreenReceived handles.
         registerActions(
@@ -118,7 +118,7 @@ class AlwaysAllowedFragment : BaseFragment() {
         binding.fragment = this
 
         binding.recyclerView.apply {
-            adapter = aaAdapter
+            adapter = allowedAppsAdapter
             layoutManager = LinearLayoutManager(
                 context, LinearLayoutManager.VERTICAL, false
             )
