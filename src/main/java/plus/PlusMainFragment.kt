@@ -269,7 +269,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
     }
 
     fun goBackToMain() {
-        (activity as ScreenTimeMainActivity).removeFeedbackFragment()
+        (activity as ScreenTimeMainActivity).closePlusScreen()
     }
 
     fun selectSecondTab() {
@@ -308,7 +308,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            (activity as ScreenTimeMainActivity).removeFeedbackFragment()
+            (activity as ScreenTimeMainActivity).closePlusScreen()
         }
 
         initBilling()

@@ -72,7 +72,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     private lateinit var navHostManager: NavHostManager
 
     // 待展示的 Fragment
-    private var mPendingFragment: PlusMainFragment? = null
+    private var plusFragment: PlusMainFragment? = null
 
     private var isForeground = false
 
@@ -248,10 +248,10 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             return false
         }
 
-        val lastPremiumTime = (PrefsUtils.getPref(AppContext.getAppContext(), "last_show_premium_time", 0L) as Long)
+        val lastPremiumTime = PrefsUtils.getPref(AppContext.getAppContext(), "last_show_premium_time", 0L)
         val needIntervalHour = AppContext.getRemoteConfig().getLong("SHOW_PREMIUM_DIALOG_HOUR") * 3600000L
 
-        val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
+        val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L)
         if (System.currentTimeMillis() - firstRunTimestamp < needIntervalHour) {
             Logger.logTagged("premium_dialog", "first run interval not qualify")
             return false
@@ -281,13 +281,13 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     private fun showModeSwitchDialogIfNeeds() {
 
-        val isEnableSwitch = PrefsUtils.getPref(AppContext.getAppContext(), "IS_MODE_SWITCH_ENABLE", false) as Boolean
+        val isEnableSwitch = PrefsUtils.getPref(AppContext.getAppContext(), "IS_MODE_SWITCH_ENABLE", false)
 
         if (isEnableSwitch) {
             return
         }
 
-        val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
+        val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L)
         val needIntervalHour =
             AppContext.getRemoteConfig().getLong("ENABLE_MODE_SWITCH_HOUR") * 3600000L
         if (System.currentTimeMillis() - firstRunTimestamp < needIntervalHour) {
@@ -337,16 +337,16 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         Logger.logTagged(TAG, "[showRatingIfNeeds]  ->")
         logRatingState()
 
-        val isRated = PrefsUtils.getPref(AppContext.getAppContext(), "user_rated", false) as Boolean
+        val isRated = PrefsUtils.getPref(AppContext.getAppContext(), "user_rated", false)
         if (isRated) {
             Logger.logTagged(TAG, "already rated.")
             return false
         }
 
-        val isFirstRated = PrefsUtils.getPref(AppContext.getAppContext(), "is_first_rated", false) as Boolean
+        val isFirstRated = PrefsUtils.getPref(AppContext.getAppContext(), "is_first_rated", false)
         Logger.logTagged(TAG, "[showRatingIfNeeds] is First Rated $isFirstRated")
         if (isFirstRated) {
-            val isPositiveUser = PrefsUtils.getPref(AppContext.getAppContext(), "is_positive_rate_user", false) as Boolean
+            val isPositiveUser = PrefsUtils.getPref(AppContext.getAppContext(), "is_positive_rate_user", false)
             Logger.logTagged(TAG, "[showRatingIfNeeds] is isPositive Rate User $isPositiveUser")
             if (isPositiveUser) {
                 if (showSecondRateIfNeeds()) {
@@ -395,14 +395,14 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun logRatingState() {
-        val isRated = PrefsUtils.getPref(AppContext.getAppContext(), "user_rated", false) as Boolean
-        val isFirstRated = PrefsUtils.getPref(AppContext.getAppContext(), "is_first_rated", false) as Boolean
-        val isPositiveUser = PrefsUtils.getPref(AppContext.getAppContext(), "is_positive_rate_user", false) as Boolean
+        val isRated = PrefsUtils.getPref(AppContext.getAppContext(), "user_rated", false)
+        val isFirstRated = PrefsUtils.getPref(AppContext.getAppContext(), "is_first_rated", false)
+        val isPositiveUser = PrefsUtils.getPref(AppContext.getAppContext(), "is_positive_rate_user", false)
         Logger.logTagged(TAG, "[showRatingIfNeeds] isRated<$isRated> isFirstRated<$isFirstRated> isPositiveRateUser<$isPositiveUser>")
     }
 
     private fun showSecondRateIfNeeds(): Boolean {
-        val firstRateTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_rate_timestamp", 0L) as Long
+        val firstRateTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_rate_timestamp", 0L)
 
         if (firstRateTimestamp == 0L) {
             Logger.logTagged(TAG, "[showSecondRateIfNeeds] firstRateTimestamp=$firstRateTimestamp, return")
@@ -417,7 +417,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
         when (ratingType) {
             0L, 2L, 3L -> {
-                val inAppStatus = PrefsUtils.getPref(AppContext.getAppContext(), "play_rating_status", 0) as Int
+                val inAppStatus = PrefsUtils.getPref(AppContext.getAppContext(), "play_rating_status", 0)
                 Logger.logTagged(TAG, "[showSecondRateIfNeeds] inAppStatus $inAppStatus")
 
                 when (inAppStatus) {
@@ -521,14 +521,14 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun shouldShowRate(): Boolean {
-        val lastShowRateTime = PrefsUtils.getPref(AppContext.getAppContext(), "last_show_rate_time", 0L) as Long
+        val lastShowRateTime = PrefsUtils.getPref(AppContext.getAppContext(), "last_show_rate_time", 0L)
         val needIntervalHour = AppContext.getRemoteConfig().getLong("SHOW_RATE_INTERVAL_HOUR") * 3600000L
         if (System.currentTimeMillis() - lastShowRateTime < needIntervalHour) {
             Logger.logTagged(TAG, "last rate interval " + (System.currentTimeMillis() - lastShowRateTime) + " - " + needIntervalHour)
             return false
         }
 
-        var activityOpenTimes = PrefsUtils.getPref(AppContext.getAppContext(), "activity_open_time", 0) as Int
+        var activityOpenTimes = PrefsUtils.getPref(AppContext.getAppContext(), "activity_open_time", 0)
         activityOpenTimes += 1
 
         PrefsUtils.putPrefs(
@@ -542,7 +542,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             return false
         }
         val needsShowRateAfterFirstRunHour = AppContext.getRemoteConfig().getLong("SHOW_RATE_AFTER_FIRST_OPEN_HOUR") * 3600000L
-        val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L) as Long
+        val firstRunTimestamp = PrefsUtils.getPref(AppContext.getAppContext(), "first_run_timestamp", 0L)
         if (System.currentTimeMillis() - firstRunTimestamp < needsShowRateAfterFirstRunHour) {
             Logger.logTagged(TAG, "needs show rate hour " + (System.currentTimeMillis() - firstRunTimestamp) / 1000 / 60 / 60 + " " + needsShowRateAfterFirstRunHour / 1000 / 60 / 60)
             return false
@@ -558,11 +558,11 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     /**
-     * Slides the plus screen up over the tabs; removeFeedbackFragment slides it out again.
+     * Slides the plus screen up over the tabs; closePlusScreen slides it out again.
      */
-    fun openSideMenu() {
+    fun openPlusScreen() {
         val fragment = PlusMainFragment()
-        mPendingFragment = fragment
+        plusFragment = fragment
         supportFragmentManager.beginTransaction().add(R.id.layoutOverlay, fragment).commit()
         val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
         animation.duration = 250
@@ -572,7 +572,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         findViewById<FrameLayout>(R.id.layoutOverlay).visibility = View.VISIBLE
     }
 
-    fun removeFeedbackFragment() {
+    fun closePlusScreen() {
         if (findViewById<FrameLayout>(R.id.layoutOverlay).tag == 1) {
             return
         }
@@ -583,15 +583,15 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                val fragment: androidx.fragment.app.Fragment? = mPendingFragment
+                val fragment: androidx.fragment.app.Fragment? = plusFragment
                 if (fragment != null) {
                     supportFragmentManager
                             .beginTransaction()
                             .remove(fragment)
                             .commit()
                 }
-                mPendingFragment = null
-                (findViewById<View>(R.id.layoutOverlay) as FrameLayout).tag = 0
+                plusFragment = null
+                findViewById<FrameLayout>(R.id.layoutOverlay).tag = 0
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -608,50 +608,50 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
 
     fun showOptionsMenu(options: Array<String>, menuEventHandler: (Int)->Unit, flag: Array<Int>?, title: String?) {
         findViewById<LinearLayout>(R.id.layoutMenuOptions).removeAllViews()
-        var index = 0
+        var titleRows = 0
         if (title != null) {
-            val titleTextView = layoutInflater.inflate(R.layout.item_menu_title, findViewById<View>(R.id.layoutMenuOptions) as LinearLayout, false) as TextView
+            val titleTextView = layoutInflater.inflate(R.layout.item_menu_title, findViewById<LinearLayout>(R.id.layoutMenuOptions), false) as TextView
             titleTextView.text = title
             findViewById<LinearLayout>(R.id.layoutMenuOptions).addView(titleTextView)
 
             // add divider
-            val divider = layoutInflater.inflate(R.layout.item_menu_divider, findViewById<View>(R.id.layoutMenuOptions) as LinearLayout, false)
+            val divider = layoutInflater.inflate(R.layout.item_menu_divider, findViewById<LinearLayout>(R.id.layoutMenuOptions), false)
             findViewById<LinearLayout>(R.id.layoutMenuOptions).addView(divider)
 
-            index = 1
+            titleRows = 1
         }
-        var idx = 0
+        var nextIndex = 0
 
-        for (s in options) {
-            val cur = idx
-            val currentIdx = idx + index
-            idx += 1
+        for (optionTitle in options) {
+            val optionIndex = nextIndex
+            val rowIndex = nextIndex + titleRows
+            nextIndex += 1
 
             var option: View
-            if (currentIdx == 0) {
+            if (rowIndex == 0) {
                 // first item
                 val resId = if (options.size == 1) R.layout.item_menu_single else R.layout.item_menu_up
-                option = layoutInflater.inflate(resId, findViewById<View>(R.id.layoutMenuOptions) as LinearLayout, false)
-            } else if (currentIdx == options.size - 1 + index) {
-                option = layoutInflater.inflate(R.layout.item_menu_down, findViewById<View>(R.id.layoutMenuOptions) as LinearLayout, false)
+                option = layoutInflater.inflate(resId, findViewById<LinearLayout>(R.id.layoutMenuOptions), false)
+            } else if (rowIndex == options.size - 1 + titleRows) {
+                option = layoutInflater.inflate(R.layout.item_menu_down, findViewById<LinearLayout>(R.id.layoutMenuOptions), false)
             } else {
                 // add option
-                option = layoutInflater.inflate(R.layout.item_menu_middle, findViewById<View>(R.id.layoutMenuOptions) as LinearLayout, false)
+                option = layoutInflater.inflate(R.layout.item_menu_middle, findViewById<LinearLayout>(R.id.layoutMenuOptions), false)
             }
             val optionText = option as TextView
             if (flag != null) {
-                if (flag[currentIdx - index] == 1) {
+                if (flag[rowIndex - titleRows] == 1) {
                     optionText.setTextColor(ResourcesCompat.getColor(resources, if (isDarkMode()) R.color.colorRedDark else R.color.colorRedLight, null))
                 }
             }
-            optionText.text = s
+            optionText.text = optionTitle
             findViewById<LinearLayout>(R.id.layoutMenuOptions).addView(optionText)
 
-            optionText.setOnClickListener { v: View -> onMenuOptionClicked(menuEventHandler, cur, v) }
+            optionText.setOnClickListener { v: View -> onMenuOptionClicked(menuEventHandler, optionIndex, v) }
 
             // add divider
-            if (cur != options.size - 1) {
-                val divider: View = layoutInflater.inflate(R.layout.item_menu_divider, findViewById<View>(R.id.layoutMenuOptions) as LinearLayout, false)
+            if (optionIndex != options.size - 1) {
+                val divider: View = layoutInflater.inflate(R.layout.item_menu_divider, findViewById<LinearLayout>(R.id.layoutMenuOptions), false)
                 findViewById<LinearLayout>(R.id.layoutMenuOptions).addView(divider)
             }
         }
@@ -683,10 +683,10 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
         findViewById<View>(R.id.menuBackdrop).visibility = View.VISIBLE
 
         // cancel
-        val cancel = findViewById<LinearLayout>(R.id.layoutMenu)
-        val a = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
-        a.interpolator = AccelerateDecelerateInterpolator()
-        cancel.animation = a
+        val menu = findViewById<LinearLayout>(R.id.layoutMenu)
+        val slideUp = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
+        slideUp.interpolator = AccelerateDecelerateInterpolator()
+        menu.animation = slideUp
         findViewById<LinearLayout>(R.id.layoutMenu).visibility = View.VISIBLE
 
         // listeners
@@ -720,7 +720,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
             override fun onAnimationRepeat(animation: Animation) {}
         })
         findViewById<LinearLayout>(R.id.layoutMenu).animation = animation
-        (findViewById<View>(R.id.layoutMenu) as LinearLayout).visibility = View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layoutMenu).visibility = View.INVISIBLE
     }
 
     private fun processUserClick(menuEventHandler: (Int)->Unit, option: Int) {
@@ -998,8 +998,8 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     private fun hideFeedbackSheet() {
         val animation = AnimationUtils.loadAnimation(AppContext.getAppContext(), R.anim.slide_down)
         animation.duration = 300
-        (findViewById<View>(R.id.layoutFeedbackSheet) as FrameLayout).animation = animation
-        (findViewById<View>(R.id.layoutFeedbackSheet) as FrameLayout).visibility = View.INVISIBLE
+        findViewById<FrameLayout>(R.id.layoutFeedbackSheet).animation = animation
+        findViewById<FrameLayout>(R.id.layoutFeedbackSheet).visibility = View.INVISIBLE
 
         // feedback backdrop
         val backdrop = AlphaAnimation(1f, 0f)
@@ -1013,12 +1013,12 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
      */
     fun hideTabs() {
 
-        (findViewById<View>(R.id.radioGroupTabs) as RadioGroup).visibility = View.GONE
+        findViewById<RadioGroup>(R.id.radioGroupTabs).visibility = View.GONE
         isTabHidden = true
     }
 
     fun showTabs() {
-        (findViewById<View>(R.id.radioGroupTabs) as RadioGroup).visibility = View.VISIBLE
+        findViewById<RadioGroup>(R.id.radioGroupTabs).visibility = View.VISIBLE
         isTabHidden = false
     }
 

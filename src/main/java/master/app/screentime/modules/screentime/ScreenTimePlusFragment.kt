@@ -295,7 +295,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     fun openSideMenu() {
-        (activity as ScreenTimeMainActivity).openSideMenu()
+        (activity as ScreenTimeMainActivity).openPlusScreen()
     }
 
     override fun onDestroy() {

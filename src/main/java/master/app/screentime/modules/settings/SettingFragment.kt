@@ -33,7 +33,7 @@ class SettingFragment : PasscodeProtectedFragment() {
     private var binding: SettingFragmentBinding? = null
 
     private fun getPasscode(): String {
-        return getPref(AppContext.getAppContext(), "passcode", "") as String
+        return getPref(AppContext.getAppContext(), "passcode", "")
     }
 
     private fun setNotificationStyle(enabled: Boolean) {
@@ -44,11 +44,11 @@ class SettingFragment : PasscodeProtectedFragment() {
         // Before Android 12 (API 31) the style defaults to off (0). From Android 12 on it defaults
         // to on (1).
         val default = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) 0 else 1
-        return (getPref(AppContext.getAppContext(), "notification_style", default) as Int == 1)
+        return (getPref(AppContext.getAppContext(), "notification_style", default) == 1)
     }
 
     private fun isScreenTimeEnabled(): Boolean {
-        return getPref(AppContext.getAppContext(), "screen_time_enable", true) as Boolean
+        return getPref(AppContext.getAppContext(), "screen_time_enable", true)
     }
 
     private fun setScreenTimeEnabled(enable: Boolean) {
@@ -286,7 +286,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                 AppContext.getAppContext(),
                 "dark_mode",
                 false
-            ) as Boolean
+            )
 
             // Only VIP level 2 may change the theme. Other levels get the switch flipped back and
             // the premium dialog instead.
@@ -313,7 +313,7 @@ class SettingFragment : PasscodeProtectedFragment() {
             // notificationStyle is bound to screen_time_mode (default 1), not to
             // notification_style.
             notificationStyle = getPref(AppContext.getAppContext(),
-                "screen_time_mode", 1)as Int
+                "screen_time_mode", 1)
 
             // darkThemeEnabled is bound to whether a passcode exists.
             darkThemeEnabled = getPasscode().isNotEmpty()
@@ -331,7 +331,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                     AppContext.getAppContext(),
                     "heads_up_enable",
                     AppContext.getRemoteConfig().getBoolean("HEADS_UP_NOTIFICATION_ENABLE_DEFAULT")
-                ) as Boolean
+                )
             headsUpSwitch.setOnCheckedChangeListener { _, isChecked ->
                 putPrefs(
                     AppContext.getAppContext(),
