@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -125,21 +126,21 @@ public final class UsageDiagramPlusWeeklyView extends View {
         paint.setColor(!this.isWeeklyMode() ? -7434606 : -10107802);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ViewUtils.dpToPx(AppContext.getAppContext(), 1.5F));
-        paint.setPathEffect(new DashPathEffect(ArraysKt.toFloatArray(new Float[]{(float) ViewUtils.dpToPx((View) this, 3.0F), (float) ViewUtils.dpToPx((View) this, 5.0F)}), 0.0F));
+        paint.setPathEffect(new DashPathEffect(ArraysKt.toFloatArray(new Float[]{(float) ViewUtils.dpToPx(this, 3.0F), (float) ViewUtils.dpToPx(this, 5.0F)}), 0.0F));
         float barAreaHeight = (float) this.getHeight() * 0.8F;
         // An app limit overrides a category limit; -1 means no limit.
-        int usageByDay = -1;
+        int limit = -1;
         if (this.categoryUsageData != null) {
-            usageByDay = this.categoryUsageData.getLimit();
+            limit = this.categoryUsageData.getLimit();
         }
         if (this.appUsageData != null) {
-            usageByDay = this.appUsageData.getLimit();
+            limit = this.appUsageData.getLimit();
         }
         // Limits of 5 minutes (300,000 ms) or less draw no line.
-        if (usageByDay > 300000) {
+        if (limit > 300000) {
             // Same scale as the bars: a 2-hour limit on a 4-hour scale in a 200 px tall view gives
             // y = 160 - 160 × 0.5 = 80.
-            float y = barAreaHeight - 1.0f * barAreaHeight * usageByDay / (displayedMaxHour * 3600000L);
+            float y = barAreaHeight - 1.0f * barAreaHeight * limit / (displayedMaxHour * DateUtils.HOUR_IN_MILLIS);
             canvas.drawLine(0.0F, y, (float) this.getWidth(), y, this.getPaint());
         }
     }
@@ -167,11 +168,11 @@ public final class UsageDiagramPlusWeeklyView extends View {
         // barScale multiplies the height; at 1, a day equal to displayedMaxHour reaches the top of
         // the bar area.
         float top = bottom - bottom * 1.0F * barScale * ((float) appUsageData.getUsageByDay()[dayIndex] * 1.0F
-                / (float) (displayedMaxHour * 3600000L));
+                / (float) (displayedMaxHour * DateUtils.HOUR_IN_MILLIS));
         // The rect runs 3dp below the baseline and the clip cuts it there, so only the top corners
         // show rounded.
-        this.barRect.set(left, top, left + barWidth, bottom + (float) ViewUtils.dpToPx((View) this, 3.0F));
-        float radius = (float) ViewUtils.dpToPx((View) this, 2.0F);
+        this.barRect.set(left, top, left + barWidth, bottom + (float) ViewUtils.dpToPx(this, 3.0F));
+        float radius = (float) ViewUtils.dpToPx(this, 2.0F);
         getPaint().setColor(-8927755);
         canvas.save();
         canvas.clipRect(0.0F, 0.0F, (float) this.getWidth(), bottom);
@@ -198,9 +199,9 @@ public final class UsageDiagramPlusWeeklyView extends View {
         float right = left + barWidth;
         float bottom = (float) this.getHeight() * 0.8F;
         float top = bottom - bottom * 1.0F * barScale * ((float) categoryUsageData.getUsageByDay()[dayIndex]
-                * 1.0F / (float) (displayedMaxHour * 3600000L));
-        this.barRect.set(left, top, right, bottom + (float) ViewUtils.dpToPx((View) this, 3.0F));
-        float radius = (float) ViewUtils.dpToPx((View) this, 2.0F);
+                * 1.0F / (float) (displayedMaxHour * DateUtils.HOUR_IN_MILLIS));
+        this.barRect.set(left, top, right, bottom + (float) ViewUtils.dpToPx(this, 3.0F));
+        float radius = (float) ViewUtils.dpToPx(this, 2.0F);
         if (WeekPrefs.getWeek() != dayIndex && !weeklyMode) {
             canvas.save();
             barPaint.setColor(getColorArray()[3]);
@@ -220,7 +221,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 for (int usage : perAppUsage) {
                     canvas.save();
                     float segmentTop = segmentBottom
-                            - (usage * 1.0f / (float) (displayedMaxHour * 3600000L)) * bottom;
+                            - (usage * 1.0f / (float) (displayedMaxHour * DateUtils.HOUR_IN_MILLIS)) * bottom;
                     canvas.clipRect(left, segmentTop, right, segmentBottom);
                     barPaint.setColor(getColorArray()[colorIndex]);
                     canvas.drawRoundRect(this.barRect, radius, radius, barPaint);
@@ -255,8 +256,8 @@ public final class UsageDiagramPlusWeeklyView extends View {
         }
 
         // Set after the horizontal lines so that only the vertical lines are dashed.
-        float dpToPx = (float) ViewUtils.dpToPx((View) this, 2.0F);
-        this.getPaint().setPathEffect(new DashPathEffect(ArraysKt.toFloatArray(new Float[]{dpToPx, dpToPx}), 0.0F));
+        float dash = (float) ViewUtils.dpToPx(this, 2.0F);
+        this.getPaint().setPathEffect(new DashPathEffect(ArraysKt.toFloatArray(new Float[]{dash, dash}), 0.0F));
         Iterator columns = RangesKt.until(0, 8).iterator();
 
         while (columns.hasNext()) {
@@ -288,7 +289,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
             this.getTextPaint().getTextBounds(label, 0, label.length(), this.textBounds);
             // The baseline sits 4dp above the bottom, lifted by the text's descent so glyphs stay
             // inside the view.
-            float textY = (float) this.getHeight() - ViewUtils.dpToPx((View) this, 4.0F) - (float) this.textBounds.bottom;
+            float textY = (float) this.getHeight() - ViewUtils.dpToPx(this, 4.0F) - (float) this.textBounds.bottom;
             // Subtracting the left bearing centres the drawn glyph, not its advance box.
             float textX = (float) day * columnWidth + columnWidth / (float) 2 - (float) ((this.textBounds.right - this.textBounds.left) / 2)
                     - (float) this.textBounds.left;
@@ -375,7 +376,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 TextPaint textPaint = new TextPaint();
                 textPaint.setColor(UsageDiagramPlusWeeklyView.this.getHourColor());
                 textPaint.setAntiAlias(true);
-                textPaint.setTextSize(ViewUtils.dpToPx((View) UsageDiagramPlusWeeklyView.this, 14.0F));
+                textPaint.setTextSize(ViewUtils.dpToPx(UsageDiagramPlusWeeklyView.this, 14.0F));
                 return textPaint;
             }
         });
@@ -383,8 +384,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
         this.textBounds = new Rect();
         this.gridStrokeWidth = 1.0F;
         this.barScale = 1.0F;
-        String[] labels = new String[]{"S", "M", "T", "W", "T", "F", "S"};
-        this.dayLabels = labels;
+        this.dayLabels = new String[]{"S", "M", "T", "W", "T", "F", "S"};
         this.dayCount = 7;
         // Stays -1 until the first tap.
         this.touchX = -1.0F;
@@ -597,8 +597,8 @@ public final class UsageDiagramPlusWeeklyView extends View {
             } else {
                 // The column width uses integer division of the width: 700 px wide and x = 250 give
                 // 250 / 100 = 2.5, which is day 2.
-                float index = (float) e.getX() / (float) (this.view.getWidth() / 7);
-                UsageDiagramPlusWeeklyView.setTouchX(this.view, (float) e.getX());
+                float index = e.getX() / (float) (this.view.getWidth() / 7);
+                UsageDiagramPlusWeeklyView.setTouchX(this.view, e.getX());
                 // Read before the update so the listener receives (new index, previous index).
                 int lastIndex = WeekPrefs.getWeek();
                 WeekPrefs.setWeek(UsageDiagramPlusWeeklyView.resolveTouchIndex(this.view, index));
