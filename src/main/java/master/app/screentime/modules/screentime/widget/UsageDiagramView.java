@@ -123,11 +123,10 @@ public final class UsageDiagramView extends View {
         this.dayLabels = new String[]{"S", "M", "T", "W", "T", "F", "S"};
         // -1 means no column is selected. Bars only turn green when this matches their index.
         this.selectedIndex = -1;
-        UsageDiagramView usageDiagramView = this;
         // Posted 60 ms after ACTION_DOWN in onTouchEvent. handleTouch removes it on up, cancel or
         // an early vertical move.
         this.longPressRunnable = () -> onDelayedPress(
-                usageDiagramView
+                this
         );
     }
 
@@ -421,7 +420,7 @@ public final class UsageDiagramView extends View {
     private final void drawDayLabels(Canvas canvas) {
         float columnWidth = (1.0f * (float) getWidth()) / 7;
         int labelShift = 7 - Calendar.getInstance().get(
-                7
+                Calendar.DAY_OF_WEEK
         );
         // Labels are rotated so that the last column is today.
         for (int column : RangesKt.until(
@@ -709,7 +708,7 @@ public final class UsageDiagramView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Action 0 is ACTION_DOWN. It records the press and schedules the delayed selection. Other
         // actions only take effect through handleTouch, which must be fed the same events.
-        boolean isDown = event != null && event.getActionMasked() == 0;
+        boolean isDown = event != null && event.getActionMasked() == MotionEvent.ACTION_DOWN;
         if (isDown) {
             this.touchActive = true;
             this.pressX = event.getX();
@@ -733,7 +732,7 @@ public final class UsageDiagramView extends View {
         }
         // Action 1 is ACTION_UP and action 3 is ACTION_CANCEL. Both clear the selection and end
         // the gesture.
-        boolean isUp = event != null && event.getActionMasked() == 1;
+        boolean isUp = event != null && event.getActionMasked() == MotionEvent.ACTION_UP;
         if (isUp) {
             getHandler().removeCallbacks(
                     this.longPressRunnable
@@ -743,7 +742,7 @@ public final class UsageDiagramView extends View {
             this.scrolling = false;
             this.touchActive = false;
         } else {
-            boolean isCancel = event != null && event.getActionMasked() == 3;
+            boolean isCancel = event != null && event.getActionMasked() == MotionEvent.ACTION_CANCEL;
             if (isCancel) {
                 getHandler().removeCallbacks(
                         this.longPressRunnable
@@ -757,11 +756,11 @@ public final class UsageDiagramView extends View {
         Integer action = event == null ? null : Integer.valueOf(event.getActionMasked());
         // The offset keeps later selection positions relative to the press point recorded in
         // onTouchEvent.
-        if (action != null && action.intValue() == 0) {
+        if (action != null && action.intValue() == MotionEvent.ACTION_DOWN) {
             this.dragOffset = event.getX() - this.pressX;
             this.startY = event.getY();
             this.startX = event.getX();
-        } else if (action != null && action.intValue() == 2) {
+        } else if (action != null && action.intValue() == MotionEvent.ACTION_MOVE) {
             if (!this.scrolling) {
                 float dy = Math.abs(
                         event.getY() - this.startY
