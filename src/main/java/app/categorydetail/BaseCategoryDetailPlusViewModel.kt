@@ -1,5 +1,6 @@
 package app.categorydetail
 
+import android.text.format.DateUtils
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -85,7 +86,7 @@ abstract class BaseCategoryDetailPlusViewModel(
         val startDate = dateNumberToMillis(startTime)
         // 604800000 ms is seven days and 86400000 ms is one day, so the average view covers the
         // week that starts at the startTime date rather than the week ending there.
-        val endDate = if (loadAverage) startDate + 604800000L else startDate + 86400000L
+        val endDate = if (loadAverage) startDate + DateUtils.WEEK_IN_MILLIS else startDate + DateUtils.DAY_IN_MILLIS
         viewModelScope.launch {
             // Package names are published before the usage query starts.
             packageNames.value = AppDatabaseProvider.getUsageDao().getPackagesForCategory(

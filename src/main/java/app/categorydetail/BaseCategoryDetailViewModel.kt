@@ -1,5 +1,6 @@
 package app.categorydetail
 
+import android.text.format.DateUtils
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -38,8 +39,8 @@ abstract class BaseCategoryDetailViewModel(
         viewModelScope.launch {
             // The window ends one day after getToday() and spans seven days, so it takes in that
             // day and the six days before it.
-            val end = getToday().timeInMillis + 86400000L
-            val count = AppDatabaseProvider.getUsageDao().getUsageCount(category, end - 604800000L, end)
+            val end = getToday().timeInMillis + DateUtils.DAY_IN_MILLIS
+            val count = AppDatabaseProvider.getUsageDao().getUsageCount(category, end - DateUtils.WEEK_IN_MILLIS, end)
             val result = count ?: 0
             // A null count is treated as zero, and the daily average is rounded. For example, a
             // count of 10 gives 10 / 7.0 = 1.43, shown as 1.
@@ -99,7 +100,7 @@ abstract class BaseCategoryDetailViewModel(
         // 604800000 ms (seven days) added, ends one day after it. Otherwise only getToday()'s day
         // is loaded.
         val startTime = if (loadAverage) today - 518400000L else today
-        val endTime = if (loadAverage) startTime + 604800000L else startTime + 86400000L
+        val endTime = if (loadAverage) startTime + DateUtils.WEEK_IN_MILLIS else startTime + DateUtils.DAY_IN_MILLIS
         viewModelScope.launch {
             packageNames.value = AppDatabaseProvider.getUsageDao().getPackagesForCategory(
                 category,

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.text.format.DateUtils
 import android.app.Application
 import android.util.Log
 import app.info.Logger
@@ -58,7 +59,7 @@ class DailyDetailViewModel(
             } else GregorianCalendar.getInstance().apply {
                 // The one-hour shift keeps a start just before midnight on the shown day.
                 // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so Tuesday gives 3.
-                timeInMillis = currentTime + 3600000
+                timeInMillis = currentTime + DateUtils.HOUR_IN_MILLIS
             }.get(Calendar.DAY_OF_WEEK)
             // This is integer division, and the divisor is always 1–7. For example, 10 over 3 days
             // gives 3.
@@ -85,9 +86,9 @@ class DailyDetailViewModel(
             // Sum the usage of each hour in parallel
             val result = Array(24) { i ->
                 async(Dispatchers.Default) {
-                    // The Long literal keeps the offsets out of Int overflow.
-                    val hourStartTime = dayStartTime + i * 3600000L
-                    val hourEndTime = dayStartTime + (i + 1) * 3600000L
+                    // The Long constant keeps the offsets out of Int overflow.
+                    val hourStartTime = dayStartTime + i * DateUtils.HOUR_IN_MILLIS
+                    val hourEndTime = dayStartTime + (i + 1) * DateUtils.HOUR_IN_MILLIS
                     // A usage counts wholly in the hour it starts, even if it runs past that hour.
                     usages.filter {
                         it.getStartTime() in hourStartTime until hourEndTime

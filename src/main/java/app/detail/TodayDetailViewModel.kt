@@ -1,5 +1,6 @@
 package app.detail
 
+import android.text.format.DateUtils
 import android.app.Application
 import app.info.Logger
 import app.info.getToday
@@ -22,7 +23,7 @@ class TodayDetailViewModel(application: Application, packageName: String) : Base
             val todayMillis = getToday().timeInMillis
             val todayStart = todayMillis
             // The window is the 24 hours (86,400,000 ms) from the start returned by getToday().
-            val dateEnd = todayMillis + 86_400_000L
+            val dateEnd = todayMillis + DateUtils.DAY_IN_MILLIS
 
             val usages = AppDatabaseProvider.usageDao.getUsagesForPackage(packageName, todayStart, dateEnd)
 
@@ -32,8 +33,8 @@ class TodayDetailViewModel(application: Application, packageName: String) : Base
                 async(Dispatchers.Default) {
                     // Hour h covers [todayStart + h·3,600,000, todayStart + (h+1)·3,600,000). For
                     // example, hour 2 starts 7,200,000 ms in.
-                    val hourStart = 3_600_000L * hour + todayStart
-                    val hourEnd = todayStart + 3_600_000L * (hour + 1)
+                    val hourStart = DateUtils.HOUR_IN_MILLIS * hour + todayStart
+                    val hourEnd = todayStart + DateUtils.HOUR_IN_MILLIS * (hour + 1)
                     // A usage counts wholly toward the hour it starts in, even if it runs past
                     // hourEnd.
                     val hourlyUsages = usages.filter { it.startTime >= hourStart && it.startTime < hourEnd }
@@ -41,8 +42,8 @@ class TodayDetailViewModel(application: Application, packageName: String) : Base
                 }
             }
             // Awaiting in index order keeps durations[i] tied to hour i.
-            deferredDurations.forEachIndexed { index, d ->
-                usageData.durations[index] = d.await()
+            deferredDurations.forEachIndexed { index, deferred ->
+                usageData.durations[index] = deferred.await()
             }
             usageData.durations.forEachIndexed { index, duration -> Logger.logTagged("daily_detail", "hour: $index -> duration: $duration") }
             usageData.maxDuration = usageData.durations.maxOrNull() ?: 0
@@ -53,11 +54,11 @@ class TodayDetailViewModel(application: Application, packageName: String) : Base
 
     protected fun loadAverageDuration() {
         viewModelScope.launch {
-            val mDateEnd = getToday().timeInMillis + 86_400_000L
+            val dateEnd = getToday().timeInMillis + DateUtils.DAY_IN_MILLIS
             // 604,800,000 ms is 7 days, so the window ends with today and begins six days earlier.
-            val dateStart = mDateEnd - 604_800_000L
+            val dateStart = dateEnd - DateUtils.WEEK_IN_MILLIS
 
-            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, mDateEnd) ?: 0
+            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, dateEnd) ?: 0
             // A null count becomes 0. The count is rounded to the nearest whole number, e.g. 10 /
             // 7.0 ≈ 1.43 → 1.
             mutableTimeLimit.value = (count / 7.0).roundToInt()

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.text.format.DateUtils
 import android.app.Application
 import app.info.getToday
 import app.usage.AppUsageData
@@ -20,16 +21,16 @@ class WeeklyDetailViewModel(application: Application, packageName: String) : Bas
         viewModelScope.launch {
             val today = getToday()
             // The last seven days, today included
-            val timeStart = today.timeInMillis - 6 * 86_400_000L
-            val timeEnd = timeStart + 604_800_000L
+            val timeStart = today.timeInMillis - 6 * DateUtils.DAY_IN_MILLIS
+            val timeEnd = timeStart + DateUtils.WEEK_IN_MILLIS
 
             val usages = AppDatabaseProvider.usageDao.getUsagesForPackage(packageName, timeStart, timeEnd)
 
             val deferred = async(Dispatchers.Default) {
                 val usageData = AppUsageData(7)
                 for (i in 0 until 7) {
-                    val dateStart = timeStart + i * 86_400_000L
-                    val dateEnd = timeStart + (i + 1) * 86_400_000L
+                    val dateStart = timeStart + i * DateUtils.DAY_IN_MILLIS
+                    val dateEnd = timeStart + (i + 1) * DateUtils.DAY_IN_MILLIS
                     // A usage counts only toward the day it starts in.
                     val dayUsages = usages.filter { it.startTime >= dateStart && it.startTime < dateEnd }
                     usageData.durations[i] = dayUsages.sumOf { it.duration }
@@ -44,12 +45,12 @@ class WeeklyDetailViewModel(application: Application, packageName: String) : Bas
 
     protected fun loadAverageDuration() {
         viewModelScope.launch {
-            val mDateEnd = getToday().timeInMillis + 86_400_000L
+            val dateEnd = getToday().timeInMillis + DateUtils.DAY_IN_MILLIS
             // This gives the same seven-day range as loadUsageViewData: the end of today minus
             // 604,800,000 ms.
-            val dateStart = mDateEnd - 604_800_000L
+            val dateStart = dateEnd - DateUtils.WEEK_IN_MILLIS
 
-            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, mDateEnd) ?: 0
+            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, dateEnd) ?: 0
             // A null count becomes 0, and the result is rounded, e.g. 11 / 7.0 ≈ 1.57 → 2.
             mutableTimeLimit.value = (count / 7.0).roundToInt()
         }

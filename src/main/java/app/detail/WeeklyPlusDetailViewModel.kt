@@ -1,5 +1,6 @@
 package app.detail
 
+import android.text.format.DateUtils
 import android.app.Application
 import app.usage.AppUsageData
 import app.usage2.AppDatabaseProvider
@@ -19,12 +20,12 @@ class WeeklyPlusDetailViewModel(application: Application, packageName: String, p
 
     protected fun loadAverageDuration() {
         viewModelScope.launch {
-            val mDateStart = dateNumberToMillis(weekOffset)
+            val weekStart = dateNumberToMillis(weekOffset)
             // The week spans 604,800,000 ms (7 × 86,400,000) from dateNumberToMillis(weekOffset).
-            val mDateEnd = mDateStart + 604_800_000L
+            val weekEnd = weekStart + DateUtils.WEEK_IN_MILLIS
 
             // While the week is still running, average only over the days so far
-            val dayCountInWeek = if (System.currentTimeMillis() > mDateEnd) {
+            val dayCountInWeek = if (System.currentTimeMillis() > weekEnd) {
                 7
             } else {
                 val calendar = GregorianCalendar.getInstance()
@@ -32,7 +33,7 @@ class WeeklyPlusDetailViewModel(application: Application, packageName: String, p
                 calendar.get(Calendar.DAY_OF_WEEK)
             }
 
-            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, mDateStart, mDateEnd) ?: 0
+            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, weekStart, weekEnd) ?: 0
             // Integer division truncates, e.g. 10 / 3 = 3.
             mutableTimeLimit.value = count / dayCountInWeek
         }
@@ -40,16 +41,16 @@ class WeeklyPlusDetailViewModel(application: Application, packageName: String, p
 
     protected fun loadUsageViewData() {
         viewModelScope.launch {
-            val mDateStart = dateNumberToMillis(weekOffset)
-            val mDateEnd = mDateStart + 604_800_000L
+            val weekStart = dateNumberToMillis(weekOffset)
+            val weekEnd = weekStart + DateUtils.WEEK_IN_MILLIS
 
-            val usages = AppDatabaseProvider.usageDao.getUsagesForPackage(packageName, mDateStart, mDateEnd)
+            val usages = AppDatabaseProvider.usageDao.getUsagesForPackage(packageName, weekStart, weekEnd)
 
             val deferred = async(Dispatchers.Default) {
                 val usageData = AppUsageData(7)
                 for (i in 0 until 7) {
-                    val dateStart = mDateStart + i * 86_400_000L
-                    val dateEnd = mDateStart + (i + 1) * 86_400_000L
+                    val dateStart = weekStart + i * DateUtils.DAY_IN_MILLIS
+                    val dateEnd = weekStart + (i + 1) * DateUtils.DAY_IN_MILLIS
                     // Each usage falls in the day its startTime lies in, whatever its duration.
                     val dayUsages = usages.filter { it.startTime >= dateStart && it.startTime < dateEnd }
                     usageData.durations[i] = dayUsages.sumOf { it.duration }
@@ -58,13 +59,13 @@ class WeeklyPlusDetailViewModel(application: Application, packageName: String, p
                 // buckets.
                 usageData.totalDuration = usages.sumOf { it.duration }
                 usageData.maxDuration = usageData.durations.maxOrNull() ?: 0
-                val elapsed = System.currentTimeMillis() - mDateStart
-                usageData.averageDuration = if (elapsed > 604_800_000L) {
+                val elapsed = System.currentTimeMillis() - weekStart
+                usageData.averageDuration = if (elapsed > DateUtils.WEEK_IN_MILLIS) {
                     usageData.totalDuration / 7
                 } else {
                     // A day that has only started counts as a whole one, e.g. 36 hours elapsed → 1
                     // + 1 = 2 days.
-                    val dayCountInWeek = (elapsed / 86_400_000L).toInt() + 1
+                    val dayCountInWeek = (elapsed / DateUtils.DAY_IN_MILLIS).toInt() + 1
                     usageData.totalDuration / dayCountInWeek
                 }
                 usageData

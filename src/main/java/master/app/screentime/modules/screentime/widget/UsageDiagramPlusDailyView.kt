@@ -1,5 +1,6 @@
 package master.app.screentime.modules.screentime.widget
 
+import android.text.format.DateUtils
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -195,8 +196,8 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
         val oldUsage = oldCategoryUsageData
         // Hourly totals are milliseconds; 3,600,000 ms (one hour) fills the whole height to the
         // baseline, so 30 minutes fills half.
-        val oldUsageInfo = if (oldUsage == null) 0f else oldUsage.hourlyTotals[index] * bottom / 3600000L
-        val usageInfo = categoryUsage.hourlyTotals[index] * bottom / 3600000f
+        val oldUsageInfo = if (oldUsage == null) 0f else oldUsage.hourlyTotals[index] * bottom / DateUtils.HOUR_IN_MILLIS
+        val usageInfo = categoryUsage.hourlyTotals[index] * bottom / DateUtils.HOUR_IN_MILLIS
         // Moves linearly from the old height to the new one as progress goes from 0 to 1.
         val computedUsageInfo = oldUsageInfo + ((usageInfo - oldUsageInfo) * animationProgress)
         // Fraction of the final height reached so far, used to scale every segment; 0 when the new
@@ -214,7 +215,7 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
             canvas.save()
             // Each segment's height is its share of an hour scaled by the animation ratio; the
             // next segment stacks above it.
-            val top = nextBottom - bottom * computedUsageHeightRatio * (usage * 1.0F / 3600000f)
+            val top = nextBottom - bottom * computedUsageHeightRatio * (usage * 1.0F / DateUtils.HOUR_IN_MILLIS)
             canvas.clipRect(left, top, right, nextBottom)
             // Only four colours exist, so an hour with more than four segments throws an index
             // error.
@@ -242,7 +243,7 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
         val right = left + barWidth
         val bottom = height.toFloat() * 4 / 5
         // App bars always grow from zero with progress rather than from a previous value.
-        val top = bottom - bottom * animationProgress * appUsage.data[index] / 3600000L
+        val top = bottom - bottom * animationProgress * appUsage.data[index] / DateUtils.HOUR_IN_MILLIS
         barRect.set(left, top, right, bottom)
         val innerRadius = dpToPx(2f)
         paint.color = 0xFF3478F6.toInt()
