@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.AppContext
@@ -126,7 +127,7 @@ class ScreenTimeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val todayStart = getToday().timeInMillis
             // Today is treated as exactly 86,400,000 ms long, starting at getToday().
-            val todayEnd = todayStart + 86_400_000L
+            val todayEnd = todayStart + DateUtils.DAY_IN_MILLIS
             val resolvedTotals = AppDatabaseProvider.getUsageDao().getTotalsByPackage(todayStart, todayEnd)
             // Categories are published before the diagram, which is built from this same list, so
             // the two can be briefly out of step on screen.
@@ -135,7 +136,7 @@ class ScreenTimeViewModel : BaseViewModel() {
             // Only the bucket building runs on Dispatchers.Default. The setters run back on the
             // launching coroutine's dispatcher, where the LiveData values are assigned.
             val diagram = async(Dispatchers.Default) {
-                buildDiagram(resolvedUsages, todayStart, resolvedTotals, 24, 3_600_000L)
+                buildDiagram(resolvedUsages, todayStart, resolvedTotals, 24, DateUtils.HOUR_IN_MILLIS)
             }.await()
             setStandardDiagram(diagram)
         }
@@ -144,7 +145,7 @@ class ScreenTimeViewModel : BaseViewModel() {
     private fun loadDailyAppUsage() {
         viewModelScope.launch {
             val dayStart = getToday().timeInMillis
-            val results = AppDatabaseProvider.getUsageDao().getUsagesSince(dayStart, dayStart + 86_400_000L)
+            val results = AppDatabaseProvider.getUsageDao().getUsagesSince(dayStart, dayStart + DateUtils.DAY_IN_MILLIS)
             setStandardAppUsages(ArrayList(results))
         }
     }
@@ -152,7 +153,7 @@ class ScreenTimeViewModel : BaseViewModel() {
     private fun loadDailyMostUsedCategory() {
         viewModelScope.launch {
             val fromTime = getToday().timeInMillis
-            val toTime = fromTime + 86_400_000L
+            val toTime = fromTime + DateUtils.DAY_IN_MILLIS
             val results = AppDatabaseProvider.getUsageDao().getTotalsSince(fromTime, toTime)
             setStandardMostUsedCategories(results)
         }

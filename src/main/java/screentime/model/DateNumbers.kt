@@ -1,5 +1,6 @@
 package screentime.model
 
+import android.text.format.DateUtils
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -8,7 +9,7 @@ import java.util.TimeZone
  */
 fun dateNumberToMillis(dateNumber: Int): Long {
     val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-    utc.timeInMillis = dateNumber * 86_400_000L
+    utc.timeInMillis = dateNumber * DateUtils.DAY_IN_MILLIS
     val local = Calendar.getInstance()
     local.clear()
     local.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
@@ -24,5 +25,5 @@ fun millisToDateNumber(millis: Long): Int {
     val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     utc.clear()
     utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
-    return (utc.timeInMillis / 86_400_000L).toInt()
+    return (utc.timeInMillis / DateUtils.DAY_IN_MILLIS).toInt()
 }

@@ -1,5 +1,6 @@
 package screentime.model
 
+import android.text.format.DateUtils
 import android.os.SystemClock
 import app.usage.CategoryUsageData
 import app.usage2.AppDatabaseProvider
@@ -24,7 +25,7 @@ suspend fun loadScreenTimeEntry(dispatcher: CoroutineDispatcher): ScreenTimeEntr
     val days = (firstSunday..today).map { day ->
         async(dispatcher) {
             val start = dateNumberToMillis(day)
-            val page = loadPage(start, dateNumberToMillis(day + 1), List(25) { start + it * 3_600_000L })
+            val page = loadPage(start, dateNumberToMillis(day + 1), List(25) { start + it * DateUtils.HOUR_IN_MILLIS })
             DailyUsage(day, page.appUsages, page.webUsages, page.categoryUsages, page.categoryUsage)
         }
     }
