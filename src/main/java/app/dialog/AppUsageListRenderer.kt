@@ -82,11 +82,11 @@ class AppUsageListRenderer(
         val categories = categories?.filter { it.category != null } ?: return
         layout.removeAllViews()
         if (categories.isEmpty()) return
-        val inflate = LayoutInflater.from(layout.context)
+        val inflater = LayoutInflater.from(layout.context)
         // Bars are scaled against the first entry, so the first entry gets a full bar.
         val maxDuration = categories[0].duration
         for ((index, result) in categories.withIndex()) {
-            val view = inflate.inflate(R.layout.item_most_used_app, layout, false)
+            val view = inflater.inflate(R.layout.item_most_used_app, layout, false)
             val icon = view.findViewById<ImageView>(R.id.icon)
             val name = view.findViewById<TextView>(R.id.nameText)
             val duration = view.findViewById<TextView>(R.id.textDuration)
@@ -123,7 +123,7 @@ class AppUsageListRenderer(
         result: CategoryResult,
         isWeek: Boolean,
         dateInNumber: Int?,
-        it: View
+        clickedView: View
     ) {
         val bundle = Bundle()
         if (fragment is ScreenTimeFragment) {
@@ -173,8 +173,8 @@ class AppUsageListRenderer(
         fragment: Fragment?,
         dateInNumber: Int?
     ) {
-        val inflate = LayoutInflater.from(layout.context)
-        val view = inflate.inflate(R.layout.item_show_more, layout, false)
+        val inflater = LayoutInflater.from(layout.context)
+        val view = inflater.inflate(R.layout.item_show_more, layout, false)
         layout.addView(view)
         view.setOnClickListener {
             onShowMoreClicked(isWeek, appUsages, layout, fragment, dateInNumber, view)
@@ -187,7 +187,7 @@ class AppUsageListRenderer(
         layout: ViewGroup,
         fragment: Fragment?,
         dateInNumber: Int?,
-        it: View
+        clickedView: View
     ) {
         // The count grows by one page, capped at the list size. For example, 7 shown of 10 becomes
         // 10, and 7 of 30 becomes 14.
@@ -214,11 +214,11 @@ class AppUsageListRenderer(
     ) {
         // This guards against a shown count larger than the current list.
         if (index >= appUsages.size) return
-        val inflate = LayoutInflater.from(layout.context)
+        val inflater = LayoutInflater.from(layout.context)
         val result = appUsages[index]
         // Bars are relative to the first app, as with categories.
         val maxDuration = appUsages[0].duration
-        val view = inflate.inflate(R.layout.item_most_used_app, layout, false)
+        val view = inflater.inflate(R.layout.item_most_used_app, layout, false)
         val icon = view.findViewById<ImageView>(R.id.icon)
         val name = view.findViewById<TextView>(R.id.nameText)
         val duration = view.findViewById<TextView>(R.id.textDuration)
@@ -250,7 +250,7 @@ class AppUsageListRenderer(
         result: AppUsageResult,
         isWeek: Boolean,
         dateInNumber: Int?,
-        it: View
+        clickedView: View
     ) {
         val bundle = Bundle()
         if (fragment is ScreenTimeFragment) {
