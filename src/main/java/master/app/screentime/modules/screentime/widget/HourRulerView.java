@@ -41,26 +41,26 @@ public final class HourRulerView extends View {
         avgBottom = -1.0F;
         float padding = ViewUtils.dpToPx(this, 5.0F);
         this.getTextPaint().setColor(this.isWeekMode() ? -10107802 : -7434606);
-        Integer categoryAverage = this.categoryUsageData == null ? null : this.categoryUsageData.getAverageMillis();
+        Integer averageMillis = this.categoryUsageData == null ? null : this.categoryUsageData.getAverageMillis();
 
         int average;
-        if (categoryAverage == null) {
+        if (averageMillis == null) {
             if (this.appUsageData == null) {
                 return;
 
             }
 
             AppUsageData appUsageData = this.appUsageData;
-            categoryAverage = appUsageData == null ? null : appUsageData.getAverageMillis();
-            if (categoryAverage == null) {
+            averageMillis = appUsageData == null ? null : appUsageData.getAverageMillis();
+            if (averageMillis == null) {
                 return;
 
             }
 
-            average = categoryAverage;
+            average = averageMillis;
 
         } else {
-            average = categoryAverage;
+            average = averageMillis;
 
         }
 
