@@ -578,7 +578,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 if (Fragment != null && ViewModel != null) {
                     LiveData<Boolean> ViewModelWeekly = ViewModel.getWeekly();
                     if (ViewModelWeekly != null) {
-                        Fragment.setStatsLoadingEnabled(ViewModelWeekly.getValue().booleanValue());
+                        Fragment.toggleWeekly(ViewModelWeekly.getValue().booleanValue());
                     }
                 }
                 break;
@@ -594,7 +594,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             case 3: {
                 ScreenTimeFragment Fragment = mFragment;
                 if (Fragment != null) {
-                    Fragment.updateMainActivity();
+                    Fragment.showPremiumDialog();
                 }
                 break;
             }

@@ -36,7 +36,7 @@ class ScreenTimeFragment : BaseFragment() {
 
     private val adController = SpriteAdManager(this)
 
-    private fun trackScreenView() {
+    private fun stopUsageThread() {
         UsageManager.stopThread()
     }
 
@@ -54,7 +54,7 @@ class ScreenTimeFragment : BaseFragment() {
         if (!firstResume) viewModel.reloadAll()
         firstResume = false
         (activity as ScreenTimeMainActivity).showTabs()
-        trackScreenView()
+        stopUsageThread()
     }
 
     override fun getInstanceId(): String {
@@ -84,13 +84,13 @@ class ScreenTimeFragment : BaseFragment() {
         }
     }
 
-    fun updateMainActivity() {
+    fun showPremiumDialog() {
         val activity = activity as ScreenTimeMainActivity
         activity.showPremiumDialog()
     }
 
-    fun setStatsLoadingEnabled(loading: Boolean) {
-        viewModel.setWeekly(!loading)
+    fun toggleWeekly(weekly: Boolean) {
+        viewModel.setWeekly(!weekly)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
