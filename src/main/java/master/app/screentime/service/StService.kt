@@ -67,8 +67,7 @@ class StService : Service() {
 
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-        // One hour: 60 × 60 × 1000 ms.
-        val interval = 3_600_000L
+        val interval = AlarmManager.INTERVAL_HOUR
 
         // RTC does not wake the device. The alarm fires at once, then hourly. It reuses the same
         // PendingIntent, so scheduling again replaces the alarm.

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public final class LockFragment extends PasscodeProtectedFragment {
         } else {
             long lastShown = PrefsUtils.getPref(AppContext.getAppContext(), "LAST_LOCK_AD_SHOW", 0L);
             // The remote value is in minutes. For example, 30 becomes 1,800,000 ms.
-            long intervalMillis = AppContext.getRemoteConfig().getLong("LOCK_AD_INTERVAL_MINUTE") * 60000L;
+            long intervalMillis = AppContext.getRemoteConfig().getLong("LOCK_AD_INTERVAL_MINUTE") * DateUtils.MINUTE_IN_MILLIS;
             long elapsed = System.currentTimeMillis() - lastShown;
             // The ad is shown unless the last one was shown less than the interval ago
             if (1 > elapsed || elapsed >= intervalMillis) {

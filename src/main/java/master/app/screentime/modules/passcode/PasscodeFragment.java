@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -256,7 +257,7 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
                         // Stored as elapsedRealtime, which ignores wall-clock changes, so
                         // onCreateView can resume the remaining wait.
                         LockoutTimer.setStart(SystemClock.elapsedRealtime());
-                        getHandler().postDelayed(this.lockoutRunnable, 60000L);
+                        getHandler().postDelayed(this.lockoutRunnable, DateUtils.MINUTE_IN_MILLIS);
                     }
                 } else {
                     // A correct old passcode clears both the lockout and the failure count.
@@ -325,11 +326,11 @@ public final class PasscodeFragment extends BaseFragment implements AppLimitView
             // lockout, leaving 40,000 ms.
             long elapsed = SystemClock.elapsedRealtime() - LockoutTimer.getStart();
             // Still inside the one-minute lockout started earlier.
-            if (elapsed < 60000L) {
+            if (elapsed < DateUtils.MINUTE_IN_MILLIS) {
                 this.lockedOut = true;
                 fragmentPasscodeBinding.title.setText(R.string.try_again_in_1_minute);
                 // Posts only the remaining part of the minute, not a fresh 60 seconds.
-                getHandler().postDelayed(this.lockoutRunnable, 60000L - (SystemClock.elapsedRealtime() - LockoutTimer.getStart()));
+                getHandler().postDelayed(this.lockoutRunnable, DateUtils.MINUTE_IN_MILLIS - (SystemClock.elapsedRealtime() - LockoutTimer.getStart()));
             }
         }
         return fragmentPasscodeBinding.getRoot();

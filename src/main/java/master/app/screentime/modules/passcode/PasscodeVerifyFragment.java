@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
                     this.locked = true;
                     this.binding.mSetupTitle.setText(R.string.try_again_in_1_minute);
                     LockoutTimer.setStart(SystemClock.elapsedRealtime());
-                    getHandler().postDelayed(this.lockoutRunnable, 60000L);
+                    getHandler().postDelayed(this.lockoutRunnable, DateUtils.MINUTE_IN_MILLIS);
                     return;
                 }
                 return;
@@ -177,11 +178,11 @@ public final class PasscodeVerifyFragment extends BaseFragment implements AppLim
         binding.mKeyboard.setViewModel(this);
         binding.setFailedAttempts(getErrorCount());
         // Still inside the one-minute lockout started earlier.
-        if (SystemClock.elapsedRealtime() - LockoutTimer.getStart() < 60000L) {
+        if (SystemClock.elapsedRealtime() - LockoutTimer.getStart() < DateUtils.MINUTE_IN_MILLIS) {
             this.locked = true;
             binding.mSetupTitle.setText(R.string.try_again_in_1_minute);
             // Posts only the remaining part of the minute, not a fresh 60 seconds.
-            getHandler().postDelayed(this.lockoutRunnable, 60000L - (SystemClock.elapsedRealtime() - LockoutTimer.getStart()));
+            getHandler().postDelayed(this.lockoutRunnable, DateUtils.MINUTE_IN_MILLIS - (SystemClock.elapsedRealtime() - LockoutTimer.getStart()));
         }
         return binding.getRoot();
     }
