@@ -37,7 +37,7 @@ public final class CategoryChooseDirections {
         public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // The check is on the declared class, not the instance, so every call takes the same
-            // branch. Parcelable wins when LimitData is both. If it is neither, a() throws
+            // branch. Parcelable wins when LimitData is both. If it is neither, this throws
             // UnsupportedOperationException instead of returning a bundle.
             if (Parcelable.class.isAssignableFrom(LimitData.class)) {
                 bundle.putParcelable("limitData", (Parcelable) (Object) this.limitData);

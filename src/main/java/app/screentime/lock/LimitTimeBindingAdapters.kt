@@ -34,11 +34,11 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
         }
     }
 
-    private fun createAppItem(packageName: String, tempParent: ViewGroup): View {
+    private fun createAppItem(packageName: String, parent: ViewGroup): View {
         // attachToRoot is false: the parent only supplies layout params, and bindLimitList adds
         // the view itself.
-        val item = LayoutInflater.from(tempParent.context)
-            .inflate(R.layout.item_limit_app, tempParent, false)
+        val item = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_limit_app, parent, false)
         
         val iconView: ImageView = item.findViewById(R.id.appIconImage)
         val nameView: TextView = item.findViewById(R.id.appNameText)
@@ -54,9 +54,9 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
         return item
     }
 
-    private fun createCategoryItem(category: String, tempParent: ViewGroup): View {
-        val item = LayoutInflater.from(tempParent.context)
-            .inflate(R.layout.item_limit_category, tempParent, false)
+    private fun createCategoryItem(category: String, parent: ViewGroup): View {
+        val item = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_limit_category, parent, false)
         
         val iconView: ImageView = item.findViewById(R.id.appIconImage)
         val nameView: TextView = item.findViewById(R.id.textCategoryName)
@@ -70,10 +70,10 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
                 val dao = AppDatabaseProvider.getAppInfoDao()
                 val list = dao.findPackageInfoByCategory(category)
                 if (list?.isEmpty() == false) {
-                    val cat = list!![0]
+                    val first = list!![0]
                     // The display name comes from the first matching row. The description lists
                     // that category's apps.
-                    nameView.text = cat.getCategoryDisplayName()
+                    nameView.text = first.getCategoryDisplayName()
                     descView.text = buildAppTypeLimitDescription(list)
                 } else {
                     // With no packages in the category, only the stored label is shown and the

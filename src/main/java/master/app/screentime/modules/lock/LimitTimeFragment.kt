@@ -36,7 +36,7 @@ import java.util.UUID
 
 class LimitTimeFragment : BaseFragment(), Callback {
     companion object
-    private val argsModel: LimitTimeFragmentArgs by navArgs()
+    private val args: LimitTimeFragmentArgs by navArgs()
     private lateinit var limit: AppLimit
     private val selectedCategories: Array<String>
         get() = targetValue.split(",").toTypedArray()
@@ -180,7 +180,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
             Logger.logTagged("interstitial", logValue)
             // In create mode, the pop returns to the limit list and keeps it, dropping the picker
             // screens pushed after it. When editing, only this screen is popped.
-            if (argsModel.limitData.isCreateMode) {
+            if (args.limitData.isCreateMode) {
                 findNavController().popBackStack(R.id.limitListFragment, false)
             } else {
                 findNavController().popBackStack()
@@ -192,19 +192,19 @@ class LimitTimeFragment : BaseFragment(), Callback {
         super.onCreate(savedInstanceState)
         // Without an existing limit, a new one is built with a random id, a time of 0, and type 0
         // when a package was passed, otherwise 1.
-        val existingLimit = argsModel.limitData.appLimit
+        val existingLimit = args.limitData.appLimit
         limit = existingLimit
             ?: AppLimit(
                 UUID.randomUUID().toString(),
-                argsModel.limitData.packageName,
-                argsModel.limitData.category,
+                args.limitData.packageName,
+                args.limitData.category,
                 0,
-                if (argsModel.limitData.packageName != null) 0 else 1
+                if (args.limitData.packageName != null) 0 else 1
             )
         viewModel =
             ViewModelProviders.of(this)
                 .get(LimitTimeViewModel::class.java)
-        mainPackage = argsModel.limitData.mainPackage
+        mainPackage = args.limitData.mainPackage
         when (limit.type) {
             0 -> viewModel.setPackageList(
                 targetValue,
@@ -218,9 +218,9 @@ class LimitTimeFragment : BaseFragment(), Callback {
 
         // For an existing limit the controls start disabled, and its stored time is pushed to the
         // view model.
-        hasAppLimit = argsModel.limitData.appLimit != null
+        hasAppLimit = args.limitData.appLimit != null
         viewModel.setEnabled(!hasAppLimit)
-        argsModel.limitData.appLimit?.let { viewModel.setHour(it.timeLimit) }
+        args.limitData.appLimit?.let { viewModel.setHour(it.timeLimit) }
         registerActions("app_selected", "category_selected", "time_update")
         // The interstitial is preloaded only when a limit is being created, since addLimit shows
         // it afterwards.
@@ -254,7 +254,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         binding.timeSetup.setHours(hours)
         binding.timeSetup.setMinutes(minutes)
         binding.timeSetup.setCallback(this)
-        binding.limitEnabled = argsModel.limitData.isCreateMode
+        binding.limitEnabled = args.limitData.isCreateMode
         return binding.root
     }
 
