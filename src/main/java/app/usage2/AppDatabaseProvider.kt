@@ -28,7 +28,7 @@ object AppDatabaseProvider {
     /**
      * app_limit.
      */
-    val appInfoRepository: AppInfoRepository
+    val appInfoRepository: AppLimitDao
         get() = database.appLimitDao
 
     fun getAlwaysAllowedDao(): AlwaysAllowedDao = database.alwaysAllowedDao
@@ -37,7 +37,7 @@ object AppDatabaseProvider {
 
     fun getAppInfoDao(): AppInfoDao = database.appInfoDao
 
-    fun getAppLimitDao(): AppInfoRepository = database.appLimitDao
+    fun getAppLimitDao(): AppLimitDao = database.appLimitDao
 
     fun getUsageDao(): UsageDao = database.appUsageDao
 

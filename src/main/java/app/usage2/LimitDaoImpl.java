@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
  * Room-style DAO for the app_limit table. Writes go through three adapters built once in the
  * constructor; reads turn cursor rows back into AppLimit by column name.
  */
-public final class LimitDaoImpl implements AppInfoRepository {
+public final class LimitDaoImpl implements AppLimitDao {
   private final RoomDatabase __db;
 
   /**

@@ -9,10 +9,10 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import lock.AppLimitViewModel;
+import lock.NumberKeyboardListener;
 
 /**
- * Holds the ten digit keys, the delete key and the empty cell beside 0, with one AppLimitViewModel variable.
+ * Holds the ten digit keys, the delete key and the empty cell beside 0, with one NumberKeyboardListener variable.
  */
 public abstract class LayoutNumberKeyboardBinding extends ViewDataBinding {
   @NonNull
@@ -52,7 +52,7 @@ public abstract class LayoutNumberKeyboardBinding extends ViewDataBinding {
   public final View numberNull;
 
   @Bindable
-  protected AppLimitViewModel viewModel;
+  protected NumberKeyboardListener viewModel;
 
   /**
    * All twelve views are stored as public fields, in the same order as the parameters.
@@ -79,5 +79,5 @@ public abstract class LayoutNumberKeyboardBinding extends ViewDataBinding {
   /**
    * Abstract; a null view model is accepted.
    */
-  public abstract void setViewModel(@Nullable AppLimitViewModel viewModel);
+  public abstract void setViewModel(@Nullable NumberKeyboardListener viewModel);
 }

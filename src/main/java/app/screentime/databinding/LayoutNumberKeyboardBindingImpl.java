@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import callback.ClickHandler;
-import lock.AppLimitViewModel;
+import lock.NumberKeyboardListener;
 import master.app.screentime.BR;
 
 /**
@@ -119,7 +119,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		if (BR.viewModel == variableId) {
-			setViewModel((AppLimitViewModel) variable);
+			setViewModel((NumberKeyboardListener) variable);
 			return true;
 		}
 		return false;
@@ -130,7 +130,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 	* @param newValue Value to set
 	*/
 	@Override
-	public void setViewModel(AppLimitViewModel newValue) {
+	public void setViewModel(NumberKeyboardListener newValue) {
 		this.viewModel = newValue;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			// 11, the click is dropped.
 			case(1) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance = viewModel;
+				final NumberKeyboardListener viewModelInstance = viewModel;
 				final boolean viewModelJavaLangObjectNull = (viewModelInstance) != (null);
 
 				if(viewModelJavaLangObjectNull) {
@@ -158,7 +158,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(2) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_1 = viewModel;
+				final NumberKeyboardListener viewModelInstance_1 = viewModel;
 				final boolean viewModelJavaLangObjectNull_1 = (viewModelInstance_1) != (null);
 
 				if(viewModelJavaLangObjectNull_1) {
@@ -168,7 +168,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(3) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_2 = viewModel;
+				final NumberKeyboardListener viewModelInstance_2 = viewModel;
 				final boolean viewModelJavaLangObjectNull_2 = (viewModelInstance_2) != (null);
 
 				if(viewModelJavaLangObjectNull_2) {
@@ -178,7 +178,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(4) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_3 = viewModel;
+				final NumberKeyboardListener viewModelInstance_3 = viewModel;
 				final boolean viewModelJavaLangObjectNull_3 = (viewModelInstance_3) != (null);
 
 				if(viewModelJavaLangObjectNull_3) {
@@ -188,7 +188,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(5) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_4 = viewModel;
+				final NumberKeyboardListener viewModelInstance_4 = viewModel;
 				final boolean viewModelJavaLangObjectNull_4 = (viewModelInstance_4) != (null);
 
 				if(viewModelJavaLangObjectNull_4) {
@@ -198,7 +198,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(6) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_5 = viewModel;
+				final NumberKeyboardListener viewModelInstance_5 = viewModel;
 				final boolean viewModelJavaLangObjectNull_5 = (viewModelInstance_5) != (null);
 
 				if(viewModelJavaLangObjectNull_5) {
@@ -208,7 +208,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(7) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_6 = viewModel;
+				final NumberKeyboardListener viewModelInstance_6 = viewModel;
 				final boolean viewModelJavaLangObjectNull_6 = (viewModelInstance_6) != (null);
 
 				if(viewModelJavaLangObjectNull_6) {
@@ -218,7 +218,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(8) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_7 = viewModel;
+				final NumberKeyboardListener viewModelInstance_7 = viewModel;
 				final boolean viewModelJavaLangObjectNull_7 = (viewModelInstance_7) != (null);
 
 				if(viewModelJavaLangObjectNull_7) {
@@ -228,7 +228,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			}
 			case(9) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_8 = viewModel;
+				final NumberKeyboardListener viewModelInstance_8 = viewModel;
 				final boolean viewModelJavaLangObjectNull_8 = (viewModelInstance_8) != (null);
 
 				if(viewModelJavaLangObjectNull_8) {
@@ -239,7 +239,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			// Id 10 belongs to key0 and enters 0, not 10.
 			case(10) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_9 = viewModel;
+				final NumberKeyboardListener viewModelInstance_9 = viewModel;
 				final boolean viewModelJavaLangObjectNull_9 = (viewModelInstance_9) != (null);
 
 
@@ -252,7 +252,7 @@ public class LayoutNumberKeyboardBindingImpl extends LayoutNumberKeyboardBinding
 			// meaning.
 			case(11) : {
 				// localize variables for thread safety
-				final AppLimitViewModel viewModelInstance_10 = viewModel;
+				final NumberKeyboardListener viewModelInstance_10 = viewModel;
 				final boolean viewModelJavaLangObjectNull_10 = (viewModelInstance_10) != (null);
 
 				if(viewModelJavaLangObjectNull_10) {

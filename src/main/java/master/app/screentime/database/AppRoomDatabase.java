@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import app.usage2.AlwaysAllowedDao;
 import app.usage2.AppFreeDao;
 import app.usage2.AppInfoDao;
-import app.usage2.AppInfoRepository;
+import app.usage2.AppLimitDao;
 import app.usage2.CategoryDisplayLabelDao;
 import app.usage2.UsageDao;
 
@@ -16,7 +16,7 @@ import app.usage2.UsageDao;
 public abstract class AppRoomDatabase extends RoomDatabase {
     public abstract UsageDao getAppUsageDao();
     public abstract AppInfoDao getAppInfoDao();
-    public abstract AppInfoRepository getAppLimitDao();
+    public abstract AppLimitDao getAppLimitDao();
     public abstract CategoryDisplayLabelDao getCategoryDisplayLabelDao();
     public abstract AppFreeDao getAppFreeDao();
     public abstract AlwaysAllowedDao getAlwaysAllowedDao();

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.usage2.AppInfoDao;
 import app.usage2.AppInfoDaoImpl;
-import app.usage2.AppInfoRepository;
+import app.usage2.AppLimitDao;
 import app.usage2.AlwaysAllowedDao;
 import app.usage2.AlwaysAllowedDaoImpl;
 import app.usage2.AppFreeDao;
@@ -42,7 +42,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
 
   private volatile AppInfoDao appInfoDao;
 
-  private volatile AppInfoRepository appLimitDao;
+  private volatile AppLimitDao appLimitDao;
 
   private volatile AppFreeDao appFreeDao;
 
@@ -92,10 +92,10 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
     }
   }
 
-  // The AppInfoRepository interface (app_limit) is backed by LimitDaoImpl. The type converter map
+  // The AppLimitDao interface (app_limit) is backed by LimitDaoImpl. The type converter map
   // below pairs them the same way.
   @Override
-  public AppInfoRepository getAppLimitDao() {
+  public AppLimitDao getAppLimitDao() {
     if (appLimitDao != null) {
       return appLimitDao;
     } else {
@@ -359,7 +359,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
     _typeConvertersMap.put(UsageDao.class, UsageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppInfoDao.class, AppInfoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDisplayLabelDao.class, CategoryDisplayLabelDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AppInfoRepository.class, LimitDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AppLimitDao.class, LimitDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppFreeDao.class, AppFreeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AlwaysAllowedDao.class, AlwaysAllowedDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

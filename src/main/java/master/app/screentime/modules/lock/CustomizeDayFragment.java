@@ -17,7 +17,7 @@ import app.screentime.databinding.FragmentCustomizeDayBinding;
 import app.screentime.databinding.ReportItemBinding;
 
 import app.screentime.lock.Callback;
-import app.screentime.lock.LockSettingsViewModel;
+import app.screentime.lock.CustomizeDayFragmentArgs;
 import app.screentime.lock.TimeUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class CustomizeDayFragment extends BaseFragment {
      */
     private final Integer[] durations;
     private boolean changed;
-    private final NavArgsLazy settingsLazy;
+    private final NavArgsLazy argsLazy;
 
     public CustomizeDayFragment() {
         // Every day starts at 0 until onCreate copies in the saved settings.
@@ -53,11 +53,11 @@ public final class CustomizeDayFragment extends BaseFragment {
         }
         // The navigation arguments are read only on first getValue, and ArgumentsProvider throws
         // if the fragment has none.
-        settingsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(LockSettingsViewModel.class), new ArgumentsProvider(this));
+        argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CustomizeDayFragmentArgs.class), new ArgumentsProvider(this));
     }
 
-    private LockSettingsViewModel getSettings() {
-        return (LockSettingsViewModel) settingsLazy.getValue();
+    private CustomizeDayFragmentArgs getArgs() {
+        return (CustomizeDayFragmentArgs) argsLazy.getValue();
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class CustomizeDayFragment extends BaseFragment {
         super.onCreate(bundle);
         // A saved array of length 1 applies to every day. Any other length must have at least 7
         // entries, or indexing fails.
-        Integer[] savedDurations = getSettings().getTimeLimit().getDurations();
+        Integer[] savedDurations = getArgs().getTimeLimit().getDurations();
         int value = 0;
         Iterator iterator = new IntRange(0, 6).iterator();
         while (iterator.hasNext()) {

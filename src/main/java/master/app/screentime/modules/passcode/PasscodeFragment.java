@@ -32,7 +32,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lock.AppLimitViewModel;
+import lock.NumberKeyboardListener;
 import lock.LockoutTimer;
 
 import master.app.screentime.R;
@@ -41,7 +41,7 @@ import master.app.screentime.R;
  * In edit mode the stored passcode is checked first (setupMode false), then the new one is entered
  * twice; otherwise setup starts directly. Both steps take exactly four digits.
  */
-public final class PasscodeFragment extends BaseFragment implements AppLimitViewModel {
+public final class PasscodeFragment extends BaseFragment implements NumberKeyboardListener {
 
     private FragmentPasscodeBinding binding;
     private String savedPasscode;

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lock.AppLimitViewModel;
+import lock.NumberKeyboardListener;
 import lock.LockoutTimer;
 
 import master.app.screentime.R;
@@ -37,7 +37,7 @@ import master.app.screentime.R;
  * Checks the stored passcode; on a match it broadcasts the action named by param_action and leaves the
  * screen.
  */
-public final class PasscodeVerifyFragment extends BaseFragment implements AppLimitViewModel {
+public final class PasscodeVerifyFragment extends BaseFragment implements NumberKeyboardListener {
 
     private String title;
     private String action;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 /**
  * app_limit, implemented by LimitDaoImpl.
  */
-interface AppInfoRepository {
+interface AppLimitDao {
     suspend fun insertAll(vararg entities: AppLimit)
 
     suspend fun update(limit: AppLimit)

@@ -14,18 +14,18 @@ import master.app.screentime.modules.lock.WeekTimeSetupData;
 /**
  * Arguments of the customize-day screen: the limit's durations under the key "data".
  */
-public final class LockSettingsViewModel implements NavArgs {
+public final class CustomizeDayFragmentArgs implements NavArgs {
 
     private final WeekTimeSetupData timeLimit;
 
-    public LockSettingsViewModel(WeekTimeSetupData timeLimit) {
+    public CustomizeDayFragmentArgs(WeekTimeSetupData timeLimit) {
         Intrinsics.checkNotNullParameter(timeLimit, "data");
         this.timeLimit = timeLimit;
     }
 
-    public static final LockSettingsViewModel fromBundle(Bundle bundle) {
+    public static final CustomizeDayFragmentArgs fromBundle(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
-        bundle.setClassLoader(LockSettingsViewModel.class.getClassLoader());
+        bundle.setClassLoader(CustomizeDayFragmentArgs.class.getClassLoader());
         if (!bundle.containsKey("data")) {
             throw new IllegalArgumentException("Required argument \"data\" is missing and does not have an android:defaultValue");
         }
@@ -36,7 +36,7 @@ public final class LockSettingsViewModel implements NavArgs {
         if (data == null) {
             throw new IllegalArgumentException("Argument \"data\" is marked as non-null but was passed a null value.");
         }
-        return new LockSettingsViewModel(data);
+        return new CustomizeDayFragmentArgs(data);
     }
 
     public final WeekTimeSetupData getTimeLimit() {
