@@ -2,12 +2,12 @@ package screentime.model
 
 /**
  * The whole plus report: Sunday-aligned weeks through the current one, and one day page for each
- * of their days up to today. week is today's weekday, 0 being Sunday. loadedAt is the
+ * of their days up to today. weekday is today's, 0 being Sunday. loadedAt is the
  * SystemClock.elapsedRealtime() of the load.
  */
 class ScreenTimeEntry(
     val loadedAt: Long,
-    val week: Int,
+    val weekday: Int,
     private val days: List<DailyUsage>,
     private val weeks: List<WeeklyData>,
 ) {

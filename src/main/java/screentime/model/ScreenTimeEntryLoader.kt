@@ -17,8 +17,8 @@ import kotlinx.coroutines.coroutineScope
  */
 suspend fun loadScreenTimeEntry(dispatcher: CoroutineDispatcher): ScreenTimeEntry = coroutineScope {
     val today = millisToDateNumber(System.currentTimeMillis())
-    val week = weekdayOf(today)
-    val thisSunday = today - week
+    val weekday = weekdayOf(today)
+    val thisSunday = today - weekday
     val oldest = AppDatabaseProvider.usageDao.getAll().lastOrNull()?.let { millisToDateNumber(it.startTime) } ?: today
     val firstSunday = minOf(oldest - weekdayOf(oldest), thisSunday)
     val weekCount = (thisSunday - firstSunday) / 7 + 1
@@ -33,12 +33,12 @@ suspend fun loadScreenTimeEntry(dispatcher: CoroutineDispatcher): ScreenTimeEntr
         async(dispatcher) {
             val sunday = firstSunday + index * 7
             val page = loadPage(dateNumberToMillis(sunday), dateNumberToMillis(sunday + 7), List(8) { dateNumberToMillis(sunday + it) })
-            val dayCount = if (sunday == thisSunday) week + 1 else 7
+            val dayCount = if (sunday == thisSunday) weekday + 1 else 7
             page.categoryUsage!!.averageMillis = page.categoryUsage.total / dayCount
             WeeklyData(sunday, page.appUsages, page.webUsages, page.categoryUsages, page.categoryUsage, dayCount, minOf(weekCount - 1 - index, 2))
         }
     }
-    ScreenTimeEntry(SystemClock.elapsedRealtime(), week, days.awaitAll(), weeks.awaitAll())
+    ScreenTimeEntry(SystemClock.elapsedRealtime(), weekday, days.awaitAll(), weeks.awaitAll())
 }
 
 /**

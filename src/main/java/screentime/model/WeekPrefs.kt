@@ -5,13 +5,13 @@ package screentime.model
  * and the diagram views.
  */
 object WeekPrefs {
-    private var week = 0
+    private var weekday = 0
 
     @JvmStatic
-    fun getWeek(): Int = week
+    fun getWeekday(): Int = weekday
 
     @JvmStatic
-    fun setWeek(week: Int) {
-        this.week = week
+    fun setWeekday(weekday: Int) {
+        this.weekday = weekday
     }
 }

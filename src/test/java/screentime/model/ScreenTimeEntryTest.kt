@@ -46,7 +46,7 @@ class ScreenTimeEntryTest {
         }
 
         assertEquals(2, entry.weeklyCount)
-        assertEquals(weekday, entry.week)
+        assertEquals(weekday, entry.weekday)
         assertEquals(8 + weekday, entry.dailyCount)
         val tuesday = entry.getDailyUsage(entry.indexFor(0, 2))!!
         assertEquals(lastWeekSunday + 2, tuesday.dateNumber)

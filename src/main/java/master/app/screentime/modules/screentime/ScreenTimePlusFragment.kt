@@ -161,7 +161,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // DAY_OF_WEEK runs 1..7 starting at Sunday, so the stored weekday is 0..6 with Sunday as
         // 0.
-        WeekPrefs.setWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
+        WeekPrefs.setWeekday(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
         appInfoLoader = AppInfoLoader(lifecycleScope)
 
         dataBindingComponent = ComponentImpl(appInfoLoader, null)
@@ -386,12 +386,12 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     /**
-     * The summary's week value becomes the stored weekday, listeners are told through the local
+     * The summary's weekday becomes the stored weekday, listeners are told through the local
      * broadcast, and the week pager returns to its newest page.
      */
     private fun onWeekChanged() {
         val viewData = dayPagerAdapter.data ?: return
-        WeekPrefs.setWeek(viewData.week)
+        WeekPrefs.setWeekday(viewData.weekday)
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("action_week_changed"))
 
         binding.dailyReport.weeklyVP.setCurrentItem(weekPagerAdapter.itemCount - 1, true)
@@ -406,14 +406,14 @@ class ScreenTimePlusFragment : BaseFragment() {
         val weekday = dailyIndex % 7
 
         // No broadcast is sent when both the week page and the weekday already match.
-        if (week == weeklyIndex && weekday == WeekPrefs.getWeek()) {
+        if (week == weeklyIndex && weekday == WeekPrefs.getWeekday()) {
             return
         }
         if (week != weeklyIndex) {
             val difference = Math.abs(week - weeklyIndex)
             binding.dailyReport.weeklyVP.setCurrentItem(week, difference == 1)
         }
-        WeekPrefs.setWeek(weekday)
+        WeekPrefs.setWeekday(weekday)
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("action_week_changed"))
     }
 
@@ -505,16 +505,16 @@ class ScreenTimePlusFragment : BaseFragment() {
         val weekData = dayPagerAdapter.data ?: return
         val currentWeek = binding.dailyReport.weeklyVP.currentItem
 
-        // On the last week page the stored weekday is lowered to weekData.week, so the day
+        // On the last week page the stored weekday is lowered to weekData.weekday, so the day
         // selection cannot go past it. Other pages keep the stored weekday.
         if (currentWeek == weekData.weeklyCount - 1) {
-            if (WeekPrefs.getWeek() > weekData.week) {
-                WeekPrefs.setWeek(weekData.week)
+            if (WeekPrefs.getWeekday() > weekData.weekday) {
+                WeekPrefs.setWeekday(weekData.weekday)
                 LocalBroadcastManager.getInstance(appContext)
                     .sendBroadcast(Intent("action_week_changed"))
             }
         }
-        val newDaily = weekData.indexFor(currentWeek, WeekPrefs.getWeek())
+        val newDaily = weekData.indexFor(currentWeek, WeekPrefs.getWeekday())
         if (currentDaily == newDaily) {
             return
         }

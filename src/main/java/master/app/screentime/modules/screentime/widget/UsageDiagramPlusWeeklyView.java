@@ -202,7 +202,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 * 1.0F / (float) (displayedMaxHour * DateUtils.HOUR_IN_MILLIS));
         this.barRect.set(left, top, right, bottom + (float) ViewUtils.dpToPx(this, 3.0F));
         float radius = (float) ViewUtils.dpToPx(this, 2.0F);
-        if (WeekPrefs.getWeek() != dayIndex && !weeklyMode) {
+        if (WeekPrefs.getWeekday() != dayIndex && !weeklyMode) {
             canvas.save();
             barPaint.setColor(getColorArray()[3]);
             // Clipping at the baseline hides the rounded bottom corners.
@@ -284,7 +284,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
         while (days.hasNext()) {
             int day = ((IntIterator) days).nextInt();
             // The selected day is highlighted only for category data in daily mode.
-            this.getTextPaint().setColor(this.getCategoryUsageData() != null && WeekPrefs.getWeek() == day && !this.isWeeklyMode() ? -7631986 : this.getHourColor());
+            this.getTextPaint().setColor(this.getCategoryUsageData() != null && WeekPrefs.getWeekday() == day && !this.isWeeklyMode() ? -7631986 : this.getHourColor());
             String label = dayLabels[day];
             this.getTextPaint().getTextBounds(label, 0, label.length(), this.textBounds);
             // The baseline sits 4dp above the bottom, lifted by the text's descent so glyphs stay
@@ -600,12 +600,12 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 float index = e.getX() / (float) (this.view.getWidth() / 7);
                 UsageDiagramPlusWeeklyView.setTouchX(this.view, e.getX());
                 // Read before the update so the listener receives (new index, previous index).
-                int lastIndex = WeekPrefs.getWeek();
-                WeekPrefs.setWeek(UsageDiagramPlusWeeklyView.resolveTouchIndex(this.view, index));
+                int lastIndex = WeekPrefs.getWeekday();
+                WeekPrefs.setWeekday(UsageDiagramPlusWeeklyView.resolveTouchIndex(this.view, index));
                 this.view.invalidate();
                 Function2<Integer, Integer, Unit> listener = this.view.getOnIndexTouchedListener();
                 if (listener != null) {
-                    listener.invoke(WeekPrefs.getWeek(), lastIndex);
+                    listener.invoke(WeekPrefs.getWeekday(), lastIndex);
                 }
 
                 // Tell the other diagrams that the selected day changed
