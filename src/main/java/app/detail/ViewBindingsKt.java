@@ -68,8 +68,8 @@ public final class ViewBindingsKt {
             // Inflated with the parent for layout params but not attached, since addView attaches
             // it below.
             View view = LayoutInflater.from(linear.getContext()).inflate(R.layout.item_app_limit, linear, false);
-            TextView textLimitInfo = (TextView) view.findViewById(R.id.textLimitInfo);
-            TextView textDuration = (TextView) view.findViewById(R.id.textDuration);
+            TextView textLimitInfo = view.findViewById(R.id.textLimitInfo);
+            TextView textDuration = view.findViewById(R.id.textDuration);
             textLimitInfo.setText(appLimit.getTitle());
             textDuration.setText(TimeUtilsKt.formatSeconds(appLimit.getOverrideTime()));
             view.setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
                 String categoryIdVal = this.categoryId;
                 Intrinsics.checkNotNull(categoryIdVal);
                 CategoryDailyDetailViewModelFactory factory = new CategoryDailyDetailViewModelFactory(application, categoryIdVal);
-                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.of(this, factory).get(CategoryDailyDetailViewModel.class);
+                viewModel = ViewModelProviders.of(this, factory).get(CategoryDailyDetailViewModel.class);
             } else {
 
                 Application application = AppContext.getApplication();
@@ -146,7 +146,7 @@ public final class CategoryDetailFragment extends PasscodeProtectedFragment {
                 String categoryIdVal = this.categoryId;
                 Intrinsics.checkNotNull(categoryIdVal);
                 CategoryDetailViewModelFactory factory = new CategoryDetailViewModelFactory(application, categoryIdVal);
-                viewModel = (BaseCategoryDetailViewModel) ViewModelProviders.of(this, factory)
+                viewModel = ViewModelProviders.of(this, factory)
                         .get(CategoryDetailViewModel.class);
             }
 

@@ -137,7 +137,7 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
                 Intrinsics.checkNotNull(categoryIdVal);
 
                 CategoryDailyDetailPlusViewModelFactory factory = new CategoryDailyDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
-                viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
+                viewModel = new ViewModelProvider(this, factory)
                         .get(CategoryDailyDetailPlusViewModel.class);
             } else {
 
@@ -147,7 +147,7 @@ public final class CategoryDetailPlusFragment extends PasscodeProtectedFragment 
                 Intrinsics.checkNotNull(categoryIdVal);
 
                 CategoryWeeklyDetailPlusViewModelFactory factory = new CategoryWeeklyDetailPlusViewModelFactory(application, categoryIdVal, selectedIndex);
-                viewModel = (BaseCategoryDetailPlusViewModel) (new ViewModelProvider(this, factory))
+                viewModel = new ViewModelProvider(this, factory)
                             .get(CategoryWeeklyDetailPlusViewModel.class);
             }
 
