@@ -17,7 +17,7 @@ import app.usage.AppUsageData
 import screentime.model.dateNumberToMillis
 
 abstract class BaseCategoryDetailPlusViewModel(
-    application: Application, protected val category: String, protected val startTime: Int
+    application: Application, protected val category: String, protected val dateNumber: Int
 ) : BaseAndroidViewModel(application) {
 
     private val currentTime = MutableLiveData<Int>()
@@ -65,9 +65,9 @@ abstract class BaseCategoryDetailPlusViewModel(
 
     fun loadAppLimitData() {
         viewModelScope.launch {
-            val tmp = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
+            val categoryLimits = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
             val targetLimits = withContext(Dispatchers.Default) {
-                tmp.filter {
+                categoryLimits.filter {
                     // Each comma-separated entry must equal category exactly, with no trimming,
                     // and a null category never matches.
                     it.category?.split(",")?.contains(category) == true
@@ -83,9 +83,9 @@ abstract class BaseCategoryDetailPlusViewModel(
     }
 
     protected fun loadAppPackageNames(loadAverage: Boolean) {
-        val startDate = dateNumberToMillis(startTime)
+        val startDate = dateNumberToMillis(dateNumber)
         // 604800000 ms is seven days and 86400000 ms is one day, so the average view covers the
-        // week that starts at the startTime date rather than the week ending there.
+        // week that starts at the dateNumber date rather than the week ending there.
         val endDate = if (loadAverage) startDate + DateUtils.WEEK_IN_MILLIS else startDate + DateUtils.DAY_IN_MILLIS
         viewModelScope.launch {
             // Package names are published before the usage query starts.

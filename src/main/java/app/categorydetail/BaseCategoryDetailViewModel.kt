@@ -77,9 +77,9 @@ abstract class BaseCategoryDetailViewModel(
 
     fun loadAppLimitData() {
         viewModelScope.launch {
-            val tmp = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
+            val categoryLimits = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
             val targetLimits = withContext(Dispatchers.Default) {
-                tmp.filter {
+                categoryLimits.filter {
                     // Limits with a null category are excluded, and entries must equal category
                     // exactly.
                     it.category?.split(",")?.contains(category) ?: false

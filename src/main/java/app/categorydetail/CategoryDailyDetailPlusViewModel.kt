@@ -49,8 +49,7 @@ class CategoryDailyDetailPlusViewModel(app: Application, category: String, dateN
 
   protected fun loadAverageDuration() {
     viewModelScope.launch {
-      // This local startTime shadows the inherited one, which is passed in as a date number.
-      val startTime = dateNumberToMillis(startTime)
+      val startTime = dateNumberToMillis(dateNumber)
       val weekStart = weekStartFor(startTime)
       val weekEnd = weekStart + DateUtils.WEEK_IN_MILLIS
       val durations = AppDatabaseProvider.usageDao.getUsageCount(category, weekStart, weekEnd) ?: 0

@@ -57,7 +57,7 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
 
   protected fun loadAverageDuration() {
     viewModelScope.launch {
-      val startTime = dateNumberToMillis(startTime)
+      val startTime = dateNumberToMillis(dateNumber)
       val weekEnd = startTime + DateUtils.WEEK_IN_MILLIS
       val durations = AppDatabaseProvider.usageDao.getUsageCount(category, startTime, weekEnd) ?: 0
       val now = System.currentTimeMillis()
