@@ -7,7 +7,6 @@ import android.os.Bundle;
 import app.BaseDialogFragment;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 public final class MessageDialogFragment extends BaseDialogFragment {
 
@@ -66,7 +65,6 @@ public final class MessageDialogFragment extends BaseDialogFragment {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", title);
 			bundle.putString("content", content);
-			Unit unit = Unit.INSTANCE;
 			fragment.setArguments(bundle);
 			return fragment;
 		}

@@ -20,7 +20,7 @@ public final class UsageAccessDialogFragment extends BaseDialogFragment {
 		AlertDialog dialog = new AlertDialog.Builder(requireContext())
 				.setTitle(R.string.app_lock_not_work)
 				.setMessage(R.string.enable_access_usage)
-				.setPositiveButton(R.string.enable, (dialogInterface, i) -> {
+				.setPositiveButton(R.string.enable, (dialogInterface, which) -> {
 					// Opens the system usage access settings
 					try {
 						// Any exception from startActivity is caught and printed, so pressing the button

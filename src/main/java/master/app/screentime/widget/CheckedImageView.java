@@ -34,11 +34,11 @@ public class CheckedImageView extends ImageView implements Checkable {
     }
 
     @Override
-    public void setChecked(boolean _checked) {
+    public void setChecked(boolean checked) {
         // The drawable state is refreshed only on a real change; setting the same value does
         // nothing.
-        if (this.checked != _checked) {
-            this.checked = _checked;
+        if (this.checked != checked) {
+            this.checked = checked;
             refreshDrawableState();
         }
     }
