@@ -51,12 +51,12 @@ object MasterAdRepository {
         // Any bad entry stops parsing, and the ads parsed before it are still returned; an
         // unreadable document gives an empty list.
         try {
-            val ob = JSONObject(content).getJSONArray("masterAdList")
-            val size = ob.length()
+            val adArray = JSONObject(content).getJSONArray("masterAdList")
+            val size = adArray.length()
             if (size > 0) {
                 for (i in 0 until size) {
-                    val innerOb = ob.getJSONObject(i)
-                    adList.add(parseAd(innerOb))
+                    val adJson = adArray.getJSONObject(i)
+                    adList.add(parseAd(adJson))
                 }
             }
         } catch (ex: JSONException) {
@@ -69,16 +69,15 @@ object MasterAdRepository {
 
     private fun parseAd(json: JSONObject): MasterAd {
         // getString throws if a key is missing, which ends parsing of the whole list.
-        val pk = json.getString("packageName")
+        val packageName = json.getString("packageName")
         val title = json.getString("title")
         val body = json.getString("body")
-        val cta = json.getString("cta")
+        val callToAction = json.getString("cta")
         val mediaUrl = json.getString("mediaUrl")
         val iconMediaUrl = json.getString("iconUrl")
         val adId = json.getString("adId")
 
-        val ad = MasterAd(adId, pk, iconMediaUrl, mediaUrl, title, body, cta)
-        return ad
+        return MasterAd(adId, packageName, iconMediaUrl, mediaUrl, title, body, callToAction)
     }
 
     private fun downloadString(link: String): String? {
@@ -87,19 +86,19 @@ object MasterAdRepository {
     }
 
     fun downloadBytes(link: String): ByteArray? {
-        var ret: String?
+        var error: String?
         try {
             var result: ByteArray
             val url = URL(link)
             val urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.doInput = true
-            urlConnection.inputStream.use { `is` ->
+            urlConnection.inputStream.use { input ->
                 val bos = ByteArrayOutputStream()
                 val bytes = ByteArray(8 * 1024)
-                var cnt = `is`.read(bytes)
-                while (cnt > 0) {
-                    bos.write(bytes, 0, cnt)
-                    cnt = `is`.read(bytes)
+                var count = input.read(bytes)
+                while (count > 0) {
+                    bos.write(bytes, 0, count)
+                    count = input.read(bytes)
                 }
                 bos.flush()
                 result = bos.toByteArray()
@@ -107,14 +106,14 @@ object MasterAdRepository {
             return result
         } catch (ex: MalformedURLException) {
             ex.printStackTrace()
-            ret = ex.toString()
+            error = ex.toString()
 
         } catch (ex: IOException) {
             ex.printStackTrace()
-            ret = ex.toString()
+            error = ex.toString()
         }
         // Failures are logged and reported as null, never thrown.
-        Logger.logTagged("fancy_fetcher", ret)
+        Logger.logTagged("fancy_fetcher", error)
         return null
     }
 

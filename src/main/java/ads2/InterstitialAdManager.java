@@ -237,7 +237,7 @@ public final class InterstitialAdManager {
     /**
      * Loads an interstitial ad only when the ad-limit mode is enabled.
      */
-    public static void loadAdWithAddLimit() {
+    public static void loadAdWithAdLimit() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
             Logger.logTagged("interstitial", "[loadAdWithAddLimit] isInterstitialAdEnable false, return");
             return;
@@ -277,7 +277,7 @@ public final class InterstitialAdManager {
      *
      * @param activity the Activity context used to render the ad
      */
-    public static void showAdWithAddLimit(Activity activity) {
+    public static void showAdWithAdLimit(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Both modes share the same preloaded ad and the same frequency limit. Only the enabling

@@ -31,11 +31,11 @@ public final class NativeAdViewBinder {
 
         // The passed view must contain all five IDs. Otherwise findViewById returns null and the
         // setText calls below throw.
-        ImageView imageView = (ImageView) nativeAdView.findViewById(R.id.ad_app_icon);
-        ImageView imageMedia = (ImageView) nativeAdView.findViewById(R.id.ad_media);
-        TextView headlineTextView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
-        TextView bodyTextView = (TextView) nativeAdView.findViewById(R.id.ad_body);
-        TextView callToActionTextView = (TextView) nativeAdView.findViewById(R.id.ad_call_to_action);
+        ImageView imageView = nativeAdView.findViewById(R.id.ad_app_icon);
+        ImageView imageMedia = nativeAdView.findViewById(R.id.ad_media);
+        TextView headlineTextView = nativeAdView.findViewById(R.id.ad_headline);
+        TextView bodyTextView = nativeAdView.findViewById(R.id.ad_body);
+        TextView callToActionTextView = nativeAdView.findViewById(R.id.ad_call_to_action);
 
         headlineTextView.setText(masterAd.getHeadline());
         bodyTextView.setText(masterAd.getBody());
