@@ -76,7 +76,7 @@ object HeadsUpNotificationManager {
             getAppContext(), "first_run_timestamp", 0L
         )
         // 亮屏开始时间，0 表示尚未记录
-        var startScreenOnTimeMills = 0L
+        var screenOnStartMillis = 0L
 
         // The loop only stops when started is false, and the shown code never sets it back.
         scope.launch {
@@ -102,36 +102,36 @@ object HeadsUpNotificationManager {
                 val atLeastTime = 6L * AlarmManager.INTERVAL_HOUR // 至少在6:00之后提醒
                 if (System.currentTimeMillis() - getToday().timeInMillis < atLeastTime) {
                     logTagged("heads_up", "time < 6:00, delay 15 minutes.")
-                    delay(15L * 60L * 1000L) // 15分钟后再检查。
+                    delay(AlarmManager.INTERVAL_FIFTEEN_MINUTES) // 15分钟后再检查。
                     continue
                 }
 
 
                 // 至少亮屏15秒，采用短时间轮询的方式实现。
-                val atLeastScreenOnTimeMills = 15L * 1_000L
-                val checkIntervalMills = 1L * 1_000L
+                val minScreenOnMillis = 15L * 1_000L
+                val checkIntervalMillis = 1L * 1_000L
 
                 if (!isScreenOn(getAppContext())) {
                     // Turning the screen off resets the count, so the 15 s must be continuous
                     // on-time, checked at 1 s steps.
-                    startScreenOnTimeMills = 0
+                    screenOnStartMillis = 0
                     logTagged("heads_up", "screen is off, delay 2s")
                     delay(2_000L) // 2秒后再检查。
                     continue
                 }
-                if (startScreenOnTimeMills == 0L) {
+                if (screenOnStartMillis == 0L) {
                     // elapsedRealtime is not affected by wall-clock changes, so this measures real
                     // on-time.
-                    startScreenOnTimeMills = SystemClock.elapsedRealtime()
+                    screenOnStartMillis = SystemClock.elapsedRealtime()
                 }
 
                 // For example, if the screen is first seen on at 1,000 ms, the notification shows
                 // at the first check after 16,000 ms.
-                if (SystemClock.elapsedRealtime() - startScreenOnTimeMills > atLeastScreenOnTimeMills) {
+                if (SystemClock.elapsedRealtime() - screenOnStartMillis > minScreenOnMillis) {
                     showHeadsUpNotification()
                 }
 
-                delay(checkIntervalMills) // 1秒后再检查。
+                delay(checkIntervalMillis) // 1秒后再检查。
                 logTagged("heads_up", "continue delay 1s")
             }
         }
