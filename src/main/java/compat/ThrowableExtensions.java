@@ -24,8 +24,8 @@ public class ThrowableExtensions {
             if (method != null) {
                 method.invoke(cause, exception);
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -59,11 +59,11 @@ public class ThrowableExtensions {
                 Method it = throwableMethods[i];
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
-                    Class<?>[] clsArr = it.getParameterTypes();
-                    Intrinsics.checkNotNullExpressionValue(clsArr, "it.parameterTypes");
+                    Class<?>[] parameterTypes = it.getParameterTypes();
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // A name match alone is not enough. The method is taken only if ArraysKt.singleOrNull over
                     // its parameter types equals Throwable.class.
-                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(clsArr), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         method = it;
                         // The first matching method wins, and the search stops.
                         break;
