@@ -59,12 +59,12 @@ final class PackageQueryResponse {
         // Null fields count as 0. The fields are combined in the order code, data,
         // noResultPackages, errorMessage, which is the same set equals compares.
         int result = this.code * 31;
-        ArrayList<OfficialAppInfo> arrayList = this.data;
-        int result2 = (result + (arrayList == null ? 0 : arrayList.hashCode())) * 31;
-        ArrayList<String> arrayList2 = this.noResultPackages;
-        int result3 = (result2 + (arrayList2 == null ? 0 : arrayList2.hashCode())) * 31;
-        String str = this.errorMessage;
-        return result3 + (str != null ? str.hashCode() : 0);
+        ArrayList<OfficialAppInfo> data = this.data;
+        int withData = (result + (data == null ? 0 : data.hashCode())) * 31;
+        ArrayList<String> noResultPackages = this.noResultPackages;
+        int withNoResults = (withData + (noResultPackages == null ? 0 : noResultPackages.hashCode())) * 31;
+        String errorMessage = this.errorMessage;
+        return withNoResults + (errorMessage != null ? errorMessage.hashCode() : 0);
     }
 
     @Override
