@@ -51,8 +51,7 @@ public final class AppContext {
 
 	public static FirebaseRemoteConfig getRemoteConfig() {
 		// Returns the library's shared instance, looked up on each call.
-		FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-		return remoteConfig;
+		return FirebaseRemoteConfig.getInstance();
 	}
 
 	public static ScreenTimeEntry getPreferences() {

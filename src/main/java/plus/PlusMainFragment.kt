@@ -174,21 +174,21 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
         }
     }
 
-    private fun updateTabIcons(viewBinding: FragmentPlusMainBinding, i: Int) {
+    private fun updateTabIcons(viewBinding: FragmentPlusMainBinding, position: Int) {
         val currentLevel = getVipLevel()
         viewBinding.backButton.setImageResource(
             if (currentLevel == 0) {
-                if (i == 0) R.mipmap.ic_circle_check_fill else R.mipmap.ic_circle_check_outline
+                if (position == 0) R.mipmap.ic_circle_check_fill else R.mipmap.ic_circle_check_outline
             } else {
-                if (i == 0) R.mipmap.ic_circle_fill else R.mipmap.ic_circle_outline
+                if (position == 0) R.mipmap.ic_circle_fill else R.mipmap.ic_circle_outline
             }
         )
 
         viewBinding.shareButton.setImageResource(
             if (currentLevel == 2) {
-                if (i == 1) R.mipmap.ic_circle_check_fill else R.mipmap.ic_circle_check_outline
+                if (position == 1) R.mipmap.ic_circle_check_fill else R.mipmap.ic_circle_check_outline
             } else {
-                if (i == 1) R.mipmap.ic_circle_fill else R.mipmap.ic_circle_outline
+                if (position == 1) R.mipmap.ic_circle_fill else R.mipmap.ic_circle_outline
             }
         )
     }

@@ -183,9 +183,9 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     override fun onBackPressed() {
-        val animVisible = findViewById<View>(R.id.menuBackdrop).visibility == View.VISIBLE
-        val cancelVisible = findViewById<LinearLayout>(R.id.layoutMenu).visibility == View.VISIBLE
-        if (animVisible || cancelVisible) {
+        val backdropVisible = findViewById<View>(R.id.menuBackdrop).visibility == View.VISIBLE
+        val menuVisible = findViewById<LinearLayout>(R.id.layoutMenu).visibility == View.VISIBLE
+        if (backdropVisible || menuVisible) {
             hideMenuOptions()
             return
         }

@@ -7,9 +7,9 @@ import app.BaseActivity;
 
 public final class ScreenTimeModeSwitchActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        startActivity(new Intent(this, (Class<?>) ScreenTimeMainActivity.class));
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, ScreenTimeMainActivity.class));
         // Finishing at once keeps this forwarding activity out of the back stack.
         finish();
     }
