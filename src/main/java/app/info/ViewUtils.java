@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -16,15 +15,6 @@ import com.google.gson.Gson;
 import app.AppContext;
 
 public final class ViewUtils {
-    /**
-     * Each call gives a new Iterable, but one Iterable can be walked only once, since its
-     * iterators share its index.
-     */
-    public static final Iterable<View> children(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
-        return new ViewGroupIterable(viewGroup);
-    }
-
     public static final int dpToPx(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         // Adding 0.5 rounds positive values to the nearest pixel, e.g. 2dp at density 1.75 gives

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.info.ViewUtils
+import androidx.core.view.children
 
 // Lays its children out at half its width, shifted right by a fraction of its width that can be animated.
 class RadioGroupSelectedViewGroup(context: Context, attrs: AttributeSet) : ViewGroup(context, attrs) {
@@ -44,7 +44,7 @@ class RadioGroupSelectedViewGroup(context: Context, attrs: AttributeSet) : ViewG
     }
 
     override fun onLayout(isChanged: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        ViewUtils.children(this).forEach { child ->
+        children.forEach { child ->
             var childLeft = (offsetFraction * width).toInt()
             child.layout(childLeft, 0, childLeft + child.measuredWidth, child.measuredHeight)
         }
@@ -53,7 +53,7 @@ class RadioGroupSelectedViewGroup(context: Context, attrs: AttributeSet) : ViewG
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
-        ViewUtils.children(this).forEach { child ->
+        children.forEach { child ->
             child.measure(MeasureSpec.makeMeasureSpec(widthSize / 2, MeasureSpec.EXACTLY), heightMeasureSpec)
         }
     }

@@ -13,12 +13,12 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.navigation.Navigation
 import app.BaseActivity
 import app.BaseFragment
 import master.app.screentime.R
 import app.info.Analytics
-import app.info.ViewUtils
 
 class LockActivity : BaseActivity() {
 
@@ -107,7 +107,7 @@ class LockActivity : BaseActivity() {
     ) {
         // Disabling every row stops a second tap from queuing another handler while the menu
         // slides away. showMenu does not re-enable them, but populateMenu replaces the rows.
-        ViewUtils.children(layoutMenuOptions).forEach { it.isEnabled = false }
+        layoutMenuOptions.children.forEach { it.isEnabled = false }
         // The handler runs only after the slide-down ends.
         hideMenu {
             menuEventHandler.invoke(index)

@@ -21,6 +21,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import app.AppContext
 import app.BaseActivity
@@ -726,7 +727,7 @@ class ScreenTimeMainActivity : BaseActivity(), PurchasesUpdatedListener {
     private fun processUserClick(menuEventHandler: (Int)->Unit, option: Int) {
         // disable all items
         val options = findViewById<LinearLayout>(R.id.layoutMenuOptions)
-        for (v in ViewUtils.children(options)) {
+        for (v in options.children) {
             v.isEnabled = false
         }
         hideMenuOptions {
