@@ -25,7 +25,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   public final TextView mBackButton;
 
   @NonNull
-  public final TextView mTitleView;
+  public final TextView mAttemptsView;
 
   @NonNull
   public final LayoutNumberKeyboardBinding mKeyboard;
@@ -34,7 +34,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   public final PasscodeView mPasscodeView;
 
   @NonNull
-  public final TextView mSetupTitle;
+  public final TextView mVerifyTitle;
 
   @NonNull
   public final TextView mInfoView;
@@ -45,7 +45,7 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   protected String mTitle;
 
   /**
-   * No range is checked here. In the subclass, 0 makes the title view INVISIBLE and any other
+   * No range is checked here. In the subclass, 0 makes the attempts view INVISIBLE and any other
    * value shows the failure message.
    */
   protected int mFailedAttempts;
@@ -53,15 +53,15 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   protected PasscodeVerifyFragment mFragment;
 
   protected PasscodeVerifyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView backButton, TextView titleView, LinearLayout layoutInfo,
+      TextView backButton, TextView attemptsView, LinearLayout layoutInfo,
       LayoutNumberKeyboardBinding keyboard, RelativeLayout layoutTitle, PasscodeView passcode,
-      TextView setupTitle, TextView infoView) {
+      TextView verifyTitle, TextView infoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mBackButton = backButton;
-    this.mTitleView = titleView;
+    this.mAttemptsView = attemptsView;
     this.mKeyboard = keyboard;
     this.mPasscodeView = passcode;
-    this.mSetupTitle = setupTitle;
+    this.mVerifyTitle = verifyTitle;
     this.mInfoView = infoView;
   }
 

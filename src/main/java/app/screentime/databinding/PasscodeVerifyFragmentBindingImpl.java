@@ -58,17 +58,17 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
 
     private PasscodeVerifyFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
                                               Object[] bindings) {
-        // Slot 1 becomes mSetupTitle and slot 7 (titleSetupPasscode) becomes mInfoView. Keep this
+        // Slot 1 becomes mVerifyTitle and slot 7 (titleSetupPasscode) becomes mInfoView. Keep this
         // order in step with the base constructor's parameters.
         super(bindingComponent, root, 1
                 , (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[6], (LayoutNumberKeyboardBinding) bindings[4], (RelativeLayout) bindings[5], (PasscodeView) bindings[8], (TextView) bindings[1], (TextView) bindings[7]
         );
         mBackButton.setTag(null);
-        mTitleView.setTag(null);
+        mAttemptsView.setTag(null);
         setContainedBinding(mKeyboard);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
-        mSetupTitle.setTag(null);
+        mVerifyTitle.setTag(null);
         setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
@@ -194,7 +194,7 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
         int failedAttempts = mFailedAttempts;
         java.lang.String failedAttemptsString = null;
         boolean failedAttemptsInt0 = false;
-        int titleViewVisibility = 0;
+        int attemptsViewVisibility = 0;
 
         // Bit 8 or 16. The message is formatted even at 0. For example, failedAttempts 3 fills
         // failed_passcode_attempt with 3 and shows it VISIBLE. At 0 the view is INVISIBLE and
@@ -205,7 +205,7 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
 
 
 
-                failedAttemptsString = mTitleView.getResources().getString(R.string.failed_passcode_attempt, failedAttempts);
+                failedAttemptsString = mAttemptsView.getResources().getString(R.string.failed_passcode_attempt, failedAttempts);
             // read failedAttempts == 0
             failedAttemptsInt0 = (failedAttempts) == (0);
             if((dirtyFlags & 0x18L) != 0) {
@@ -219,12 +219,12 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
 
 
                 // read (failedAttempts == 0) ? (View.INVISIBLE) : (View.VISIBLE)
-                titleViewVisibility = ((failedAttemptsInt0) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                attemptsViewVisibility = ((failedAttemptsInt0) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
         }
-        // Bit 4 or 16 puts the title into mSetupTitle, not mTitleView.
+        // Bit 4 or 16 puts the title into mVerifyTitle, not mAttemptsView.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextViewAdapter.setTextIfChanged(this.mSetupTitle, title);
+            TextViewAdapter.setTextIfChanged(this.mVerifyTitle, title);
         }
         // The back listener is installed only on full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -233,8 +233,8 @@ public class PasscodeVerifyFragmentBindingImpl extends PasscodeVerifyFragmentBin
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            this.mTitleView.setVisibility(titleViewVisibility);
-            TextViewAdapter.setTextIfChanged(this.mTitleView, failedAttemptsString);
+            this.mAttemptsView.setVisibility(attemptsViewVisibility);
+            TextViewAdapter.setTextIfChanged(this.mAttemptsView, failedAttemptsString);
         }
         executeBindingsOn(mKeyboard);
     }

@@ -105,7 +105,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Number
     private static final void endLockout(PasscodeVerifyFragment passcodeVerifyFragment) {
         passcodeVerifyFragment.locked = false;
         LockoutTimer.setStart(0L);
-        passcodeVerifyFragment.binding.mSetupTitle.setText(R.string.enter_st_passcode);
+        passcodeVerifyFragment.binding.mVerifyTitle.setText(R.string.enter_st_passcode);
     }
 
     public final void navigateUp() {
@@ -141,7 +141,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Number
                 // Too many failures lock the input for one minute.
                 if (getErrorCount() > 5) {
                     this.locked = true;
-                    this.binding.mSetupTitle.setText(R.string.try_again_in_1_minute);
+                    this.binding.mVerifyTitle.setText(R.string.try_again_in_1_minute);
                     LockoutTimer.setStart(SystemClock.elapsedRealtime());
                     getHandler().postDelayed(this.lockoutRunnable, DateUtils.MINUTE_IN_MILLIS);
                     return;
@@ -180,7 +180,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Number
         // Still inside the one-minute lockout started earlier.
         if (SystemClock.elapsedRealtime() - LockoutTimer.getStart() < DateUtils.MINUTE_IN_MILLIS) {
             this.locked = true;
-            binding.mSetupTitle.setText(R.string.try_again_in_1_minute);
+            binding.mVerifyTitle.setText(R.string.try_again_in_1_minute);
             // Posts only the remaining part of the minute, not a fresh 60 seconds.
             getHandler().postDelayed(this.lockoutRunnable, DateUtils.MINUTE_IN_MILLIS - (SystemClock.elapsedRealtime() - LockoutTimer.getStart()));
         }
