@@ -176,7 +176,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
 
     private fun updateTabIcons(viewBinding: FragmentPlusMainBinding, position: Int) {
         val currentLevel = getVipLevel()
-        viewBinding.backButton.setImageResource(
+        viewBinding.freeTabIcon.setImageResource(
             if (currentLevel == 0) {
                 if (position == 0) R.mipmap.ic_circle_check_fill else R.mipmap.ic_circle_check_outline
             } else {
@@ -184,7 +184,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
             }
         )
 
-        viewBinding.shareButton.setImageResource(
+        viewBinding.premiumTabIcon.setImageResource(
             if (currentLevel == 2) {
                 if (position == 1) R.mipmap.ic_circle_check_fill else R.mipmap.ic_circle_check_outline
             } else {
@@ -328,7 +328,7 @@ class PlusMainFragment : BaseFragment(), PurchasesUpdatedListener {
                 updateTabIcons(binding, position)
             }
         })
-        viewBinding.dividerView.setOnTouchListener { v, event -> consumeTouch(v, event) }
+        viewBinding.loadingOverlay.setOnTouchListener { v, event -> consumeTouch(v, event) }
         binding = viewBinding
         return viewBinding.root
     }

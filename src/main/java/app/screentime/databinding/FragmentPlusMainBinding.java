@@ -21,13 +21,13 @@ import plus.PlusMainFragment;
  * clicks.
  */
 public abstract class FragmentPlusMainBinding extends ViewDataBinding {
-  public final View dividerView;
+  public final View loadingOverlay;
 
-  public final ImageView backButton;
+  public final ImageView freeTabIcon;
 
-  public final ImageView shareButton;
+  public final ImageView premiumTabIcon;
 
-  public final ProgressBar iconView;
+  public final ProgressBar progressBar;
 
   public final View pivot;
 
@@ -41,21 +41,21 @@ public abstract class FragmentPlusMainBinding extends ViewDataBinding {
   protected PlusMainFragment mViewModel;
 
   /**
-   * False hides dividerView and iconView as INVISIBLE, so they keep their layout space. True
+   * False hides loadingOverlay and progressBar as INVISIBLE, so they keep their layout space. True
    * shows them.
    */
   @Bindable
   protected boolean mVisible;
 
   protected FragmentPlusMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View dividerView, ImageView backButton, ImageView shareButton, View pivot,
-      ProgressBar iconView, ViewPager2 viewPager) {
+      View loadingOverlay, ImageView freeTabIcon, ImageView premiumTabIcon, View pivot,
+      ProgressBar progressBar, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dividerView = dividerView;
-    this.backButton = backButton;
-    this.shareButton = shareButton;
+    this.loadingOverlay = loadingOverlay;
+    this.freeTabIcon = freeTabIcon;
+    this.premiumTabIcon = premiumTabIcon;
     this.pivot = pivot;
-    this.iconView = iconView;
+    this.progressBar = progressBar;
     this.viewPager = viewPager;
   }
 

@@ -42,9 +42,9 @@ public class FragmentPlusMainBindingImpl extends FragmentPlusMainBinding impleme
 
   private final ImageView mboundView1;
 
-  private final TextView mboundView2;
+  private final TextView mboundView4;
 
-  private final TextView mboundView3;
+  private final TextView mboundView5;
 
   private final View.OnClickListener mCallback23;
 
@@ -63,20 +63,20 @@ public class FragmentPlusMainBindingImpl extends FragmentPlusMainBinding impleme
 
   private FragmentPlusMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order must follow the superclass constructor, where pivot (index 9) comes before
-    // iconView (index 7).
+    // progressBar (index 7).
     super(bindingComponent, root, 0, (View) bindings[6], (ImageView) bindings[2], (ImageView) bindings[3], (View) bindings[9], (ProgressBar) bindings[7], (ViewPager2) bindings[8]);
-    this.dividerView.setTag(null);
-    this.backButton.setTag(null);
-    this.shareButton.setTag(null);
+    this.loadingOverlay.setTag(null);
+    this.freeTabIcon.setTag(null);
+    this.premiumTabIcon.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (ImageView) bindings[1];
     this.mboundView1.setTag(null);
-    this.mboundView2 = (TextView) bindings[4];
-    this.mboundView2.setTag(null);
-    this.mboundView3 = (TextView) bindings[5];
-    this.mboundView3.setTag(null);
-    this.iconView.setTag(null);
+    this.mboundView4 = (TextView) bindings[4];
+    this.mboundView4.setTag(null);
+    this.mboundView5 = (TextView) bindings[5];
+    this.mboundView5.setTag(null);
+    this.progressBar.setTag(null);
     setRootTag(root);
     // Field numbers and source ids differ. For example, mCallback20 carries id 1. The ids are what
     // onClick switches on.
@@ -189,16 +189,16 @@ public class FragmentPlusMainBindingImpl extends FragmentPlusMainBinding impleme
         visibility = View.INVISIBLE;
     }
     if ((dirtyFlags & 0x6L) != 0L) {
-      this.dividerView.setVisibility(visibility);
-      this.iconView.setVisibility(visibility);
+      this.loadingOverlay.setVisibility(visibility);
+      this.progressBar.setVisibility(visibility);
     }
     // The listeners never change, so they are attached only on full invalidation.
     if ((dirtyFlags & 0x4L) != 0L) {
-      this.backButton.setOnClickListener(this.mCallback21);
-      this.shareButton.setOnClickListener(this.mCallback23);
+      this.freeTabIcon.setOnClickListener(this.mCallback21);
+      this.premiumTabIcon.setOnClickListener(this.mCallback23);
       this.mboundView1.setOnClickListener(this.mCallback20);
-      this.mboundView2.setOnClickListener(this.mCallback24);
-      this.mboundView3.setOnClickListener(this.mCallback25);
+      this.mboundView4.setOnClickListener(this.mCallback24);
+      this.mboundView5.setOnClickListener(this.mCallback25);
     }
   }
 
