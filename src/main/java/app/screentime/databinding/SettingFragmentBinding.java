@@ -26,17 +26,17 @@ public abstract class SettingFragmentBinding extends ViewDataBinding {
     protected int notificationStyle;
     protected int themeMode;
     public final Switch appLimitSwitch;
-    public final RelativeLayout darkThemeRow;
+    public final RelativeLayout switchModeRow;
     public final ConstraintLayout passcodeRow;
-    public final TextView headsUpText;
+    public final TextView switchModeText;
     public final Switch headsUpSwitch;
     public final TextView passcodeText;
     public final Switch darkThemeSwitch;
     public final Switch notificationSwitch;
 
     protected SettingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        TextView appLimitText, RelativeLayout appLimitRow,
-        TextView darkThemeText, ConstraintLayout darkThemeRow,
+        TextView passcodeText, RelativeLayout switchModeRow,
+        TextView labelDarkTheme, ConstraintLayout passcodeRow,
         ScrollView scroll, Switch switchAppLimit,
         Switch switchDarkTheme, Switch switchHeadsUpEnable,
         TextView switchModeText, Switch switchNotificationStyle,
@@ -46,11 +46,11 @@ public abstract class SettingFragmentBinding extends ViewDataBinding {
         // passes views in this parameter order, so reordering either side changes which view each
         // field holds.
         this.appLimitSwitch = switchAppLimit;
-        this.darkThemeRow = appLimitRow;
-        this.passcodeRow = darkThemeRow;
-        this.headsUpText = switchModeText;
+        this.switchModeRow = switchModeRow;
+        this.passcodeRow = passcodeRow;
+        this.switchModeText = switchModeText;
         this.headsUpSwitch = switchHeadsUpEnable;
-        this.passcodeText = appLimitText;
+        this.passcodeText = passcodeText;
         this.darkThemeSwitch = switchDarkTheme;
         this.notificationSwitch = switchNotificationStyle;
     }

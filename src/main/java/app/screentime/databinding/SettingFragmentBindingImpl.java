@@ -81,7 +81,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
                 , (TextView) bindings[20]
         );
         this.passcodeText.setTag(null);
-        this.darkThemeRow.setTag(null);
+        this.switchModeRow.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (RelativeLayout) bindings[1];
@@ -288,7 +288,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         // Listeners are set only on a full bind. The callback id, not the field name, decides
         // which fragment method a row triggers.
         if ((dirtyFlags & 0x10L) != 0) {
-                this.darkThemeRow.setOnClickListener(this.callback3);
+                this.switchModeRow.setOnClickListener(this.callback3);
                 this.mboundView1.setOnClickListener(this.callback1);
                 this.mboundView2.setOnClickListener(this.callback2);
                 this.mboundView8.setOnClickListener(this.callback4);

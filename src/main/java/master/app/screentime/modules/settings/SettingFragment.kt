@@ -342,11 +342,11 @@ class SettingFragment : PasscodeProtectedFragment() {
 
             // The label names the mode the user can switch to, not the current one.
             when(getPref(AppContext.getAppContext(),"screen_time_mode",1)){
-                1->{headsUpText.setText(R.string.switch_to_pro_mode)}
-                2->headsUpText.setText(R.string.switch_to_lite_mode)
+                1->{switchModeText.setText(R.string.switch_to_pro_mode)}
+                2->switchModeText.setText(R.string.switch_to_lite_mode)
             }
             if (!isSwitchModeEnabled()) {
-                darkThemeRow.visibility = View.GONE
+                switchModeRow.visibility = View.GONE
             }
         }
         // binding was assigned just above, so it is non-null here.
