@@ -22,17 +22,17 @@ public abstract class AppChooseFragmentBinding extends ViewDataBinding {
     protected boolean loading;
     protected AppListViewModel viewModel;
     public final RecyclerView appList;
-    public final TextView emptyText;
-    public final TextView titleText;
+    public final TextView nextButton;
+    public final TextView backButton;
 
     protected AppChooseFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        TextView empty, TextView label, RecyclerView listView,
-        TextView loading) {
+        TextView nextButton, TextView backButton, RecyclerView listView,
+        TextView titleChooseApp) {
         super(_bindingComponent, _root, _localFieldCount);
         // The Impl must pass the views in this parameter order, because each field is filled by
         // position.
-        this.emptyText = empty;
-        this.titleText = label;
+        this.nextButton = nextButton;
+        this.backButton = backButton;
         this.appList = listView;
     }
 

@@ -62,13 +62,13 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     private AppChooseFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
                                          Object[] bindings) {
         // Local field count 2: slot 0 observes isLoading and slot 1 the selected count. Slot 3
-        // becomes emptyText and slot 2 titleText, in the order of the base constructor.
+        // becomes nextButton and slot 2 backButton, in the order of the base constructor.
         super(bindingComponent, root, 2,
                 (TextView) bindings[3], (TextView) bindings[2], (RecyclerView) bindings[4],
                 (TextView) bindings[5]);
         // These tags served only mapBindings in finding the views, so they are cleared here.
-        emptyText.setTag(null);
-        titleText.setTag(null);
+        nextButton.setTag(null);
+        backButton.setTag(null);
         mContainer = (FrameLayout) bindings[0];
         mContainer.setTag(null);
         mProgress = (ProgressBar) bindings[1];
@@ -185,7 +185,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
-            // Source 1 is the title view and source 2 the action button, as wired in executeBindings().
+            // Source 1 is the back button and source 2 the action button, as wired in executeBindings().
             case 1: {
                 // localize variables for thread safety
                 // fragment != null
@@ -257,7 +257,7 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
 
 
             // read loading ? @string/btn_next : @string/btn_add
-            loadingBtnNextBtnAdd = ((loading) ? (emptyText.getResources().getString(R.string.btn_next)) : (emptyText.getResources().getString(R.string.btn_add)));
+            loadingBtnNextBtnAdd = ((loading) ? (nextButton.getResources().getString(R.string.btn_next)) : (nextButton.getResources().getString(R.string.btn_add)));
         }
         if ((dirtyFlags & 0x33L) != 0) {
 
@@ -314,18 +314,18 @@ public class AppChooseFragmentBindingImpl extends AppChooseFragmentBinding imple
 
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.emptyText.setEnabled(countValueInt0);
+            this.nextButton.setEnabled(countValueInt0);
         }
         // Listeners are installed only on full rebind: mCallback2 on the action button, mCallback1
-        // on the title.
+        // on the back button.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.emptyText.setOnClickListener(mCallback2);
-            this.titleText.setOnClickListener(mCallback1);
+            this.nextButton.setOnClickListener(mCallback2);
+            this.backButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            TextViewAdapter.setTextIfChanged(this.emptyText, loadingBtnNextBtnAdd);
+            TextViewAdapter.setTextIfChanged(this.nextButton, loadingBtnNextBtnAdd);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -24,7 +24,7 @@ public abstract class CategoryChooseFragmentBinding extends ViewDataBinding {
   public final TextView mNextButton;
 
   @NonNull
-  public final TextView mTitleView;
+  public final TextView mBackButton;
 
   @NonNull
   public final RecyclerView mRecyclerView;
@@ -39,11 +39,11 @@ public abstract class CategoryChooseFragmentBinding extends ViewDataBinding {
   protected CategoryChooseViewModel mViewModel;
 
   protected CategoryChooseFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView nextButton, TextView titleView, RecyclerView recyclerView,
+      int _localFieldCount, TextView nextButton, TextView backButton, RecyclerView recyclerView,
       TextView titleChooseApp) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mNextButton = nextButton;
-    this.mTitleView = titleView;
+    this.mBackButton = backButton;
     this.mRecyclerView = recyclerView;
   }
 

@@ -65,7 +65,7 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
                 , (TextView) bindings[3], (TextView) bindings[2], (RecyclerView) bindings[4], (TextView) bindings[5]
         );
         mNextButton.setTag(null);
-        mTitleView.setTag(null);
+        mBackButton.setTag(null);
         mContainer = (FrameLayout) bindings[0];
         mContainer.setTag(null);
         mProgress = (ProgressBar) bindings[1];
@@ -164,7 +164,7 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
 
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
-        // Source 1 is the title and calls navigateBack. Source 2 is the next button and calls
+        // Source 1 is the back button and calls navigateBack. Source 2 is the next button and calls
         // onConfirmClicked. The fragment is read into a local once, and a null fragment drops the
         // click.
         switch(sourceId) {
@@ -270,11 +270,11 @@ public class CategoryChooseFragmentBindingImpl extends CategoryChooseFragmentBin
             loadingValueInt0JavaLangObjectNullViewVISIBLEViewGONE = ((loadingValueInt0Int0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Listeners are installed only on full rebind: mCallback2 on the next button, mCallback1
-        // on the title.
+        // on the back button.
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.mNextButton.setOnClickListener(mCallback2);
-            this.mTitleView.setOnClickListener(mCallback1);
+            this.mBackButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
