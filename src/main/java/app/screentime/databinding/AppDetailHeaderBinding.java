@@ -23,23 +23,23 @@ public abstract class AppDetailHeaderBinding extends ViewDataBinding {
     protected CharSequence label;
     public final ImageView iconView;
     public final TextView labelView;
-    public final TextView nameView;
-    public final TextView packageView;
+    public final TextView categoryView;
+    public final TextView ageRatingView;
     public final RelativeLayout rootRow;
-    public final TextView usageView;
+    public final TextView developerView;
 
     protected AppDetailHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView appIcon, TextView appName, TextView nameView,
-        TextView packageName, TextView usageTime,
+        ImageView appIcon, TextView appName, TextView categoryView,
+        TextView ageRatingView, TextView developerView,
         RelativeLayout row) {
         super(_bindingComponent, _root, _localFieldCount);
         // Fields are taken from parameters by position. The Impl's casts of bindings entries must
         // follow this parameter order.
         this.iconView = appIcon;
         this.labelView = appName;
-        this.nameView = nameView;
-        this.packageView = packageName;
-        this.usageView = usageTime;
+        this.categoryView = categoryView;
+        this.ageRatingView = ageRatingView;
+        this.developerView = developerView;
         this.rootRow = row;
     }
 

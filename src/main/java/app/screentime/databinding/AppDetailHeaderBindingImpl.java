@@ -48,9 +48,9 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         );
         this.iconView.setTag(null);
         this.labelView.setTag(null);
-        this.nameView.setTag(null);
-        this.packageView.setTag(null);
-        this.usageView.setTag(null);
+        this.categoryView.setTag(null);
+        this.ageRatingView.setTag(null);
+        this.developerView.setTag(null);
         this.rootRow.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -177,9 +177,9 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
                 TextViewBindingAdapter.setText(this.labelView, label);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-                TextViewBindingAdapter.setText(this.nameView, appInfoCategoryDisplayName);
-                TextViewBindingAdapter.setText(this.packageView, appInfoAgeRating);
-                TextViewBindingAdapter.setText(this.usageView, appInfoDeveloper);
+                TextViewBindingAdapter.setText(this.categoryView, appInfoCategoryDisplayName);
+                TextViewBindingAdapter.setText(this.ageRatingView, appInfoAgeRating);
+                TextViewBindingAdapter.setText(this.developerView, appInfoDeveloper);
         }
     }
 
@@ -190,7 +190,7 @@ public class AppDetailHeaderBindingImpl extends AppDetailHeaderBinding implement
         AppDetailFragment fragment = this.fragment;
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
-                fragment.onCategoryClicked(nameView);
+                fragment.onCategoryClicked(categoryView);
         }
     }
 

@@ -25,13 +25,13 @@ public abstract class AppDetailPlusFragmentBinding extends ViewDataBinding {
   public final TextView mNameView;
 
   @NonNull
-  public final TextView mSubtitleView;
+  public final TextView mCategoryView;
 
   @NonNull
-  public final TextView mTimeView;
+  public final TextView mAgeRatingView;
 
   @NonNull
-  public final TextView mUsageView;
+  public final TextView mDeveloperView;
 
   @NonNull
   public final RelativeLayout mRootLayout;
@@ -41,7 +41,7 @@ public abstract class AppDetailPlusFragmentBinding extends ViewDataBinding {
   protected CharSequence mName;
 
   /**
-   * In the subclass this item supplies the subtitle, time and usage texts. A null item passes null
+   * In the subclass this item supplies the category, age rating and developer texts. A null item passes null
    * text to all three.
    */
   protected AppInfoResult mItem;
@@ -49,14 +49,14 @@ public abstract class AppDetailPlusFragmentBinding extends ViewDataBinding {
   protected AppDetailPlusFragment mFragment;
 
   protected AppDetailPlusFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconView, TextView nameView, TextView subtitleView, TextView timeView,
-      TextView usageView, RelativeLayout rootLayout) {
+      ImageView iconView, TextView nameView, TextView categoryView, TextView ageRatingView,
+      TextView developerView, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mIconView = iconView;
     this.mNameView = nameView;
-    this.mSubtitleView = subtitleView;
-    this.mTimeView = timeView;
-    this.mUsageView = usageView;
+    this.mCategoryView = categoryView;
+    this.mAgeRatingView = ageRatingView;
+    this.mDeveloperView = developerView;
     this.mRootLayout = rootLayout;
   }
 

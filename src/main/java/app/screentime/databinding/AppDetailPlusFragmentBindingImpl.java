@@ -54,16 +54,16 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
     private AppDetailPlusFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
                                              Object[] bindings) {
         // Local field count 0, so onFieldChange() has no cases and always returns false. Slots 3 to 6 map to
-        // mRootLayout, mTimeView, mSubtitleView and mUsageView, in the order of the base
+        // mRootLayout, mAgeRatingView, mCategoryView and mDeveloperView, in the order of the base
         // constructor.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[6], (RelativeLayout) bindings[3]
         );
         mIconView.setTag(null);
         mNameView.setTag(null);
-        mSubtitleView.setTag(null);
-        mTimeView.setTag(null);
-        mUsageView.setTag(null);
+        mCategoryView.setTag(null);
+        mAgeRatingView.setTag(null);
+        mDeveloperView.setTag(null);
         mRootLayout.setTag(null);
         mRoot = (LinearLayout) bindings[0];
         mRoot.setTag(null);
@@ -155,7 +155,7 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
     }
 
     /**
-     * There is only one listener. A click on mRootLayout passes mTimeView to the fragment, not the
+     * There is only one listener. A click on mRootLayout passes mAgeRatingView to the fragment, not the
      * clicked view. With no fragment the click is dropped.
      */
     @Override
@@ -172,7 +172,7 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
         if (fragmentJavaLangObjectNull) {
 
 
-            fragment.onCategoryClicked(mTimeView);
+            fragment.onCategoryClicked(mAgeRatingView);
         }
     }
     @Override
@@ -212,13 +212,13 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
 
             TextViewAdapter.setTextIfChanged(this.mNameView, name);
         }
-        // mSubtitleView gets the category display name, mTimeView the age rating and mUsageView
+        // mCategoryView gets the category display name, mAgeRatingView the age rating and mDeveloperView
         // the developer.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextViewAdapter.setTextIfChanged(this.mSubtitleView, itemCategoryDisplayName);
-            TextViewAdapter.setTextIfChanged(this.mTimeView, itemAgeRating);
-            TextViewAdapter.setTextIfChanged(this.mUsageView, itemDeveloper);
+            TextViewAdapter.setTextIfChanged(this.mCategoryView, itemCategoryDisplayName);
+            TextViewAdapter.setTextIfChanged(this.mAgeRatingView, itemAgeRating);
+            TextViewAdapter.setTextIfChanged(this.mDeveloperView, itemDeveloper);
         }
         // The listener is installed only on full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
