@@ -25,7 +25,7 @@ public abstract class DailyCoverBinding extends ViewDataBinding {
     public final FrameLayout coverLayout;
 
     @NonNull
-    public final UsageDiagramPlusDailyView usageWeekView;
+    public final UsageDiagramPlusDailyView usageDailyView;
 
     @Bindable
     protected CategoryUsageData mUsageData;
@@ -40,10 +40,10 @@ public abstract class DailyCoverBinding extends ViewDataBinding {
     protected boolean mEmbedded;
 
     protected DailyCoverBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FrameLayout coverLayout, UsageDiagramPlusDailyView usageWeekView) {
+            FrameLayout coverLayout, UsageDiagramPlusDailyView usageDailyView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coverLayout = coverLayout;
-        this.usageWeekView = usageWeekView;
+        this.usageDailyView = usageDailyView;
     }
 
     public abstract void setUsageData(@Nullable CategoryUsageData usageData);

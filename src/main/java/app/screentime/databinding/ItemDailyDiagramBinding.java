@@ -29,7 +29,7 @@ public class ItemDailyDiagramBinding extends DailyCoverBinding {
     private ItemDailyDiagramBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[0], (UsageDiagramPlusDailyView) bindings[1]);
         this.coverLayout.setTag(null);
-        this.usageWeekView.setTag(null);
+        this.usageDailyView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -108,7 +108,7 @@ public class ItemDailyDiagramBinding extends DailyCoverBinding {
         }
         CategoryUsageData usageData = mUsageData;
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindingsKt.bindDailyUsage(this.usageWeekView, null, usageData);
+            ViewBindingsKt.bindDailyUsage(this.usageDailyView, null, usageData);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Only the embedded cover hides; the pager's pages always show their day.

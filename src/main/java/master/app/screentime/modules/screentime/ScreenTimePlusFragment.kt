@@ -332,7 +332,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     private fun goToPreviousDay() {
         val cover = binding.dailyReport.dailyDiagram
         val pager = binding.dailyReport.dailyVP
-        val view = binding.dailyReport.dailyDiagram.usageWeekView
+        val view = binding.dailyReport.dailyDiagram.usageDailyView
         val currentIndex = binding.dailyReport.dailyVP.currentItem
         val viewData = dayPagerAdapter.data ?: return
         if (currentIndex == 0) {
@@ -356,7 +356,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     private fun goToNextDay() {
         val cover = binding.dailyReport.dailyDiagram
         val pager = binding.dailyReport.dailyVP
-        val view = binding.dailyReport.dailyDiagram.usageWeekView
+        val view = binding.dailyReport.dailyDiagram.usageDailyView
         val currentIndex = binding.dailyReport.dailyVP.currentItem
         val viewData = dayPagerAdapter.data ?: return
         // The last page is today, so there is nothing later to move to.
@@ -500,7 +500,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun onDailyPageChanged() {
         val cover = binding.dailyReport.dailyDiagram
-        val dailyView = binding.dailyReport.dailyDiagram.usageWeekView
+        val dailyView = binding.dailyReport.dailyDiagram.usageDailyView
         val currentDaily = binding.dailyReport.dailyVP.currentItem
         val weekData = dayPagerAdapter.data ?: return
         val currentWeek = binding.dailyReport.weeklyVP.currentItem
