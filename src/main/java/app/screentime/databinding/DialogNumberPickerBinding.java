@@ -14,12 +14,12 @@ public abstract class DialogNumberPickerBinding extends ViewDataBinding {
 
 	public final NumberPicker firstPicker;
 	public final NumberPicker secondPicker;
-	protected Callback valueHolder;
+	protected Callback callback;
 	/**
-	 * Boxed Integers, so minValue and maxValue may be null until they are set.
+	 * Boxed Integers, so hours and minutes may be null until they are set.
 	 */
-	protected Integer minValue;
-	protected Integer maxValue;
+	protected Integer hours;
+	protected Integer minutes;
 
 	protected DialogNumberPickerBinding(Object _bindingComponent, View _root, int _localFieldCount, NumberPicker firstPicker, NumberPicker secondPicker) {
 		super(_bindingComponent, _root, _localFieldCount);
@@ -27,9 +27,9 @@ public abstract class DialogNumberPickerBinding extends ViewDataBinding {
 		this.secondPicker = secondPicker;
 	}
 
-	public abstract void setCallback(Callback valueHolder);
+	public abstract void setCallback(Callback callback);
 
-	public abstract void setHours(Integer minValue);
+	public abstract void setHours(Integer hours);
 
-	public abstract void setMinutes(Integer maxValue);
+	public abstract void setMinutes(Integer minutes);
 }

@@ -92,7 +92,7 @@ public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
 
     @Override
     public void setCallback(@Nullable Callback Callback) {
-        this.valueHolder = Callback;
+        this.callback = Callback;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
 
     @Override
     public void setHours(@Nullable Integer Hours) {
-        this.minValue = Hours;
+        this.hours = Hours;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,7 +112,7 @@ public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
 
     @Override
     public void setMinutes(@Nullable Integer Minutes) {
-        this.maxValue = Minutes;
+        this.minutes = Minutes;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -127,7 +127,7 @@ public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Callback callback = this.valueHolder;
+        final Callback callback = this.callback;
         NumberPicker.OnValueChangeListener hourListener = null;
         NumberPicker.OnValueChangeListener minuteListener = null;
         if ((dirtyFlags & 0x9L) != 0 && callback != null) {
@@ -135,10 +135,10 @@ public class LayoutTimeSetupBinding extends DialogNumberPickerBinding {
             minuteListener = (picker, oldVal, newVal) -> callback.onMinutesChanged(newVal);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TimePickerBindings.setupHourPicker(this.firstPicker, ViewDataBinding.safeUnbox(this.minValue));
+            TimePickerBindings.setupHourPicker(this.firstPicker, ViewDataBinding.safeUnbox(this.hours));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TimePickerBindings.setupMinutePicker(this.secondPicker, ViewDataBinding.safeUnbox(this.maxValue));
+            TimePickerBindings.setupMinutePicker(this.secondPicker, ViewDataBinding.safeUnbox(this.minutes));
         }
         if ((dirtyFlags & 0x9L) != 0) {
             NumberPickerAdapter.setValueChangeListener(this.firstPicker, hourListener, null);
