@@ -10,16 +10,16 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Item binding with two String variables, title and subtitle, and an included
- * DialogNumberPickerBinding as footerLayout.
+ * DialogNumberPickerBinding as timeSetup.
  */
 public abstract class ReportItemBinding extends ViewDataBinding {
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout timeSetupLayout;
 
   public final TextView titleText;
 
   public final TextView valueText;
 
-  public final DialogNumberPickerBinding footerLayout;
+  public final DialogNumberPickerBinding timeSetup;
 
   @Bindable
   protected String mTitle;
@@ -28,13 +28,13 @@ public abstract class ReportItemBinding extends ViewDataBinding {
   protected String mSubtitle;
 
   protected ReportItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout parentLayout, RelativeLayout rootLayout, TextView titleText,
-      TextView valueText, DialogNumberPickerBinding footerLayout) {
+      RelativeLayout btnShowSetup, RelativeLayout timeSetupLayout, TextView titleText,
+      TextView valueText, DialogNumberPickerBinding timeSetup) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.timeSetupLayout = timeSetupLayout;
     this.titleText = titleText;
     this.valueText = valueText;
-    this.footerLayout = footerLayout;
+    this.timeSetup = timeSetup;
   }
 
   /**

@@ -46,12 +46,12 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
             , (TextView) bindings[2]
             , (DialogNumberPickerBinding) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.timeSetupLayout.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         this.titleText.setTag(null);
         this.valueText.setTag(null);
-        setContainedBinding(footerLayout);
+        setContainedBinding(timeSetup);
         setRootTag(root);
         invalidateAll();
     }
@@ -61,7 +61,7 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        footerLayout.invalidateAll();
+        timeSetup.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +72,7 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
                 return true;
             }
         }
-        if (footerLayout.hasPendingBindings()) {
+        if (timeSetup.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -149,7 +149,7 @@ public class ScreenTimeSetupItemBinding extends ReportItemBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
             TextViewBindingAdapter.setText(this.valueText, screentimeSetupSubtitle);
         }
-        ViewDataBinding.executeBindingsOn(footerLayout);
+        ViewDataBinding.executeBindingsOn(timeSetup);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

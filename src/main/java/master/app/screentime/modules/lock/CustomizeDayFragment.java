@@ -79,11 +79,11 @@ public final class CustomizeDayFragment extends BaseFragment {
             final int duration = this.durations[index];
             reportItemBinding.setTitle(dayNames[index]);
             reportItemBinding.setSubtitle(TimeUtilsKt.formatSeconds(duration));
-            reportItemBinding.footerLayout.setHours(TimeUtils.secondsToHours(duration));
-            reportItemBinding.footerLayout.setMinutes(TimeUtils.secondsToMinuteOfHour(duration));
+            reportItemBinding.timeSetup.setHours(TimeUtils.secondsToHours(duration));
+            reportItemBinding.timeSetup.setMinutes(TimeUtils.secondsToMinuteOfHour(duration));
             // This is captured as a final copy so each callback edits only its own day.
             final int dayIndex = index;
-            reportItemBinding.footerLayout.setCallback(new Callback() {
+            reportItemBinding.timeSetup.setCallback(new Callback() {
                 @Override
                 public void onHoursChanged(int hours) {
                     CustomizeDayFragment.setChanged(CustomizeDayFragment.this, true);
@@ -125,7 +125,7 @@ public final class CustomizeDayFragment extends BaseFragment {
             int nextPosition = position + 1;
             boolean selected = position == selectedIndex;
             // Exactly one editor is visible.
-            reportItemBinding.rootLayout.setVisibility(selected ? View.VISIBLE : View.GONE);
+            reportItemBinding.timeSetupLayout.setVisibility(selected ? View.VISIBLE : View.GONE);
             reportItemBinding.valueText.setTextColor(selected ? -13338378 : -7697777);
             i++;
             position = nextPosition;
