@@ -84,7 +84,7 @@ class DailyDetailViewModel(
 
             val usageData = AppUsageData(24)
             // Sum the usage of each hour in parallel
-            val result = Array(24) { i ->
+            val deferredUsages = Array(24) { i ->
                 async(Dispatchers.Default) {
                     // The Long constant keeps the offsets out of Int overflow.
                     val hourStartTime = dayStartTime + i * DateUtils.HOUR_IN_MILLIS
@@ -99,7 +99,7 @@ class DailyDetailViewModel(
             }
             // Awaiting by index keeps hourlyUsages[i] matched to hour i.
             for (i in 0 until 24) {
-                usageData.hourlyUsages[i] = result[i].await()
+                usageData.hourlyUsages[i] = deferredUsages[i].await()
             }
             usageData.hourlyUsages.forEachIndexed { index, value ->
                 Logger.logTagged("daily_detail", "hour: $index -> duration: $value")
