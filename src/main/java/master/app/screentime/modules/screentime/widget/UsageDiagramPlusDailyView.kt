@@ -116,10 +116,10 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val actualWidthSpec = MeasureSpec.getSize(widthMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         // Height is always width / 2.8 and ignores the height spec; 280px wide gives 100px tall.
-        val actualHeightSpec = (actualWidthSpec / 2.8f).toInt()
-        setMeasuredDimension(actualWidthSpec, actualHeightSpec)
+        val heightSize = (widthSize / 2.8f).toInt()
+        setMeasuredDimension(widthSize, heightSize)
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -173,8 +173,8 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
         for (index in 0..4) {
             // The last line sits at width - 1 so it falls inside the canvas instead of on its
             // edge.
-            val horizontal = if (index == 4) (width - 1).toFloat() else horizontalGap * index
-            canvas.drawLine(horizontal, 0f, horizontal, height * 1f, paint)
+            val x = if (index == 4) (width - 1).toFloat() else horizontalGap * index
+            canvas.drawLine(x, 0f, x, height * 1f, paint)
         }
     }
 
@@ -188,22 +188,22 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
         // The bar is 8/276 of the width, centred in a 1/24 slot; at 276px it is 8px wide in an
         // 11.5px slot, left = index*11.5 + 1.75.
         val barWidth = width * (8 / 276F)
-        val barGap = width.toFloat() / 24
-        val left = index * barGap + barGap / 2 - barWidth / 2
+        val slotWidth = width.toFloat() / 24
+        val left = index * slotWidth + slotWidth / 2 - barWidth / 2
         val right = left + barWidth
         // The baseline is at 4/5 of the height, leaving the bottom grid band for the hour labels.
         val bottom = height.toFloat() * 4 / 5
         val oldUsage = oldCategoryUsageData
         // Hourly totals are milliseconds; 3,600,000 ms (one hour) fills the whole height to the
         // baseline, so 30 minutes fills half.
-        val oldUsageInfo = if (oldUsage == null) 0f else oldUsage.hourlyTotals[index] * bottom / DateUtils.HOUR_IN_MILLIS
-        val usageInfo = categoryUsage.hourlyTotals[index] * bottom / DateUtils.HOUR_IN_MILLIS
+        val oldBarHeight = if (oldUsage == null) 0f else oldUsage.hourlyTotals[index] * bottom / DateUtils.HOUR_IN_MILLIS
+        val newBarHeight = categoryUsage.hourlyTotals[index] * bottom / DateUtils.HOUR_IN_MILLIS
         // Moves linearly from the old height to the new one as progress goes from 0 to 1.
-        val computedUsageInfo = oldUsageInfo + ((usageInfo - oldUsageInfo) * animationProgress)
+        val barHeight = oldBarHeight + ((newBarHeight - oldBarHeight) * animationProgress)
         // Fraction of the final height reached so far, used to scale every segment; 0 when the new
         // total is 0, which avoids dividing by zero.
-        val computedUsageHeightRatio = if (usageInfo != 0f) computedUsageInfo / usageInfo else 0f
-        val top = bottom - computedUsageInfo
+        val computedUsageHeightRatio = if (newBarHeight != 0f) barHeight / newBarHeight else 0f
+        val top = bottom - barHeight
         // Extends 3dp below the baseline while the clips stop at it, so the lower rounded corners
         // are cut off and the bar's base is square.
         barRect.set(left, top, right, bottom + dpToPx(3f))
@@ -238,8 +238,8 @@ class UsageDiagramPlusDailyView(context: Context, attrs: AttributeSet) : View(co
         paint.color = 0xFF3478F6.toInt()
         paint.style = Paint.Style.FILL
         val barWidth = width * (8 / 276F)
-        val barGap = width.toFloat() / 24
-        val left = index * barGap + barGap / 2 - barWidth / 2
+        val slotWidth = width.toFloat() / 24
+        val left = index * slotWidth + slotWidth / 2 - barWidth / 2
         val right = left + barWidth
         val bottom = height.toFloat() * 4 / 5
         // App bars always grow from zero with progress rather than from a previous value.
