@@ -31,7 +31,7 @@ public final class ComponentImpl implements DataBindingComponent {
 	}
 
 	@Override
-	public AppInfoViewBinder getDataSource() {
+	public AppInfoViewBinder getAppInfoViewBinder() {
 		// Built on first call and cached; later calls return the same binder. A null loader throws
 		// here.
 		if (dataSource == null) {
@@ -47,7 +47,7 @@ public final class ComponentImpl implements DataBindingComponent {
 	private AppInfoViewBinder dataSource;
 
 	@Override
-	public LimitTimeBindingAdapters getRepository() {
+	public LimitTimeBindingAdapters getLimitTimeBindingAdapters() {
 		CoroutineScope current = scope;
 		Intrinsics.checkNotNull(current);
 		// Unlike the other getters, this one is not cached: every call builds a new adapter. A
@@ -56,8 +56,8 @@ public final class ComponentImpl implements DataBindingComponent {
 	}
 
 	@Override
-	public AppUsageListRenderer getNetworkSource() {
-		// Built lazily once and cached, the same as getDataSource.
+	public AppUsageListRenderer getAppUsageListRenderer() {
+		// Built lazily once and cached, the same as getAppInfoViewBinder.
 		if (networkSource == null) {
 			AppInfoLoader loader = appInfoLoader;
 			Intrinsics.checkNotNull(loader);

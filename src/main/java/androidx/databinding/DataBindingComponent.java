@@ -8,9 +8,9 @@ import app.screentime.lock.LimitTimeBindingAdapters;
  * The instance binding adapters that the app's layouts use; app.ComponentImpl provides them.
  */
 public interface DataBindingComponent {
-    AppInfoViewBinder getDataSource();
+    AppInfoViewBinder getAppInfoViewBinder();
 
-    LimitTimeBindingAdapters getRepository();
+    LimitTimeBindingAdapters getLimitTimeBindingAdapters();
 
-    AppUsageListRenderer getNetworkSource();
+    AppUsageListRenderer getAppUsageListRenderer();
 }

@@ -614,7 +614,7 @@ public class FragmentLimitTimeBindingImpl extends FragmentLimitTimeBinding imple
         }
         if ((dirtyFlags & 0x1806L) != 0) {
             // This call is why the constructor insists on a binding component.
-            this.mBindingComponent.getRepository().bindLimitList(this.targetList, limitRuleCategoryList, limitRuleCategoryMode);
+            this.mBindingComponent.getLimitTimeBindingAdapters().bindLimitList(this.targetList, limitRuleCategoryList, limitRuleCategoryMode);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             this.timeSetupLayout.setVisibility(timeSetupVisibility);

@@ -82,7 +82,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         );
         // Fails at construction rather than at the first bind when the DataBindingComponent
         // supplies no AppUsageListRenderer, since executeBindings reaches it through
-        // mBindingComponent.getNetworkSource().
+        // mBindingComponent.getAppUsageListRenderer().
         ensureBindingComponentIsNotNull(AppUsageListRenderer.class);
         this.usageTitle.setTag(null);
         setContainedBinding(this.layoutAdModern);
@@ -552,7 +552,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         if ((dirtyFlags & 0x389aL) != 0L) {
             // Fragment is still null here if setFragment has not been called yet.
-            this.mBindingComponent.getNetworkSource().render(this.usageList, weekly, weekListData, mostUsedCategoriesData, isVip, Fragment, 0);
+            this.mBindingComponent.getAppUsageListRenderer().render(this.usageList, weekly, weekListData, mostUsedCategoriesData, isVip, Fragment, 0);
         }
         if ((dirtyFlags & 0x3040L) != 0L) {
             TextViewAdapter.setTextIfChanged(this.usageFooter, footerText);

@@ -134,8 +134,8 @@ public class ItemAlwaysAllowedAppBindingImpl extends ItemAlwaysAllowedAppBinding
             this.topDivider.setVisibility(ViewDataBinding.safeUnbox(enabled) ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0xcL) != 0 && label != null) {
-            this.mBindingComponent.getDataSource().loadIcon(this.iconView, label);
-            this.mBindingComponent.getDataSource().loadName(this.titleView, label);
+            this.mBindingComponent.getAppInfoViewBinder().loadIcon(this.iconView, label);
+            this.mBindingComponent.getAppInfoViewBinder().loadName(this.titleView, label);
         }
     }
 }

@@ -159,7 +159,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
             this.checkedIcon.setChecked(checked);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.mBindingComponent.getDataSource().loadIcon(this.appIcon, iconPath);
+            this.mBindingComponent.getAppInfoViewBinder().loadIcon(this.appIcon, iconPath);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.mboundView0.setOnClickListener(listener);

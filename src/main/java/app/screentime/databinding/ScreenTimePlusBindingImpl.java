@@ -647,7 +647,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         if ((dirtyFlags & 0x17940L) != 0) {
             // Reruns whenever any of the seven summary inputs changes, because the renderer
             // receives all of them at once.
-            this.mBindingComponent.getNetworkSource().render(this.summaryLayout, showAppAndWeb, appUsages, webUsages, thisWeek, fragment, selectedIndex);
+            this.mBindingComponent.getAppUsageListRenderer().render(this.summaryLayout, showAppAndWeb, appUsages, webUsages, thisWeek, fragment, selectedIndex);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             TextViewAdapter.setTextIfChanged(this.usageFooter, usageFooterText);
