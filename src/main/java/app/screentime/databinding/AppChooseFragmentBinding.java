@@ -59,7 +59,7 @@ public abstract class AppChooseFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static AppChooseFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _component) {
         // The layout id must be the one whose generated binding is this type, or the cast fails.
-        return (AppChooseFragmentBinding)inflateInternal(inflater, R.layout.fragment_choose_app, root, attachToRoot, _component);
+        return inflateInternal(inflater, R.layout.fragment_choose_app, root, attachToRoot, _component);
     }
 
 }

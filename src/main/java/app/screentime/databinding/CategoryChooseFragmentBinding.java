@@ -71,6 +71,6 @@ public abstract class CategoryChooseFragmentBinding extends ViewDataBinding {
   public static CategoryChooseFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while fragment_choose_category is bound to this class.
-    return ((CategoryChooseFragmentBinding)inflateInternal(inflater, R.layout.fragment_choose_category, root, attachToRoot, component));
+    return inflateInternal(inflater, R.layout.fragment_choose_category, root, attachToRoot, component);
   }
 }

@@ -33,6 +33,6 @@ public abstract class DialogRateNowBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static DialogRateNowBinding inflate(LayoutInflater inflater, Object component) {
-		return (DialogRateNowBinding) inflateInternal(inflater, R.layout.dialog_rate_now, null, false, component);
+		return inflateInternal(inflater, R.layout.dialog_rate_now, null, false, component);
 	}
 }

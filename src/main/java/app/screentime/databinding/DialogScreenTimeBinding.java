@@ -37,6 +37,6 @@ public abstract class DialogScreenTimeBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static DialogScreenTimeBinding inflate(LayoutInflater inflater, Object component) {
-		return (DialogScreenTimeBinding) inflateInternal(inflater, R.layout.dialog_screen_time, null, false, component);
+		return inflateInternal(inflater, R.layout.dialog_screen_time, null, false, component);
 	}
 }

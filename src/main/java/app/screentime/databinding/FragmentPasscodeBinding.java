@@ -57,7 +57,7 @@ public abstract class FragmentPasscodeBinding extends ViewDataBinding {
 	public static FragmentPasscodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
 		// When root is non-null, its layout params apply whether or not attachToRoot attaches the
 		// view.
-		return (FragmentPasscodeBinding) inflateInternal(inflater, R.layout.fragment_passcode, root, attachToRoot, component);
+		return inflateInternal(inflater, R.layout.fragment_passcode, root, attachToRoot, component);
 	}
 
 	public abstract void setChanging(boolean changing);

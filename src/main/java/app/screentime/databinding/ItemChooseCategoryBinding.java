@@ -47,7 +47,7 @@ public abstract class ItemChooseCategoryBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static ItemChooseCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-		return (ItemChooseCategoryBinding) inflateInternal(inflater, R.layout.item_choose_category, root, attachToRoot, component);
+		return inflateInternal(inflater, R.layout.item_choose_category, root, attachToRoot, component);
 	}
 
 

@@ -46,6 +46,6 @@ public abstract class LimitItemBinding extends ViewDataBinding {
   public static LimitItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while item_add_limit is bound to this class.
-    return ((LimitItemBinding)inflateInternal(inflater, R.layout.item_add_limit, root, attachToRoot, component));
+    return inflateInternal(inflater, R.layout.item_add_limit, root, attachToRoot, component);
   }
 }

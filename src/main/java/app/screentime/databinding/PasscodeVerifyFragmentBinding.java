@@ -88,8 +88,8 @@ public abstract class PasscodeVerifyFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static PasscodeVerifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // inflateInternal returns the general type. This cast holds only while
+    // inflateInternal returns the type asked for. Its cast holds only while
     // fragment_verify_passcode is bound to this class.
-    return ((PasscodeVerifyFragmentBinding)inflateInternal(inflater, R.layout.fragment_verify_passcode, root, attachToRoot, component));
+    return inflateInternal(inflater, R.layout.fragment_verify_passcode, root, attachToRoot, component);
   }
 }

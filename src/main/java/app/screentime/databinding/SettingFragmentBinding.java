@@ -84,7 +84,7 @@ public abstract class SettingFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static SettingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _component) {
         // The layout id must be the one whose generated binding is this type, or the cast fails.
-        return (SettingFragmentBinding)inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, _component);
+        return inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, _component);
     }
 
 }
