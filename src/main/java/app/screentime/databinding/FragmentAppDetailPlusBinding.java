@@ -21,10 +21,10 @@ import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 
 /**
  * Binding for fragment_app_detail_plus. It mirrors the detail binding, but the header and daily
- * report use AppDetailPlusFragmentBinding and ItemUsageDayBinding.
+ * report use AppDetailHeaderPlusBinding and ItemUsageDayBinding.
  */
 public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
-  public final AppDetailPlusFragmentBinding appInfoLayout;
+  public final AppDetailHeaderPlusBinding appInfoLayout;
 
   public final TextView setLimitButton;
 
@@ -57,7 +57,7 @@ public abstract class FragmentAppDetailPlusBinding extends ViewDataBinding {
   protected BaseAppDetailViewModel mViewModel;
 
   protected FragmentAppDetailPlusBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppDetailPlusFragmentBinding appInfoLayout, TextView setLimitButton,
+      int _localFieldCount, AppDetailHeaderPlusBinding appInfoLayout, TextView setLimitButton,
       ImageView backButton, AbstractAdRoomBinding adLayout, RelativeLayout addLimitTitleLayout,
       LinearLayout limitLayout, LinearLayout usageLayout, ItemUsageDayBinding dailyReportLayout,
       ScrollView scrollView, TextView textTitle, TextView usageFooter) {

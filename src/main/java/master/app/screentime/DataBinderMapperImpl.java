@@ -34,7 +34,7 @@ import app.screentime.databinding.AppItemBindingImpl;
 import app.screentime.databinding.FragmentAppDetailBindingImpl;
 import app.screentime.databinding.FragmentPrivacyPolicyBindingImpl;
 import app.screentime.databinding.ScreenTimeSetupItemBinding;
-import app.screentime.databinding.AppDetailPlusBinding;
+import app.screentime.databinding.FragmentAppDetailPlusBindingImpl;
 import app.screentime.databinding.FragmentScreenTimeBinding;
 import app.screentime.databinding.IncludeUsageDiagramBinding;
 import app.screentime.databinding.FragmentCategoryDetailBinding;
@@ -45,7 +45,7 @@ import app.screentime.databinding.SettingFragmentBindingImpl;
 import app.screentime.databinding.AppDetailHeaderBindingImpl;
 import app.screentime.databinding.AppChooseFragmentBindingImpl;
 import app.screentime.databinding.PasscodeVerifyFragmentBindingImpl;
-import app.screentime.databinding.AppDetailPlusFragmentBindingImpl;
+import app.screentime.databinding.AppDetailHeaderPlusBindingImpl;
 import app.screentime.databinding.CategoryChooseFragmentBindingImpl;
 import app.screentime.databinding.FragmentAddLimitBinding;
 import app.screentime.databinding.FragmentCustomizeDayBindingImpl;
@@ -233,10 +233,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_FRAGMENTAPPDETAILPLUS: {
 					if ("layout/fragment_app_detail_plus_0".equals(tag)) {
-						// fragment_app_detail_plus builds AppDetailPlusBinding, while
-						// layout_app_info_plus builds AppDetailPlusFragmentBindingImpl. The two
-						// names are easy to swap.
-						return new AppDetailPlusBinding(bindingComponent, view);
+						// fragment_app_detail_plus builds FragmentAppDetailPlusBindingImpl, while
+						// layout_app_info_plus builds AppDetailHeaderPlusBindingImpl.
+						return new FragmentAppDetailPlusBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for fragment_app_detail_plus is invalid. Received: " + tag);
 				}
@@ -423,7 +422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_LAYOUTAPPINFOPLUS: {
 					if ("layout/layout_app_info_plus_0".equals(tag)) {
-						return new AppDetailPlusFragmentBindingImpl(bindingComponent, view);
+						return new AppDetailHeaderPlusBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for layout_app_info_plus is invalid. Received: " + tag);
 				}

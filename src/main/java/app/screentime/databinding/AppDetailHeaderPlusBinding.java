@@ -17,7 +17,7 @@ import app.usage2.AppInfoResult;
  * Base binding for the app detail layout. It has six views fixed at construction and four bindable
  * properties set through abstract setters.
  */
-public abstract class AppDetailPlusFragmentBinding extends ViewDataBinding {
+public abstract class AppDetailHeaderPlusBinding extends ViewDataBinding {
   @NonNull
   public final ImageView mIconView;
 
@@ -48,7 +48,7 @@ public abstract class AppDetailPlusFragmentBinding extends ViewDataBinding {
 
   protected AppDetailPlusFragment mFragment;
 
-  protected AppDetailPlusFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AppDetailHeaderPlusBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconView, TextView nameView, TextView categoryView, TextView ageRatingView,
       TextView developerView, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -24,7 +24,7 @@ import app.usage2.AppInfoResult;
  * Binds the app detail layout to an icon, a name, an AppInfoResult and a fragment. Nothing is
  * observed, so updates arrive only through the setters.
  */
-public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBinding implements ClickHandler.ClickCallback {
+public class AppDetailHeaderPlusBindingImpl extends AppDetailHeaderPlusBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes =
@@ -46,12 +46,12 @@ public class AppDetailPlusFragmentBindingImpl extends AppDetailPlusFragmentBindi
      */
     private long mDirtyFlags = -1L;
 
-    public AppDetailPlusFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
+    public AppDetailHeaderPlusBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                             @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private AppDetailPlusFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
+    private AppDetailHeaderPlusBindingImpl(DataBindingComponent bindingComponent, View root,
                                              Object[] bindings) {
         // Local field count 0, so onFieldChange() has no cases and always returns false. Slots 3 to 6 map to
         // mRootLayout, mAgeRatingView, mCategoryView and mDeveloperView, in the order of the base

@@ -31,7 +31,7 @@ import app.usage.AppUsageData;
 import app.usage2.AppInfoResult;
 import app.usage2.AppLimit;
 
-public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implements ClickHandler.ClickCallback  {
+public class FragmentAppDetailPlusBindingImpl extends FragmentAppDetailPlusBinding implements ClickHandler.ClickCallback  {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -60,12 +60,12 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
     @Nullable
     private final View.OnClickListener mCallback1;
 
-    public AppDetailPlusBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentAppDetailPlusBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private AppDetailPlusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAppDetailPlusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 10
-            , (AppDetailPlusFragmentBinding) bindings[10]
+            , (AppDetailHeaderPlusBinding) bindings[10]
             , (TextView) bindings[5]
             , (ImageView) bindings[6]
             , (AbstractAdRoomBinding) bindings[9]
@@ -142,7 +142,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
             case 5 :
                 return onChangeAdLayout((AbstractAdRoomBinding) object, fieldId);
             case 6 :
-                return onChangeAppInfoLayout((AppDetailPlusFragmentBinding) object, fieldId);
+                return onChangeAppInfoLayout((AppDetailHeaderPlusBinding) object, fieldId);
             case 7 :
                 return onChangeDailyReportLayout((ItemUsageDayBinding) object, fieldId);
             case 8 :
@@ -218,7 +218,7 @@ public class AppDetailPlusBinding extends FragmentAppDetailPlusBinding implement
         }
         return false;
     }
-    private boolean onChangeAppInfoLayout(AppDetailPlusFragmentBinding AppInfoLayout, int fieldId) {
+    private boolean onChangeAppInfoLayout(AppDetailHeaderPlusBinding AppInfoLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
