@@ -49,7 +49,7 @@ public abstract class AbstractScreenTimePlusBinding extends ViewDataBinding {
     public final RadioGroup radioGroupWeek;
 
     @NonNull
-    public final FragmentUsageBinding dailyReport;
+    public final LayoutDailyReportPlusBinding dailyReport;
 
     @NonNull
     public final LinearLayout summaryLayout;
@@ -99,7 +99,7 @@ public abstract class AbstractScreenTimePlusBinding extends ViewDataBinding {
         , RadioGroup radioGroupWeek
         , RadioButton radioToday
         , RadioButton radioWeek
-        , FragmentUsageBinding dailyReport
+        , LayoutDailyReportPlusBinding dailyReport
         , LinearLayout summaryLayout
         , NestedScrollView scrollView
         , TextView textAppName

@@ -132,7 +132,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             , (RadioGroup) bindings[17]
             , (RadioButton) bindings[19]
             , (RadioButton) bindings[18]
-            , (FragmentUsageBinding) bindings[13]
+            , (LayoutDailyReportPlusBinding) bindings[13]
             , (LinearLayout) bindings[5]
             , (NestedScrollView) bindings[14]
             , (TextView) bindings[23]
@@ -218,7 +218,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
             case 0 :
                 return onChangeViewModelLandscape((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeDailyReport((FragmentUsageBinding) object, fieldId);
+                return onChangeDailyReport((LayoutDailyReportPlusBinding) object, fieldId);
             case 2 :
                 return onChangeViewModelTimeOfDay((MutableLiveData<Integer>) object, fieldId);
             case 3 :
@@ -243,7 +243,7 @@ public class ScreenTimePlusBindingImpl extends AbstractScreenTimePlusBinding imp
         }
         return false;
     }
-    private boolean onChangeDailyReport(FragmentUsageBinding DailyReport, int fieldId) {
+    private boolean onChangeDailyReport(LayoutDailyReportPlusBinding DailyReport, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x2L;

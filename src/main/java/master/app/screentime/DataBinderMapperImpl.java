@@ -52,7 +52,7 @@ import app.screentime.databinding.FragmentCustomizeDayBindingImpl;
 import app.screentime.databinding.ScreenTimeDiagramBindingImpl;
 import app.screentime.databinding.ItemAlwaysAllowedAppBindingImpl;
 import app.screentime.databinding.LayoutDailyReportDetailPlusBinding;
-import app.screentime.databinding.FragmentUsageBindingImpl;
+import app.screentime.databinding.LayoutDailyReportPlusBindingImpl;
 import app.screentime.databinding.FragmentLimitListBinding;
 
 /**
@@ -442,7 +442,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_LAYOUTDAILYREPORTPLUS: {
 					if ("layout/layout_daily_report_plus_0".equals(tag)) {
-						return new FragmentUsageBindingImpl(bindingComponent, view);
+						return new LayoutDailyReportPlusBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for layout_daily_report_plus is invalid. Received: " + tag);
 				}

@@ -17,7 +17,7 @@ import java.util.List;
  * Usage summary screen with a title, a shown time, a total, a daily diagram and up to three
  * category rows.
  */
-public abstract class FragmentUsageBinding extends ViewDataBinding {
+public abstract class LayoutDailyReportPlusBinding extends ViewDataBinding {
     @NonNull
     public final View averageLine;
     @NonNull
@@ -66,7 +66,7 @@ public abstract class FragmentUsageBinding extends ViewDataBinding {
     protected List<CategoryResult> mItems;
     protected int mTotalMinutes;
 
-    protected FragmentUsageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LayoutDailyReportPlusBinding(Object _bindingComponent, View _root, int _localFieldCount,
             View averageLine, DailyCoverBinding dailyDiagram, ViewPager2 dailyVP,
             LinearLayout itemsLayout, RelativeLayout layoutAverage, LinearLayout layoutCategory,
             TextView totalText, TextView usageText, TextView usageTextFirstName,

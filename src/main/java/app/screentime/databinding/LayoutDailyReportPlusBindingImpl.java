@@ -24,7 +24,7 @@ import java.util.List;
  * limitReached, 0x40 totalMinutes, 0x80 full invalidation. Bits from 0x100 up are set only inside
  * executeBindings, to record which branch of a condition must be computed.
  */
-public class FragmentUsageBindingImpl extends FragmentUsageBinding {
+public class LayoutDailyReportPlusBindingImpl extends LayoutDailyReportPlusBinding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -48,10 +48,10 @@ public class FragmentUsageBindingImpl extends FragmentUsageBinding {
         sViewsWithIds.put(R.id.averageLine, 19);
     }
 
-    public FragmentUsageBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public LayoutDailyReportPlusBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private FragmentUsageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutDailyReportPlusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field, the dailyDiagram include, handled as case 0 in onFieldChange.
         super(bindingComponent, root, 1
             , (View) bindings[19]
