@@ -21,12 +21,12 @@ public abstract class FragmentLimitListExBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout limitList;
     @NonNull
-    public final LimitItemBinding addLimitLayout;
+    public final ItemAddLimitBinding addLimitLayout;
     @NonNull
     public final SwitchBinding limitSwitchLayout;
 
     protected FragmentLimitListExBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout limitList, LimitItemBinding addLimitLayout, SwitchBinding limitSwitchLayout,
+            LinearLayout limitList, ItemAddLimitBinding addLimitLayout, SwitchBinding limitSwitchLayout,
             TextView textAppName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.limitList = limitList;

@@ -43,7 +43,7 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
         // 1 in onFieldChange.
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[5]
-            , (LimitItemBinding) bindings[3]
+            , (ItemAddLimitBinding) bindings[3]
             , (SwitchBinding) bindings[2]
             , (TextView) bindings[4]
             );
@@ -102,7 +102,7 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
             case 0 :
                 return onChangeLimitSwitch((SwitchBinding) object, fieldId);
             case 1 :
-                return onChangeAddLimit((LimitItemBinding) object, fieldId);
+                return onChangeAddLimit((ItemAddLimitBinding) object, fieldId);
         }
         return false;
     }
@@ -116,7 +116,7 @@ public class FragmentLimitListExBindingImpl extends FragmentLimitListExBinding {
         }
         return false;
     }
-    private boolean onChangeAddLimit(LimitItemBinding AddLimit, int fieldId) {
+    private boolean onChangeAddLimit(ItemAddLimitBinding AddLimit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -47,7 +47,7 @@ import app.screentime.databinding.AppChooseFragmentBindingImpl;
 import app.screentime.databinding.PasscodeVerifyFragmentBindingImpl;
 import app.screentime.databinding.AppDetailHeaderPlusBindingImpl;
 import app.screentime.databinding.CategoryChooseFragmentBindingImpl;
-import app.screentime.databinding.FragmentAddLimitBinding;
+import app.screentime.databinding.ItemAddLimitBindingImpl;
 import app.screentime.databinding.FragmentCustomizeDayBindingImpl;
 import app.screentime.databinding.ScreenTimeDiagramBindingImpl;
 import app.screentime.databinding.ItemAlwaysAllowedAppBindingImpl;
@@ -345,8 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				}
 				case LAYOUT_ITEMADDLIMIT: {
 					if ("layout/item_add_limit_0".equals(tag)) {
-						// item_add_limit builds FragmentAddLimitBinding, despite the item_ prefix.
-						return new FragmentAddLimitBinding(bindingComponent, view);
+						return new ItemAddLimitBindingImpl(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for item_add_limit is invalid. Received: " + tag);
 				}

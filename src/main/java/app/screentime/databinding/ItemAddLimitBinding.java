@@ -16,14 +16,14 @@ import master.app.screentime.R;
  * Binding for item_add_limit. It holds the add-limit button and the included AbstractAdRoomBinding
  * as adLayout.
  */
-public abstract class LimitItemBinding extends ViewDataBinding {
+public abstract class ItemAddLimitBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout btnAddLimit;
 
   @NonNull
   public final AbstractAdRoomBinding adLayout;
 
-  protected LimitItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ItemAddLimitBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout btnAddLimit, AbstractAdRoomBinding adLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAddLimit = btnAddLimit;
@@ -31,7 +31,7 @@ public abstract class LimitItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LimitItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemAddLimitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Convenience form that passes DataBindingUtil.getDefaultComponent() as the component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -43,7 +43,7 @@ public abstract class LimitItemBinding extends ViewDataBinding {
    */
   @NonNull
   @Deprecated
-  public static LimitItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemAddLimitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while item_add_limit is bound to this class.
     return inflateInternal(inflater, R.layout.item_add_limit, root, attachToRoot, component);

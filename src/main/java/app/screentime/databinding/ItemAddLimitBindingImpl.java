@@ -12,7 +12,7 @@ import master.app.screentime.R;
  * Binding for the add-limit screen. It has no variables of its own and only tracks its included ad
  * layout.
  */
-public class FragmentAddLimitBinding extends LimitItemBinding {
+public class ItemAddLimitBindingImpl extends ItemAddLimitBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -33,13 +33,13 @@ public class FragmentAddLimitBinding extends LimitItemBinding {
         sViewsWithIds.put(R.id.btnAddLimit, 2);
     }
 
-    public FragmentAddLimitBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
+    public ItemAddLimitBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes,
                 sViewsWithIds));
     }
 
-    private FragmentAddLimitBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAddLimitBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 covers the ad layout alone, so onFieldChange() handles only local field 0.
         super(bindingComponent, root, 1
                 , (android.widget.FrameLayout) bindings[2]
