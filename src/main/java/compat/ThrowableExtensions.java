@@ -73,16 +73,16 @@ public class ThrowableExtensions {
             }
             addSuppressedMethod = method;
             // The result of this lookup is not kept.
-            int length2 = throwableMethods.length;
-            int i2 = 0;
+            int methodCount = throwableMethods.length;
+            int j = 0;
             while (true) {
-                if (i2 < length2) {
-                    Method it2 = throwableMethods[i2];
-                    Intrinsics.checkNotNullExpressionValue(it2, "it");
-                    if (Intrinsics.areEqual(it2.getName(), "getSuppressed")) {
+                if (j < methodCount) {
+                    Method candidate = throwableMethods[j];
+                    Intrinsics.checkNotNullExpressionValue(candidate, "it");
+                    if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                         break;
                     } else {
-                        i2++;
+                        j++;
                     }
                 } else {
                     break;
