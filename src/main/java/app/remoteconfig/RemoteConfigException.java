@@ -2,7 +2,7 @@ package app.remoteconfig;
 
 
 /**
- * Subclass of g_2, so any catch of g_2 also catches this class and RemoteConfigStatusException.
+ * A catch of Exception also catches this class and its subclass RemoteConfigStatusException.
  */
 public class RemoteConfigException extends Exception {
 

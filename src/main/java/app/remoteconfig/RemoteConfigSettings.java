@@ -36,7 +36,7 @@ public class RemoteConfigSettings {
             // SettingsBuilder has no setter for this field, so every built object reports a fetch
             // timeout of 60.
             this.fetchTimeout = 60;
-            // The default comes from k_2.j and does not pass through the check in
+            // The default is set directly and does not pass through the check in
             // setMinimumFetchInterval.
             this.minimumFetchInterval = 43200L;
         }
