@@ -19,29 +19,29 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ScreenTimeViewModel : BaseViewModel() {
-    // the daily loads fill the standard caches, the 7-day loads fill the vip caches;
-    // setVip picks which of the two sets the public livedata shows.
+    // the daily loads fill the daily caches, the 7-day loads fill the weekly caches;
+    // setWeek picks which of the two sets the public livedata shows.
     private val _appUsages = MutableLiveData<ArrayList<AppUsageResult>?>()
     private val _diagram = MutableLiveData<CategoryUsageData?>()
     private val _categories = MutableLiveData<List<CategoryResult>?>()
     private val _mostUsedCategories = MutableLiveData<List<CategoryResult>?>()
-    private val _isVip = MutableLiveData(false)
-    private val _weekly = MutableLiveData(false)
+    private val _isWeek = MutableLiveData(false)
+    private val _showCategories = MutableLiveData(false)
     private val _currentTime = MutableLiveData<Int?>()
     private val _showUpgrade = MutableLiveData(false)
     private val _premium = MutableLiveData(false)
 
     // filled by the daily loads
-    private var standardAppUsages: ArrayList<AppUsageResult>? = null
-    private var standardDiagram: CategoryUsageData? = null
-    private var standardCategories: List<CategoryResult>? = null
-    private var standardMostUsedCategories: List<CategoryResult>? = null
+    private var dailyAppUsages: ArrayList<AppUsageResult>? = null
+    private var dailyDiagram: CategoryUsageData? = null
+    private var dailyCategories: List<CategoryResult>? = null
+    private var dailyMostUsedCategories: List<CategoryResult>? = null
 
     // filled by the 7-day loads
-    private var vipAppUsages: ArrayList<AppUsageResult>? = null
-    private var vipDiagram: CategoryUsageData? = null
-    private var vipCategories: List<CategoryResult>? = null
-    private var vipMostUsedCategories: List<CategoryResult>? = null
+    private var weeklyAppUsages: ArrayList<AppUsageResult>? = null
+    private var weeklyDiagram: CategoryUsageData? = null
+    private var weeklyCategories: List<CategoryResult>? = null
+    private var weeklyMostUsedCategories: List<CategoryResult>? = null
 
     val appUsages: LiveData<ArrayList<AppUsageResult>?> get() = _appUsages
     val premium: LiveData<Boolean> get() = _premium
@@ -50,8 +50,8 @@ class ScreenTimeViewModel : BaseViewModel() {
     val categories: LiveData<List<CategoryResult>?> get() = _categories
     val mostUsedCategories: LiveData<List<CategoryResult>?> get() = _mostUsedCategories
     val diagram: LiveData<CategoryUsageData?> get() = _diagram
-    val isVip: LiveData<Boolean> get() = _isVip
-    val weekly: LiveData<Boolean> get() = _weekly
+    val isWeek: LiveData<Boolean> get() = _isWeek
+    val showCategories: LiveData<Boolean> get() = _showCategories
 
     init {
         startCurrentTimeUpdates()
@@ -61,44 +61,44 @@ class ScreenTimeViewModel : BaseViewModel() {
 
     // each setter stores into its cache and publishes only when that cache's set is
     // the one currently shown.
-    private fun setStandardAppUsages(list: ArrayList<AppUsageResult>) {
-        standardAppUsages = list
-        if (!isVip()) _appUsages.value = list
+    private fun setDailyAppUsages(list: ArrayList<AppUsageResult>) {
+        dailyAppUsages = list
+        if (!isWeek()) _appUsages.value = list
     }
 
-    private fun setStandardCategories(list: List<CategoryResult>) {
-        standardCategories = list
-        if (!isVip()) _categories.value = list
+    private fun setDailyCategories(list: List<CategoryResult>) {
+        dailyCategories = list
+        if (!isWeek()) _categories.value = list
     }
 
-    private fun setStandardMostUsedCategories(list: List<CategoryResult>) {
-        standardMostUsedCategories = list
-        if (!isVip()) _mostUsedCategories.value = list
+    private fun setDailyMostUsedCategories(list: List<CategoryResult>) {
+        dailyMostUsedCategories = list
+        if (!isWeek()) _mostUsedCategories.value = list
     }
 
-    private fun setStandardDiagram(diagram: CategoryUsageData) {
-        standardDiagram = diagram
-        if (!isVip()) _diagram.value = diagram
+    private fun setDailyDiagram(diagram: CategoryUsageData) {
+        dailyDiagram = diagram
+        if (!isWeek()) _diagram.value = diagram
     }
 
-    private fun setVipAppUsages(list: ArrayList<AppUsageResult>) {
-        vipAppUsages = list
-        if (isVip()) _appUsages.value = list
+    private fun setWeeklyAppUsages(list: ArrayList<AppUsageResult>) {
+        weeklyAppUsages = list
+        if (isWeek()) _appUsages.value = list
     }
 
-    private fun setVipCategories(list: List<CategoryResult>) {
-        vipCategories = list
-        if (isVip()) _categories.value = list
+    private fun setWeeklyCategories(list: List<CategoryResult>) {
+        weeklyCategories = list
+        if (isWeek()) _categories.value = list
     }
 
-    private fun setVipMostUsedCategories(list: List<CategoryResult>) {
-        vipMostUsedCategories = list
-        if (isVip()) _mostUsedCategories.value = list
+    private fun setWeeklyMostUsedCategories(list: List<CategoryResult>) {
+        weeklyMostUsedCategories = list
+        if (isWeek()) _mostUsedCategories.value = list
     }
 
-    private fun setVipDiagram(diagram: CategoryUsageData) {
-        vipDiagram = diagram
-        if (isVip()) _diagram.value = diagram
+    private fun setWeeklyDiagram(diagram: CategoryUsageData) {
+        weeklyDiagram = diagram
+        if (isWeek()) _diagram.value = diagram
     }
 
     private fun startCurrentTimeUpdates() {
@@ -118,8 +118,8 @@ class ScreenTimeViewModel : BaseViewModel() {
         }
     }
 
-    // whether the vip caches are the ones currently published
-    private fun isVip(): Boolean = _isVip.value ?: false
+    // whether the weekly caches are the ones currently published
+    private fun isWeek(): Boolean = _isWeek.value ?: false
 
     private fun loadDailyDiagramAndUsage() {
         // loads today's category totals, then today's usages, and builds the hourly
@@ -131,14 +131,14 @@ class ScreenTimeViewModel : BaseViewModel() {
             val resolvedTotals = AppDatabaseProvider.getUsageDao().getTotalsByPackage(todayStart, todayEnd)
             // Categories are published before the diagram, which is built from this same list, so
             // the two can be briefly out of step on screen.
-            setStandardCategories(resolvedTotals)
+            setDailyCategories(resolvedTotals)
             val resolvedUsages = AppDatabaseProvider.getUsageDao().getUsagesInRange(todayStart, todayEnd)
             // Only the bucket building runs on Dispatchers.Default. The setters run back on the
             // launching coroutine's dispatcher, where the LiveData values are assigned.
             val diagram = async(Dispatchers.Default) {
                 buildDiagram(resolvedUsages, todayStart, resolvedTotals, 24, DateUtils.HOUR_IN_MILLIS)
             }.await()
-            setStandardDiagram(diagram)
+            setDailyDiagram(diagram)
         }
     }
 
@@ -146,7 +146,7 @@ class ScreenTimeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val dayStart = getToday().timeInMillis
             val results = AppDatabaseProvider.getUsageDao().getUsagesSince(dayStart, dayStart + DateUtils.DAY_IN_MILLIS)
-            setStandardAppUsages(ArrayList(results))
+            setDailyAppUsages(ArrayList(results))
         }
     }
 
@@ -155,7 +155,7 @@ class ScreenTimeViewModel : BaseViewModel() {
             val fromTime = getToday().timeInMillis
             val toTime = fromTime + DateUtils.DAY_IN_MILLIS
             val results = AppDatabaseProvider.getUsageDao().getTotalsSince(fromTime, toTime)
-            setStandardMostUsedCategories(results)
+            setDailyMostUsedCategories(results)
         }
     }
 
@@ -174,12 +174,12 @@ class ScreenTimeViewModel : BaseViewModel() {
             val sevenDaysAgo = getToday().timeInMillis - 6 * 24 * 60 * 60 * 1000L
             val toTime = sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L
             val results = AppDatabaseProvider.getUsageDao().getTotalsByPackage(sevenDaysAgo, toTime)
-            setVipCategories(results)
+            setWeeklyCategories(results)
             val usages = AppDatabaseProvider.getUsageDao().getUsagesInRange(sevenDaysAgo, toTime)
-            val weeklyDiagram = async(Dispatchers.Default) {
+            val diagram = async(Dispatchers.Default) {
                 buildDiagram(usages, sevenDaysAgo, results, 7, 24*60*60*1000L)
             }.await()
-            setVipDiagram(weeklyDiagram)
+            setWeeklyDiagram(diagram)
         }
     }
 
@@ -187,7 +187,7 @@ class ScreenTimeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val sevenDaysAgo = getToday().timeInMillis - 6 * 24 * 60 * 60 * 1000L
             val results = AppDatabaseProvider.getUsageDao().getUsagesSince(sevenDaysAgo, sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L)
-            setVipAppUsages(ArrayList(results))
+            setWeeklyAppUsages(ArrayList(results))
         }
     }
 
@@ -195,7 +195,7 @@ class ScreenTimeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val sevenDaysAgo = getToday().timeInMillis - 6 * 24 * 60 * 60 * 1000L
             val results = AppDatabaseProvider.getUsageDao().getTotalsSince(sevenDaysAgo, sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L)
-            setVipMostUsedCategories(results)
+            setWeeklyMostUsedCategories(results)
         }
     }
 
@@ -249,29 +249,29 @@ class ScreenTimeViewModel : BaseViewModel() {
     }
 
     /**
-     * This only records the flag. The data being shown is switched by setVip.
+     * This only records the flag. The data being shown is switched by setWeek.
      */
-    fun setWeekly(weekly: Boolean) {
-        _weekly.value = weekly
+    fun setShowCategories(showCategories: Boolean) {
+        _showCategories.value = showCategories
     }
 
     // switches the published livedata between the two caches without refetching.
-    fun setVip(vip: Boolean) {
+    fun setWeek(week: Boolean) {
         // Re-selecting the current set publishes nothing.
-        if (_isVip.value == vip) return
-        _isVip.value = vip
+        if (_isWeek.value == week) return
+        _isWeek.value = week
         // A cache whose load has not finished is still null and is published as null. Its setter
         // publishes it later, when the load finishes.
-        if (vip) {
-            _appUsages.value = vipAppUsages
-            _diagram.value = vipDiagram
-            _categories.value = vipCategories
-            _mostUsedCategories.value = vipMostUsedCategories
+        if (week) {
+            _appUsages.value = weeklyAppUsages
+            _diagram.value = weeklyDiagram
+            _categories.value = weeklyCategories
+            _mostUsedCategories.value = weeklyMostUsedCategories
         } else {
-            _appUsages.value = standardAppUsages
-            _diagram.value = standardDiagram
-            _categories.value = standardCategories
-            _mostUsedCategories.value = standardMostUsedCategories
+            _appUsages.value = dailyAppUsages
+            _diagram.value = dailyDiagram
+            _categories.value = dailyCategories
+            _mostUsedCategories.value = dailyMostUsedCategories
         }
     }
 

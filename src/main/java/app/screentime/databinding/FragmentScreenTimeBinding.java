@@ -143,8 +143,8 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings, and
-        // each slot sets one bit from 0x1 to 0x400. Slot 3 is registered with getIsVip and slot 4
-        // with getWeekly. Returning true requests a rebind; unknown ids return false and change
+        // each slot sets one bit from 0x1 to 0x400. Slot 3 is registered with isWeek and slot 4
+        // with getShowCategories. Returning true requests a rebind; unknown ids return false and change
         // nothing.
         switch (localFieldId) {
             case 0 :
@@ -154,9 +154,9 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             case 2 :
                 return onChangeLayoutDailyReport((ScreenTimeDiagramBinding) object, fieldId);
             case 3 :
-                return onChangeIsVip((LiveData<Boolean>) object, fieldId);
+                return onChangeIsWeek((LiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeWeekly((LiveData<Boolean>) object, fieldId);
+                return onChangeShowCategories((LiveData<Boolean>) object, fieldId);
             case 5 :
                 return onChangeCategories((LiveData<List<CategoryResult>>) object, fieldId);
             case 6 :
@@ -201,7 +201,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeIsVip(LiveData<Boolean> isVip, int fieldId) {
+    private boolean onChangeIsWeek(LiveData<Boolean> isWeek, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -210,7 +210,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeWeekly(LiveData<Boolean> weekly, int fieldId) {
+    private boolean onChangeShowCategories(LiveData<Boolean> showCategories, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -328,7 +328,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         }
         ScreenTimeFragment Fragment = mFragment;
         ScreenTimeViewModel ViewModel = mViewModel;
-        // 0x389a covers appUsages 0x2, isVip 0x8, weekly 0x10, mostUsedCategories 0x80, the
+        // 0x389a covers appUsages 0x2, isWeek 0x8, showCategories 0x10, mostUsedCategories 0x80, the
         // fragment 0x800, the view model 0x1000 and a full rebind 0x2000. bindUsageList takes all
         // of these, so a change to any one re-reads all four LiveData.
         long usageListFlags = dirtyFlags & 0x389aL;
@@ -337,10 +337,10 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
         boolean hasMostUsed;
         List<CategoryResult> categoriesData;
         int premiumVisibility;
-        boolean weekly;
+        boolean showCategories;
         String titleText;
         int upgradeVisibility;
-        boolean isVip;
+        boolean isWeek;
         List<CategoryResult> mostUsedCategoriesData;
         int titleVisibility;
         String footerText;
@@ -367,42 +367,42 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             }
             if (usageListFlags != 0L) {
                 LiveData<ArrayList<AppUsageResult>> ViewModelAppUsages;
-                LiveData<Boolean> ViewModelIsVip;
-                LiveData<Boolean> ViewModelWeekly;
+                LiveData<Boolean> ViewModelIsWeek;
+                LiveData<Boolean> ViewModelShowCategories;
                 LiveData<List<CategoryResult>> ViewModelMostUsedCategories;
                 if (ViewModel != null) {
                     ViewModelAppUsages = ViewModel.getAppUsages();
-                    ViewModelIsVip = ViewModel.isVip();
-                    ViewModelWeekly = ViewModel.getWeekly();
+                    ViewModelIsWeek = ViewModel.isWeek();
+                    ViewModelShowCategories = ViewModel.getShowCategories();
                     ViewModelMostUsedCategories = ViewModel.getMostUsedCategories();
                 } else {
                     ViewModelMostUsedCategories = null;
-                    ViewModelWeekly = null;
+                    ViewModelShowCategories = null;
                     ViewModelAppUsages = null;
-                    ViewModelIsVip = null;
+                    ViewModelIsWeek = null;
                 }
                 updateLiveDataRegistration(1, ViewModelAppUsages);
-                updateLiveDataRegistration(3, ViewModelIsVip);
-                updateLiveDataRegistration(4, ViewModelWeekly);
+                updateLiveDataRegistration(3, ViewModelIsWeek);
+                updateLiveDataRegistration(4, ViewModelShowCategories);
                 updateLiveDataRegistration(7, ViewModelMostUsedCategories);
                 weekListData = ViewModelAppUsages != null ? ViewModelAppUsages.getValue() : null;
-                Boolean isVipValue = ViewModelIsVip != null ? ViewModelIsVip.getValue() : null;
-                Boolean weeklyValue = ViewModelWeekly != null ? ViewModelWeekly.getValue() : null;
+                Boolean isWeekValue = ViewModelIsWeek != null ? ViewModelIsWeek.getValue() : null;
+                Boolean showCategoriesValue = ViewModelShowCategories != null ? ViewModelShowCategories.getValue() : null;
                 if (ViewModelMostUsedCategories != null) {
                     mostUsedCategoriesData = ViewModelMostUsedCategories.getValue();
                 } else {
                     mostUsedCategoriesData = null;
                 }
                 // safeUnbox maps a null or unset value to false.
-                isVip = ViewDataBinding.safeUnbox(isVipValue);
-                weekly = ViewDataBinding.safeUnbox(weeklyValue);
+                isWeek = ViewDataBinding.safeUnbox(isWeekValue);
+                showCategories = ViewDataBinding.safeUnbox(showCategoriesValue);
                 if ((dirtyFlags & 0x3010L) != 0L) {
-                    dirtyFlags |= weekly ? 0x8000L : 0x4000L;
+                    dirtyFlags |= showCategories ? 0x8000L : 0x4000L;
                 }
                 if ((dirtyFlags & 0x3010L) != 0L) {
-                    // Resolved from usageTitle's resources: weekly true gives show_app_and_web,
+                    // Resolved from usageTitle's resources: showCategories true gives show_app_and_web,
                     // otherwise show_category.
-                    titleText = this.usageTitle.getResources().getString(weekly ? R.string.show_app_and_web : R.string.show_category);
+                    titleText = this.usageTitle.getResources().getString(showCategories ? R.string.show_app_and_web : R.string.show_category);
                 } else {
                     titleText = null;
                 }
@@ -428,9 +428,9 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 }
             } else {
                 mostUsedCategoriesData = null;
-                weekly = false;
+                showCategories = false;
                 weekListData = null;
-                isVip = false;
+                isWeek = false;
                 titleText = null;
                 hasMostUsed = false;
                 titleVisibility = 0;
@@ -505,7 +505,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
                 upgradeVisibility = 0;
             }
         } else {
-            weekly = false;
+            showCategories = false;
             categoriesData = null;
             footerText = null;
             titleVisibility = 0;
@@ -513,7 +513,7 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             usageSummaryData = null;
             weekListData = null;
             mostUsedCategoriesData = null;
-            isVip = false;
+            isWeek = false;
             hasMostUsed = false;
             upgradeVisibility = 0;
             premiumVisibility = 0;
@@ -548,11 +548,11 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             this.usageHeader.setCategoryUsage(usageSummaryData);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            this.usageHeader.setCategoryMode(isVip);
+            this.usageHeader.setCategoryMode(isWeek);
         }
         if ((dirtyFlags & 0x389aL) != 0L) {
             // Fragment is still null here if setFragment has not been called yet.
-            this.mBindingComponent.getAppUsageListRenderer().render(this.usageList, weekly, weekListData, mostUsedCategoriesData, isVip, Fragment, 0);
+            this.mBindingComponent.getAppUsageListRenderer().render(this.usageList, showCategories, weekListData, mostUsedCategoriesData, isWeek, Fragment, 0);
         }
         if ((dirtyFlags & 0x3040L) != 0L) {
             TextViewAdapter.setTextIfChanged(this.usageFooter, footerText);
@@ -573,12 +573,12 @@ public class FragmentScreenTimeBinding extends ScreenTimeFragmentBinding impleme
             case 1: {
                 ScreenTimeFragment Fragment = mFragment;
                 ScreenTimeViewModel ViewModel = mViewModel;
-                // Needs both the fragment and the view model; passes the current weekly value to
+                // Needs both the fragment and the view model; passes the current showCategories value to
                 // the fragment.
                 if (Fragment != null && ViewModel != null) {
-                    LiveData<Boolean> ViewModelWeekly = ViewModel.getWeekly();
-                    if (ViewModelWeekly != null) {
-                        Fragment.toggleWeekly(ViewModelWeekly.getValue().booleanValue());
+                    LiveData<Boolean> ViewModelShowCategories = ViewModel.getShowCategories();
+                    if (ViewModelShowCategories != null) {
+                        Fragment.toggleShowCategories(ViewModelShowCategories.getValue().booleanValue());
                     }
                 }
                 break;

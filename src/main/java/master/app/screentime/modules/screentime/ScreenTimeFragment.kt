@@ -89,8 +89,8 @@ class ScreenTimeFragment : BaseFragment() {
         activity.showPremiumDialog()
     }
 
-    fun toggleWeekly(weekly: Boolean) {
-        viewModel.setWeekly(!weekly)
+    fun toggleShowCategories(showCategories: Boolean) {
+        viewModel.setShowCategories(!showCategories)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,11 +131,11 @@ class ScreenTimeFragment : BaseFragment() {
         binding.usageToggle.setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int ->
             when (checkedId) {
                 R.id.radio_today -> {
-                    viewModel.setVip(false)
+                    viewModel.setWeek(false)
                 }
 
                 R.id.radio_week -> {
-                    viewModel.setVip(true)
+                    viewModel.setWeek(true)
                 }
             }
         }
