@@ -65,7 +65,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
     fun loadAppLimitData() {
         viewModelScope.launch {
-            val categoryLimits = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
+            val categoryLimits = AppDatabaseProvider.getAppLimitDao().getByType(1)
             val targetLimits = withContext(Dispatchers.Default) {
                 categoryLimits.filter {
                     // Each comma-separated entry must equal category exactly, with no trimming,

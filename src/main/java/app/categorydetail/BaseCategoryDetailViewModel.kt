@@ -77,7 +77,7 @@ abstract class BaseCategoryDetailViewModel(
 
     fun loadAppLimitData() {
         viewModelScope.launch {
-            val categoryLimits = AppDatabaseProvider.getAppLimitDao().getByStatus(1)
+            val categoryLimits = AppDatabaseProvider.getAppLimitDao().getByType(1)
             val targetLimits = withContext(Dispatchers.Default) {
                 categoryLimits.filter {
                     // Limits with a null category are excluded, and entries must equal category

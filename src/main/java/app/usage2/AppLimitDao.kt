@@ -13,7 +13,7 @@ interface AppLimitDao {
     /**
      * The limits of one limit_type: 0 app limits, 1 category limits.
      */
-    suspend fun getByStatus(type: Int): List<AppLimit>
+    suspend fun getByType(type: Int): List<AppLimit>
 
     suspend fun getAll(): List<AppLimit>
 

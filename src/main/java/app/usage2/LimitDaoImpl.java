@@ -201,7 +201,7 @@ public final class LimitDaoImpl implements AppLimitDao {
   }
 
   @Override
-  public Object getByStatus(final int type, final Continuation<? super List<AppLimit>> continuation) {
+  public Object getByType(final int type, final Continuation<? super List<AppLimit>> continuation) {
     // One placeholder, bound at index 1 below. type is compared against limit_type as an int.
     final String _sql = "SELECT * FROM app_limit WHERE limit_type=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -294,7 +294,7 @@ public final class LimitDaoImpl implements AppLimitDao {
 
   @Override
   public Object getAll(final Continuation<? super List<AppLimit>> continuation) {
-    // Same row mapping as getByStatus, with no WHERE clause and an argument count of 0.
+    // Same row mapping as getByType, with no WHERE clause and an argument count of 0.
     final String _sql = "SELECT * FROM app_limit";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
