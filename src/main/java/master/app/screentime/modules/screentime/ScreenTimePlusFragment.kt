@@ -168,7 +168,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         registerActions("app_category_loaded", "app_display_label_loaded", "app_usage_data_updated", "user_rated")
 
         // newIndex == lastIndex on a daily tap switches to weekly and returns before
-        // onDailyPageChanged. In weekly mode a tap drops back to daily without jumping to today.
+        // syncDayPagerToWeek. In weekly mode a tap drops back to daily without jumping to today.
         weekPagerAdapter.touchListener = touchListener@{ newIndex, lastIndex ->
 
             if (weeklyMode) {
@@ -189,7 +189,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
                 return@touchListener
             }
-            onDailyPageChanged()
+            syncDayPagerToWeek()
         }
     }
 
@@ -262,7 +262,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 // while the summary has no week pages.
                 if (positionOffset == 0f) {
                     if (data.weeklyCount > 0) {
-                        onDailyPageChanged()
+                        syncDayPagerToWeek()
                         refreshData(refresh = true)
                     }
                 }
@@ -281,7 +281,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 // Same rule as the week pager: act only at rest and only when day pages exist.
                 if (positionOffset == 0f) {
                     if (data.dailyCount > 0) {
-                        onWeeklyPageSettled()
+                        syncWeekPagerToDay()
                         refreshData(refresh = true)
                     }
                 }
@@ -397,7 +397,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.dailyReport.weeklyVP.setCurrentItem(weekPagerAdapter.itemCount - 1, true)
     }
 
-    private fun onWeeklyPageSettled() {
+    private fun syncWeekPagerToDay() {
         val dailyIndex = binding.dailyReport.dailyVP.currentItem
         val weeklyIndex = binding.dailyReport.weeklyVP.currentItem
         // Each week page spans seven day pages: day index 17 gives week 2, weekday 3. The week
@@ -498,7 +498,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
     }
 
-    private fun onDailyPageChanged() {
+    private fun syncDayPagerToWeek() {
         val cover = binding.dailyReport.dailyDiagram
         val dailyView = binding.dailyReport.dailyDiagram.usageDailyView
         val currentDaily = binding.dailyReport.dailyVP.currentItem
