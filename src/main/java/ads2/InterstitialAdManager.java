@@ -239,7 +239,7 @@ public final class InterstitialAdManager {
      */
     public static void loadAdWithAdLimit() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
-            Logger.logTagged("interstitial", "[loadAdWithAddLimit] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[loadAdWithAdLimit] isInterstitialAdEnable false, return");
             return;
         }
 
@@ -283,7 +283,7 @@ public final class InterstitialAdManager {
         // Both modes share the same preloaded ad and the same frequency limit. Only the enabling
         // flag differs.
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
-            Logger.logTagged("interstitial", "[showAdWithAddLimit] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[showAdWithAdLimit] isInterstitialAdEnable false, return");
             Analytics.Companion.logEvent("INTERSTITIAL_NOT_ENABLE");
             return;
         }
