@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import master.app.screentime.R;
 
 /**
- * Binding for the add-limit screen. It has no variables of its own and only tracks its included ad
- * layout.
+ * Binding for the add-limit item of the limit list. It has no variables of its own and only
+ * tracks its included ad layout.
  */
 public class ItemAddLimitBindingImpl extends ItemAddLimitBinding {
 
