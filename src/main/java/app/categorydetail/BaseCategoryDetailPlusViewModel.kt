@@ -92,7 +92,7 @@ abstract class BaseCategoryDetailPlusViewModel(
             packageNames.value = AppDatabaseProvider.getUsageDao().getPackagesForCategory(
                 category, startDate, endDate
             )
-            appUsage.value = AppDatabaseProvider.getUsageDao().getUsagesByCategory(
+            appUsage.value = AppDatabaseProvider.getUsageDao().getAppTotalsInCategory(
                 category, startDate, endDate
             )
         }

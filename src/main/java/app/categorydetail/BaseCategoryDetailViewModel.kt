@@ -40,7 +40,7 @@ abstract class BaseCategoryDetailViewModel(
             // The window ends one day after getToday() and spans seven days, so it takes in that
             // day and the six days before it.
             val end = getToday().timeInMillis + DateUtils.DAY_IN_MILLIS
-            val count = AppDatabaseProvider.getUsageDao().getUsageCount(category, end - DateUtils.WEEK_IN_MILLIS, end)
+            val count = AppDatabaseProvider.getUsageDao().getCategoryDuration(category, end - DateUtils.WEEK_IN_MILLIS, end)
             val result = count ?: 0
             // A null count is treated as zero, and the daily average is rounded. For example, a
             // count of 10 gives 10 / 7.0 = 1.43, shown as 1.
@@ -107,7 +107,7 @@ abstract class BaseCategoryDetailViewModel(
                 startTime,
                 endTime
             )
-            appUsage.value = AppDatabaseProvider.getUsageDao().getUsagesByCategory(
+            appUsage.value = AppDatabaseProvider.getUsageDao().getAppTotalsInCategory(
                 category,
                 startTime,
                 endTime

@@ -25,7 +25,7 @@ class CategoryDailyDetailPlusViewModel(app: Application, category: String, dateN
       val data = AppUsageData(24)
       val startTime = dateNumberToMillis(dateNumber)
 
-      val usages = AppDatabaseProvider.usageDao.getUsagesForPackageInRange(category, startTime, startTime + DateUtils.DAY_IN_MILLIS)
+      val usages = AppDatabaseProvider.usageDao.getUsagesInCategory(category, startTime, startTime + DateUtils.DAY_IN_MILLIS)
 
       withContext(Dispatchers.Default) {
         (0..23).forEach { i ->
@@ -52,7 +52,7 @@ class CategoryDailyDetailPlusViewModel(app: Application, category: String, dateN
       val startTime = dateNumberToMillis(dateNumber)
       val weekStart = weekStartFor(startTime)
       val weekEnd = weekStart + DateUtils.WEEK_IN_MILLIS
-      val durations = AppDatabaseProvider.usageDao.getUsageCount(category, weekStart, weekEnd) ?: 0
+      val durations = AppDatabaseProvider.usageDao.getCategoryDuration(category, weekStart, weekEnd) ?: 0
       val now = System.currentTimeMillis()
       // For the current week, divide only by the days elapsed up to the selected day
       val divisor = if (now > weekEnd) 7 else GregorianCalendar.getInstance().apply { timeInMillis = startTime + DateUtils.HOUR_IN_MILLIS }.get(Calendar.DAY_OF_WEEK)

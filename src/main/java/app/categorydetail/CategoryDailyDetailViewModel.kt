@@ -21,7 +21,7 @@ class CategoryDailyDetailViewModel(app: Application, category: String) :
       val startTime = getToday().timeInMillis
 
       val usages =
-          AppDatabaseProvider.usageDao.getUsagesForPackageInRange(
+          AppDatabaseProvider.usageDao.getUsagesInCategory(
               category,
               startTime,
               startTime + DateUtils.DAY_IN_MILLIS

@@ -24,7 +24,7 @@ class CategoryDetailViewModel (application: Application, categoryName: String) :
          val beginTimestamp = today.timeInMillis - 6*DateUtils.DAY_IN_MILLIS
          val endTimestamp = beginTimestamp + 7 * DateUtils.DAY_IN_MILLIS
 
-         val usages = AppDatabaseProvider.getUsageDao().getUsagesForPackageInRange(categoryName, beginTimestamp, endTimestamp)
+         val usages = AppDatabaseProvider.getUsageDao().getUsagesInCategory(categoryName, beginTimestamp, endTimestamp)
 
          // The daily sums run off the main thread, and usageSummary is set only after they finish.
          withContext(Dispatchers.Default) {

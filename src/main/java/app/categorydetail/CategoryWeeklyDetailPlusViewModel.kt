@@ -20,7 +20,7 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
     viewModelScope.launch {
       val data = AppUsageData(7)
       val startTime = dateNumberToMillis(dateNumber)
-      val usages = AppDatabaseProvider.usageDao.getUsagesForPackageInRange(category, startTime, startTime + DateUtils.WEEK_IN_MILLIS)
+      val usages = AppDatabaseProvider.usageDao.getUsagesInCategory(category, startTime, startTime + DateUtils.WEEK_IN_MILLIS)
 
       withContext(Dispatchers.Default) {
         (0..6).forEach { i ->
@@ -59,7 +59,7 @@ class CategoryWeeklyDetailPlusViewModel(app: Application, category: String, date
     viewModelScope.launch {
       val startTime = dateNumberToMillis(dateNumber)
       val weekEnd = startTime + DateUtils.WEEK_IN_MILLIS
-      val durations = AppDatabaseProvider.usageDao.getUsageCount(category, startTime, weekEnd) ?: 0
+      val durations = AppDatabaseProvider.usageDao.getCategoryDuration(category, startTime, weekEnd) ?: 0
       val now = System.currentTimeMillis()
       // For the current week, divide only by the days elapsed so far
       val divisor = if (now > weekEnd) 7 else GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)

@@ -48,7 +48,7 @@ class DailyDetailViewModel(
             val weekEnd = weekStart + 7 * 24 * 60 * 60 * 1000
 
 
-            val totalUsages = AppDatabaseProvider.getUsageDao().countForPackage(
+            val totalUsages = AppDatabaseProvider.getUsageDao().getPackageDuration(
                 packageName,
                 weekStart,
                 weekEnd

@@ -58,7 +58,7 @@ class TodayDetailViewModel(application: Application, packageName: String) : Base
             // 604,800,000 ms is 7 days, so the window ends with today and begins six days earlier.
             val dateStart = dateEnd - DateUtils.WEEK_IN_MILLIS
 
-            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, dateEnd) ?: 0
+            val count = AppDatabaseProvider.usageDao.getPackageDuration(packageName, dateStart, dateEnd) ?: 0
             // A null count becomes 0. The count is rounded to the nearest whole number, e.g. 10 /
             // 7.0 ≈ 1.43 → 1.
             mutableTimeLimit.value = (count / 7.0).roundToInt()

@@ -50,7 +50,7 @@ class WeeklyDetailViewModel(application: Application, packageName: String) : Bas
             // 604,800,000 ms.
             val dateStart = dateEnd - DateUtils.WEEK_IN_MILLIS
 
-            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, dateStart, dateEnd) ?: 0
+            val count = AppDatabaseProvider.usageDao.getPackageDuration(packageName, dateStart, dateEnd) ?: 0
             // A null count becomes 0, and the result is rounded, e.g. 11 / 7.0 ≈ 1.57 → 2.
             mutableTimeLimit.value = (count / 7.0).roundToInt()
         }

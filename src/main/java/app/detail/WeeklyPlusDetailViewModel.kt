@@ -33,7 +33,7 @@ class WeeklyPlusDetailViewModel(application: Application, packageName: String, p
                 calendar.get(Calendar.DAY_OF_WEEK)
             }
 
-            val count = AppDatabaseProvider.usageDao.countForPackage(packageName, weekStart, weekEnd) ?: 0
+            val count = AppDatabaseProvider.usageDao.getPackageDuration(packageName, weekStart, weekEnd) ?: 0
             // Integer division truncates, e.g. 10 / 3 = 3.
             mutableTimeLimit.value = count / dayCountInWeek
         }

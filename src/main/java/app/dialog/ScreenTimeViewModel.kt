@@ -128,7 +128,7 @@ class ScreenTimeViewModel : BaseViewModel() {
             val todayStart = getToday().timeInMillis
             // Today is treated as exactly 86,400,000 ms long, starting at getToday().
             val todayEnd = todayStart + DateUtils.DAY_IN_MILLIS
-            val resolvedTotals = AppDatabaseProvider.getUsageDao().getTotalsByPackage(todayStart, todayEnd)
+            val resolvedTotals = AppDatabaseProvider.getUsageDao().getTopCategories(todayStart, todayEnd)
             // Categories are published before the diagram, which is built from this same list, so
             // the two can be briefly out of step on screen.
             setDailyCategories(resolvedTotals)
@@ -145,7 +145,7 @@ class ScreenTimeViewModel : BaseViewModel() {
     private fun loadDailyAppUsage() {
         viewModelScope.launch {
             val dayStart = getToday().timeInMillis
-            val results = AppDatabaseProvider.getUsageDao().getUsagesSince(dayStart, dayStart + DateUtils.DAY_IN_MILLIS)
+            val results = AppDatabaseProvider.getUsageDao().getAppTotals(dayStart, dayStart + DateUtils.DAY_IN_MILLIS)
             setDailyAppUsages(ArrayList(results))
         }
     }
@@ -154,7 +154,7 @@ class ScreenTimeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val fromTime = getToday().timeInMillis
             val toTime = fromTime + DateUtils.DAY_IN_MILLIS
-            val results = AppDatabaseProvider.getUsageDao().getTotalsSince(fromTime, toTime)
+            val results = AppDatabaseProvider.getUsageDao().getCategoryTotals(fromTime, toTime)
             setDailyMostUsedCategories(results)
         }
     }
@@ -173,7 +173,7 @@ class ScreenTimeViewModel : BaseViewModel() {
             // end of today. The offset is 6 × 86,400,000 = 518,400,000 ms.
             val sevenDaysAgo = getToday().timeInMillis - 6 * 24 * 60 * 60 * 1000L
             val toTime = sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L
-            val results = AppDatabaseProvider.getUsageDao().getTotalsByPackage(sevenDaysAgo, toTime)
+            val results = AppDatabaseProvider.getUsageDao().getTopCategories(sevenDaysAgo, toTime)
             setWeeklyCategories(results)
             val usages = AppDatabaseProvider.getUsageDao().getUsagesInRange(sevenDaysAgo, toTime)
             val diagram = async(Dispatchers.Default) {
@@ -186,7 +186,7 @@ class ScreenTimeViewModel : BaseViewModel() {
     private fun loadWeeklyAppUsage() {
         viewModelScope.launch {
             val sevenDaysAgo = getToday().timeInMillis - 6 * 24 * 60 * 60 * 1000L
-            val results = AppDatabaseProvider.getUsageDao().getUsagesSince(sevenDaysAgo, sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L)
+            val results = AppDatabaseProvider.getUsageDao().getAppTotals(sevenDaysAgo, sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L)
             setWeeklyAppUsages(ArrayList(results))
         }
     }
@@ -194,7 +194,7 @@ class ScreenTimeViewModel : BaseViewModel() {
     private fun loadWeeklyMostUsedCategory() {
         viewModelScope.launch {
             val sevenDaysAgo = getToday().timeInMillis - 6 * 24 * 60 * 60 * 1000L
-            val results = AppDatabaseProvider.getUsageDao().getTotalsSince(sevenDaysAgo, sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L)
+            val results = AppDatabaseProvider.getUsageDao().getCategoryTotals(sevenDaysAgo, sevenDaysAgo + 7 * 24 * 60 * 60 * 1000L)
             setWeeklyMostUsedCategories(results)
         }
     }

@@ -80,7 +80,7 @@ suspend fun buildNotificationCoroutines(context: Context) : Notification{
 
     val channelId = "screen_time_notification"
 
-    val usages = AppDatabaseProvider.usageDao.getTotalsByPackage(start, end)
+    val usages = AppDatabaseProvider.usageDao.getTopCategories(start, end)
     // Falls back to 0 when the query gives null, which also skips the bar below.
     val total = AppDatabaseProvider.usageDao.getTotalUsage(start,end) ?: 0L
 
@@ -193,7 +193,7 @@ suspend fun buildNotificationCoroutinesAboveS(context: Context): Notification {
 
     val channelId = "screen_time_notification"
 
-    val usages = AppDatabaseProvider.usageDao.getTotalsByPackage(start, end)
+    val usages = AppDatabaseProvider.usageDao.getTopCategories(start, end)
     val total = AppDatabaseProvider.usageDao.getTotalUsage(start, end) ?: 0L
 
     // This constructor needs API 26, so this path must only run on O or later.

@@ -25,46 +25,45 @@ interface UsageDao {
     /**
      * Takes no time bound or argument: every usage row is deleted.
      */
-    suspend fun deleteOldUsage()
+    suspend fun deleteAllUsages()
 
     suspend fun getPackagesForCategory(category: String, start: Long, end: Long): List<String>
 
     suspend fun getUsagesInRange(start: Long, end: Long): List<AppUsageResult>
 
     /**
-     * Despite its name, this takes an end bound as well as a start, like getUsagesInRange. One row
-     * per package with its summed duration, longest first.
+     * One row per package with its summed duration, longest first.
      */
-    suspend fun getUsagesSince(start: Long, end: Long): List<AppUsageResult>
+    suspend fun getAppTotals(start: Long, end: Long): List<AppUsageResult>
 
     /**
      * Summed duration of the apps in a category, null when there is none.
      */
-    suspend fun getUsageCount(category: String, start: Long, end: Long): Int?
+    suspend fun getCategoryDuration(category: String, start: Long, end: Long): Int?
 
     /**
-     * Like getUsagesSince, this takes both start and end. One row per category, longest first.
+     * One row per category, longest first.
      */
-    suspend fun getTotalsSince(start: Long, end: Long): List<CategoryResult>
+    suspend fun getCategoryTotals(start: Long, end: Long): List<CategoryResult>
 
     /**
-     * The three longest rows of getTotalsSince.
+     * The three longest rows of getCategoryTotals.
      */
-    suspend fun getTotalsByPackage(start: Long, end: Long): List<CategoryResult>
+    suspend fun getTopCategories(start: Long, end: Long): List<CategoryResult>
 
-    suspend fun getUsagesByCategory(category: String, start: Long, end: Long): List<AppUsageResult>
+    suspend fun getAppTotalsInCategory(category: String, start: Long, end: Long): List<AppUsageResult>
 
     suspend fun getUsagesForPackage(packageName: String, start: Long, end: Long): List<AppUsageResult>
 
     /**
      * The first parameter is a category: the rows of every app in it.
      */
-    suspend fun getUsagesForPackageInRange(category: String, start: Long, end: Long): List<AppUsageResult>
+    suspend fun getUsagesInCategory(category: String, start: Long, end: Long): List<AppUsageResult>
 
     suspend fun getTotalUsage(start: Long, end: Long): Long?
 
     /**
      * Summed duration of one package, not a row count.
      */
-    suspend fun countForPackage(packageName: String, start: Long, end: Long): Int?
+    suspend fun getPackageDuration(packageName: String, start: Long, end: Long): Int?
 }

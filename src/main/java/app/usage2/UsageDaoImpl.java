@@ -159,7 +159,7 @@ public final class UsageDaoImpl implements UsageDao {
     }
 
     @Override
-    public Object deleteOldUsage(Continuation<? super Unit> $completion) {
+    public Object deleteAllUsages(Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -195,28 +195,28 @@ public final class UsageDaoImpl implements UsageDao {
     }
 
     @Override
-    public Object getUsagesSince(long start, long end, Continuation<? super List<AppUsageResult>> $completion) {
+    public Object getAppTotals(long start, long end, Continuation<? super List<AppUsageResult>> $completion) {
         return executeResults(TOTAL_COLUMNS + JOINS + " WHERE u.start_time >= ? AND u.start_time < ? GROUP BY u.package_name ORDER BY duration DESC", null, start, end, $completion);
     }
 
     @Override
-    public Object getUsageCount(String category, long start, long end, Continuation<? super Integer> $completion) {
+    public Object getCategoryDuration(String category, long start, long end, Continuation<? super Integer> $completion) {
         return executeInt("SELECT SUM(u.duration) FROM app_usage u INNER JOIN app_info i ON i.package_name = u.package_name WHERE i.category = ? AND u.start_time >= ? AND u.start_time < ?", category, start, end, $completion);
     }
 
     @Override
-    public Object getTotalsSince(long start, long end, Continuation<? super List<CategoryResult>> $completion) {
+    public Object getCategoryTotals(long start, long end, Continuation<? super List<CategoryResult>> $completion) {
         return executeCategoryResults(CATEGORY_TOTALS, start, end, $completion);
     }
 
     @Override
-    public Object getTotalsByPackage(long start, long end, Continuation<? super List<CategoryResult>> $completion) {
+    public Object getTopCategories(long start, long end, Continuation<? super List<CategoryResult>> $completion) {
         // Three rows at most: the notification and the diagram have three slots and three colours.
         return executeCategoryResults(CATEGORY_TOTALS + " LIMIT 3", start, end, $completion);
     }
 
     @Override
-    public Object getUsagesByCategory(String category, long start, long end, Continuation<? super List<AppUsageResult>> $completion) {
+    public Object getAppTotalsInCategory(String category, long start, long end, Continuation<? super List<AppUsageResult>> $completion) {
         return executeResults(TOTAL_COLUMNS + JOINS + " WHERE i.category = ? AND u.start_time >= ? AND u.start_time < ? GROUP BY u.package_name ORDER BY duration DESC", category, start, end, $completion);
     }
 
@@ -226,7 +226,7 @@ public final class UsageDaoImpl implements UsageDao {
     }
 
     @Override
-    public Object getUsagesForPackageInRange(String category, long start, long end, Continuation<? super List<AppUsageResult>> $completion) {
+    public Object getUsagesInCategory(String category, long start, long end, Continuation<? super List<AppUsageResult>> $completion) {
         return executeResults(RESULT_COLUMNS + JOINS + " WHERE i.category = ? AND u.start_time >= ? AND u.start_time < ? ORDER BY u.start_time", category, start, end, $completion);
     }
 
@@ -250,7 +250,7 @@ public final class UsageDaoImpl implements UsageDao {
     }
 
     @Override
-    public Object countForPackage(String packageName, long start, long end, Continuation<? super Integer> $completion) {
+    public Object getPackageDuration(String packageName, long start, long end, Continuation<? super Integer> $completion) {
         return executeInt("SELECT SUM(duration) FROM app_usage WHERE package_name = ? AND start_time >= ? AND start_time < ?", packageName, start, end, $completion);
     }
 

@@ -48,9 +48,9 @@ private fun weekdayOf(dateNumber: Int): Int = (dateNumber + 4) % 7
 
 private suspend fun loadPage(start: Long, end: Long, bounds: List<Long>): DailyUsage {
     val dao = AppDatabaseProvider.usageDao
-    val top = dao.getTotalsByPackage(start, end)
+    val top = dao.getTopCategories(start, end)
     val usages = dao.getUsagesInRange(start, end)
-    return DailyUsage(0, dao.getUsagesSince(start, end), dao.getTotalsSince(start, end), top, buildDiagram(usages, top, bounds))
+    return DailyUsage(0, dao.getAppTotals(start, end), dao.getCategoryTotals(start, end), top, buildDiagram(usages, top, bounds))
 }
 
 /**

@@ -45,15 +45,15 @@ class UsageDaoTest {
         usage.insert(AppUsage("5", "com.chat", 2 * day, 99_000))
 
         assertEquals(120_000L, usage.getTotalUsage(day, 2 * day))
-        assertEquals(90_000, usage.countForPackage("com.chat", day, 2 * day))
+        assertEquals(90_000, usage.getPackageDuration("com.chat", day, 2 * day))
         assertEquals(listOf("com.chat" to 90_000, "com.read" to 20_000, "com.game" to 10_000),
-            usage.getUsagesSince(day, 2 * day).map { it.packageName to it.duration })
+            usage.getAppTotals(day, 2 * day).map { it.packageName to it.duration })
         assertEquals(
             listOf(CategoryResult("SOCIAL", "Social", 90_000), CategoryResult("BOOKS_AND_REFERENCE", null, 20_000),
                 CategoryResult(null, null, 10_000)),
-            usage.getTotalsSince(day, 2 * day))
-        assertEquals(20_000, usage.getUsageCount("BOOKS_AND_REFERENCE", day, 2 * day))
-        assertEquals(listOf(60_000, 30_000), usage.getUsagesForPackageInRange("SOCIAL", day, 2 * day).map { it.duration })
+            usage.getCategoryTotals(day, 2 * day))
+        assertEquals(20_000, usage.getCategoryDuration("BOOKS_AND_REFERENCE", day, 2 * day))
+        assertEquals(listOf(60_000, 30_000), usage.getUsagesInCategory("SOCIAL", day, 2 * day).map { it.duration })
         assertNull(usage.getTotalUsage(3 * day, 4 * day))
         // newest first, as the collector expects
         assertEquals(listOf("5", "4", "3", "2", "1"), usage.getAll().map { it.usageId })
@@ -66,7 +66,7 @@ class UsageDaoTest {
             db.appInfoDao.insert(AppInfo("p$i", "Dev", category, "Everyone", 0))
             db.appUsageDao.insert(AppUsage("u$i", "p$i", 1_000L, (i + 1) * 1_000L))
         }
-        assertEquals(listOf("D", "C", "B"), db.appUsageDao.getTotalsByPackage(0, 10_000).map { it.category })
+        assertEquals(listOf("D", "C", "B"), db.appUsageDao.getTopCategories(0, 10_000).map { it.category })
     }
 
     @Test

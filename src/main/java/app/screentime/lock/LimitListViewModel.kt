@@ -32,7 +32,7 @@ class LimitListViewModel(application: Application) : BaseAndroidViewModel(applic
         viewModelScope.launch {
             val startOfDayMillis = getToday().timeInMillis
             val usages = AppDatabaseProvider.getUsageDao()
-                .getUsagesSince(startOfDayMillis, startOfDayMillis + DateUtils.DAY_IN_MILLIS)
+                .getAppTotals(startOfDayMillis, startOfDayMillis + DateUtils.DAY_IN_MILLIS)
             val packageUsage = HashMap<String, Int>()
             val categoryUsage = HashMap<String, Int>()
             usages.forEach { usage ->

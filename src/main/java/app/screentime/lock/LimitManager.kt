@@ -85,7 +85,7 @@ object LimitManager {
         val dao = AppDatabaseProvider.getUsageDao()
         val startOfDayMillis = getToday().timeInMillis
         val endOfDayMillis = startOfDayMillis + DateUtils.DAY_IN_MILLIS
-        val usages = dao.getUsagesSince(startOfDayMillis, endOfDayMillis)
+        val usages = dao.getAppTotals(startOfDayMillis, endOfDayMillis)
 
         usages.forEach { usage ->
             dailyUsage[usage.packageName] = usage.duration / 1000
@@ -238,7 +238,7 @@ object LimitManager {
         }
 
         val dao = AppDatabaseProvider.getUsageDao()
-        val usage = dao.countForPackage(
+        val usage = dao.getPackageDuration(
             packageName,
             free.startTime,
             System.currentTimeMillis()

@@ -214,7 +214,7 @@ class SettingFragment : PasscodeProtectedFragment() {
                 "last_timestamp" to System.currentTimeMillis(),
                 "last_clear_timestamp" to System.currentTimeMillis()
             )
-            AppDatabaseProvider.getUsageDao().deleteOldUsage()
+            AppDatabaseProvider.getUsageDao().deleteAllUsages()
 
             // The toast is skipped if the view is gone by the time the delete finishes.
             view?.post {
