@@ -28,9 +28,9 @@ abstract class BaseAppDetailViewModel(application: Application, protected val pa
     fun getUsageData(): LiveData<AppUsageData> = usageData
     protected val mutableUsageData get() = usageData
 
-    private val timeLimit = MutableLiveData<Int>()
-    fun getTimeLimit(): LiveData<Int> = timeLimit
-    protected val mutableTimeLimit get() = timeLimit
+    private val averageDuration = MutableLiveData<Int>()
+    fun getAverageDuration(): LiveData<Int> = averageDuration
+    protected val mutableAverageDuration get() = averageDuration
 
     private val appName = MutableLiveData<CharSequence>()
     fun getAppName(): LiveData<CharSequence> = appName

@@ -63,7 +63,7 @@ class DailyDetailViewModel(
             }.get(Calendar.DAY_OF_WEEK)
             // This is integer division, and the divisor is always 1–7. For example, 10 over 3 days
             // gives 3.
-            mutableTimeLimit.value = totalUsages / (currentDays)
+            mutableAverageDuration.value = totalUsages / (currentDays)
 
         }
     }

@@ -61,7 +61,7 @@ class TodayDetailViewModel(application: Application, packageName: String) : Base
             val count = AppDatabaseProvider.usageDao.getPackageDuration(packageName, dateStart, dateEnd) ?: 0
             // A null count becomes 0. The count is rounded to the nearest whole number, e.g. 10 /
             // 7.0 ≈ 1.43 → 1.
-            mutableTimeLimit.value = (count / 7.0).roundToInt()
+            mutableAverageDuration.value = (count / 7.0).roundToInt()
         }
     }
 

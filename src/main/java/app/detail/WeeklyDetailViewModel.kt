@@ -52,7 +52,7 @@ class WeeklyDetailViewModel(application: Application, packageName: String) : Bas
 
             val count = AppDatabaseProvider.usageDao.getPackageDuration(packageName, dateStart, dateEnd) ?: 0
             // A null count becomes 0, and the result is rounded, e.g. 11 / 7.0 ≈ 1.57 → 2.
-            mutableTimeLimit.value = (count / 7.0).roundToInt()
+            mutableAverageDuration.value = (count / 7.0).roundToInt()
         }
     }
 

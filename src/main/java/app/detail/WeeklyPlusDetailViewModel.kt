@@ -35,7 +35,7 @@ class WeeklyPlusDetailViewModel(application: Application, packageName: String, p
 
             val count = AppDatabaseProvider.usageDao.getPackageDuration(packageName, weekStart, weekEnd) ?: 0
             // Integer division truncates, e.g. 10 / 3 = 3.
-            mutableTimeLimit.value = count / dayCountInWeek
+            mutableAverageDuration.value = count / dayCountInWeek
         }
     }
 

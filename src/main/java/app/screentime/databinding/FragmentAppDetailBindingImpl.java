@@ -50,7 +50,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
   }
 
   /**
-   * Bits: 0x1 timeLimit, 0x2 usageData, 0x4 currentTime, 0x8 limits, 0x10 appInfo, 0x20 adLayout, 0x40
+   * Bits: 0x1 averageDuration, 0x2 usageData, 0x4 currentTime, 0x8 limits, 0x10 appInfo, 0x20 adLayout, 0x40
    * appInfoLayout, 0x80 dailyReportLayout, 0x100 icon, 0x200 title, 0x400 fragment, 0x800
    * viewModel, 0x1000 all.
    */
@@ -179,7 +179,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     return false;
   }
 
-  private boolean onChangeTimeLimit(LiveData<Integer> TimeLimit, int fieldId) {
+  private boolean onChangeAverageDuration(LiveData<Integer> AverageDuration, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
@@ -218,7 +218,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // must match the type used in that slot.
     switch (localFieldId) {
       case 0:
-        return onChangeTimeLimit((LiveData<Integer>)object, fieldId);
+        return onChangeAverageDuration((LiveData<Integer>)object, fieldId);
       case 1:
         return onChangeUsageData((LiveData<AppUsageData>)object, fieldId);
       case 2:
@@ -322,7 +322,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // 0x1C08 is limits 0x8 plus fragment 0x400, viewModel 0x800 and all 0x1000. Limits rebind when
     // the fragment changes because bindLimits takes it.
     long limitsDirtyFlags = 0x1C08L & dirtyFlags;
-    int timeLimit;
+    int averageDuration;
     AppUsageData usageData;
     String updatedAtText;
     List<AppLimit> limits;
@@ -333,18 +333,18 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     // value keeps its default below.
     if ((0x1F1FL & dirtyFlags) != 0L) {
       if ((dirtyFlags & 0x1801L) != 0L) {
-        LiveData<Integer> timeLimitData;
+        LiveData<Integer> averageDurationData;
         if (viewModel != null)
-          timeLimitData = viewModel.getTimeLimit();
+          averageDurationData = viewModel.getAverageDuration();
         else
-          timeLimitData = null;
+          averageDurationData = null;
         // Moves the slot-0 observer to the current LiveData, or drops it on null. Later values
-        // then arrive through onChangeTimeLimit.
-        updateLiveDataRegistration(0, timeLimitData);
+        // then arrive through onChangeAverageDuration.
+        updateLiveDataRegistration(0, averageDurationData);
         // safeUnbox turns a null value into 0.
-        timeLimit = safeUnbox(timeLimitData != null ? timeLimitData.getValue() : null);
+        averageDuration = safeUnbox(averageDurationData != null ? averageDurationData.getValue() : null);
       } else {
-        timeLimit = 0;
+        averageDuration = 0;
       }
       if ((dirtyFlags & 0x1802L) != 0L) {
         LiveData<AppUsageData> usageData2;
@@ -430,7 +430,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
       }
     } else {
       title = null;
-      timeLimit = 0;
+      averageDuration = 0;
       usageData = null;
       updatedAtText = null;
       limits = null;
@@ -462,7 +462,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding imple
     if ((0x1802L & dirtyFlags) != 0L)
       this.dailyReportLayout.setAppUsage(usageData);
     if ((dirtyFlags & 0x1801L) != 0L)
-      this.dailyReportLayout.setTotalDuration(timeLimit);
+      this.dailyReportLayout.setTotalDuration(averageDuration);
     if ((dirtyFlags & 0x1804L) != 0L)
       TextViewAdapter.setTextIfChanged(this.usageFooter, updatedAtText);
     // Runs after values have been pushed into the included bindings, so they show the new data in

@@ -130,7 +130,7 @@ public class FragmentAppDetailPlusBindingImpl extends FragmentAppDetailPlusBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTimeLimit((LiveData<Integer>) object, fieldId);
+                return onChangeViewModelAverageDuration((LiveData<Integer>) object, fieldId);
             case 1 :
                 return onChangeViewModelUsageData((LiveData<AppUsageData>) object, fieldId);
             case 2 :
@@ -152,7 +152,7 @@ public class FragmentAppDetailPlusBindingImpl extends FragmentAppDetailPlusBindi
         }
         return false;
     }
-    private boolean onChangeViewModelTimeLimit(LiveData<Integer> ViewModelTimeLimit, int fieldId) {
+    private boolean onChangeViewModelAverageDuration(LiveData<Integer> ViewModelAverageDuration, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -310,13 +310,13 @@ public class FragmentAppDetailPlusBindingImpl extends FragmentAppDetailPlusBindi
         AppUsageData viewModelUsageData = null;
         AppInfoResult viewModelAppInfo = null;
         android.graphics.drawable.Drawable viewModelAppIcon = null;
-        int viewModelTimeLimitJavaLangObject = 0;
+        int viewModelAverageDurationJavaLangObject = 0;
         java.lang.CharSequence viewModelAppName = null;
         java.lang.String stringValueOfViewModelCurrentTimeInt = null;
-        androidx.lifecycle.LiveData<java.lang.Integer> viewModelTimeLimit = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelAverageDuration = null;
         androidx.lifecycle.LiveData<java.util.List<AppLimit>> viewModelAppLimits2 = null;
         java.lang.Integer viewModelCurrentTimeInt = null;
-        java.lang.Integer viewModelTimeLimitJavaLangObjectInt = null;
+        java.lang.Integer viewModelAverageDurationJavaLangObjectInt = null;
         androidx.lifecycle.LiveData<AppUsageData> viewModelUsageData3 = null;
         androidx.lifecycle.LiveData<AppInfoResult> viewModelAppInfo2 = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelCurrentTime = null;
@@ -336,17 +336,17 @@ public class FragmentAppDetailPlusBindingImpl extends FragmentAppDetailPlusBindi
             if ((dirtyFlags & 0x1801L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.timeLimit
-                        viewModelTimeLimit = viewModel.getTimeLimit();
+                        // read viewModel.averageDuration
+                        viewModelAverageDuration = viewModel.getAverageDuration();
                     }
-                    updateLiveDataRegistration(0, viewModelTimeLimit);
+                    updateLiveDataRegistration(0, viewModelAverageDuration);
 
 
-                if (viewModelTimeLimit != null) {
-                    // read viewModel.timeLimit.getValue()
-                    viewModelTimeLimitJavaLangObjectInt = viewModelTimeLimit.getValue();
+                if (viewModelAverageDuration != null) {
+                    // read viewModel.averageDuration.getValue()
+                    viewModelAverageDurationJavaLangObjectInt = viewModelAverageDuration.getValue();
                 }
-                viewModelTimeLimitJavaLangObject = ViewDataBinding.safeUnbox(viewModelTimeLimitJavaLangObjectInt);
+                viewModelAverageDurationJavaLangObject = ViewDataBinding.safeUnbox(viewModelAverageDurationJavaLangObjectInt);
             }
             if ((dirtyFlags & 0x1802L) != 0) {
 
@@ -466,7 +466,7 @@ public class FragmentAppDetailPlusBindingImpl extends FragmentAppDetailPlusBindi
         }
         if ((dirtyFlags & 0x1801L) != 0) {
 
-                this.dailyReportLayout.setMinutes(viewModelTimeLimitJavaLangObject);
+                this.dailyReportLayout.setMinutes(viewModelAverageDurationJavaLangObject);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
             TextViewBindingAdapter.setText(this.usageFooter, stringValueOfViewModelCurrentTimeInt);
