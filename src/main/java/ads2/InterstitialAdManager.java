@@ -237,9 +237,9 @@ public final class InterstitialAdManager {
     /**
      * Loads an interstitial ad only when the ad-limit mode is enabled.
      */
-    public static void loadAdWithAdLimit() {
+    public static void loadAdWithAddLimit() {
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
-            Logger.logTagged("interstitial", "[loadAdWithAdLimit] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[loadAdWithAddLimit] isInterstitialAdEnable false, return");
             return;
         }
 
@@ -277,13 +277,13 @@ public final class InterstitialAdManager {
      *
      * @param activity the Activity context used to render the ad
      */
-    public static void showAdWithAdLimit(Activity activity) {
+    public static void showAdWithAddLimit(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Both modes share the same preloaded ad and the same frequency limit. Only the enabling
         // flag differs.
         if (!AppContext.getRemoteConfig().getBoolean("MASTER_INTERSTITIAL_AD_ENABLE")) {
-            Logger.logTagged("interstitial", "[showAdWithAdLimit] isInterstitialAdEnable false, return");
+            Logger.logTagged("interstitial", "[showAdWithAddLimit] isInterstitialAdEnable false, return");
             Analytics.Companion.logEvent("INTERSTITIAL_NOT_ENABLE");
             return;
         }

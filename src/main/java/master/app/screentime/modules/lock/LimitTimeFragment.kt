@@ -171,7 +171,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
             // below still runs.
             if (isStarted()) {
                 Analytics.logEvent("INTERSTITIAL_DO_SHOW")
-                activity?.let { InterstitialAdManager.showAdWithAdLimit(it) }
+                activity?.let { InterstitialAdManager.showAdWithAddLimit(it) }
                 logValue = "do show interstitial ad."
             } else {
                 Analytics.logEvent("INTERSTITIAL_FRAGMENT_PAUSED")
@@ -225,7 +225,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         // The interstitial is preloaded only when a limit is being created, since addLimit shows
         // it afterwards.
         if (!hasAppLimit) {
-            InterstitialAdManager.loadAdWithAdLimit()
+            InterstitialAdManager.loadAdWithAddLimit()
         }
     }
 
