@@ -90,8 +90,8 @@ class AppDetailFragment : PasscodeProtectedFragment() {
         // A true result stops here, so the limit screen only opens after the overlay check passes.
         if (OverlayPermission.requestIfNeeded(manager)) return
         val packageName = this.packageName!!
-        // The package name is passed both as the first argument and as mainPackage.
-        val limitData = LimitData(packageName, mainPackage = packageName)
+        // The package name is passed both as the first argument and as mainItem.
+        val limitData = LimitData(packageName, mainItem = packageName)
         val direction = AppDailyDetailDirections.companion.toSetupLimit(limitData)
         findNavController()
             .navigate(direction)

@@ -123,7 +123,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         ) return
         val packageName = this.packageName!!
         // The package name doubles as the editor's main display string.
-        val data = LimitData(packageName, mainPackage = packageName)
+        val data = LimitData(packageName, mainItem = packageName)
         val navDir = AppDetailPlusDirections.companion.toSetupLimit(data)
         findNavController().navigate(navDir)
     }

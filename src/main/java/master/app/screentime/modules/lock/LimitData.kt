@@ -10,6 +10,6 @@ data class LimitData(
     val packageName: String? = null,
     val category: String? = null,
     val appLimit: AppLimit? = null,
-    val mainPackage: String? = null,
+    val mainItem: String? = null,
     val isCreateMode: Boolean = false,
 ) : Serializable

@@ -74,7 +74,7 @@ class LimitTimeFragment : BaseFragment(), Callback {
         }
     }
 
-    private var mainPackage: String? = null
+    private var mainItem: String? = null
 
     private fun setHours(hours: Int) {
         // This keeps the current minutes. Example: hours 2 with 30 minutes gives (120 + 30) * 60 =
@@ -95,11 +95,11 @@ class LimitTimeFragment : BaseFragment(), Callback {
         when (limit.type) {
             0 -> {
                 limit.packageName = value
-                viewModel.setPackageList(value, mainPackage)
+                viewModel.setPackageList(value, mainItem)
             }
             1 -> {
                 limit.category = value
-                viewModel.setCategoryList(value, mainPackage)
+                viewModel.setCategoryList(value, mainItem)
             }
         }
         if (hasAppLimit) saveTime()
@@ -204,15 +204,15 @@ class LimitTimeFragment : BaseFragment(), Callback {
         viewModel =
             ViewModelProviders.of(this)
                 .get(LimitTimeViewModel::class.java)
-        mainPackage = args.limitData.mainPackage
+        mainItem = args.limitData.mainItem
         when (limit.type) {
             0 -> viewModel.setPackageList(
                 targetValue,
-                mainPackage
+                mainItem
             )
             1 -> viewModel.setCategoryList(
                 targetValue,
-                mainPackage
+                mainItem
             )
         }
 
@@ -290,8 +290,8 @@ class LimitTimeFragment : BaseFragment(), Callback {
             0 -> {
                 val bundle = Bundle()
                 bundle.putStringArray("PARAM_SELECTED_PACKAGES", selectedPackages)
-                // mainPackage is passed as the package that must stay selected.
-                bundle.putStringArray("PARAM_FORCE_PACKAGE", arrayOf(mainPackage))
+                // mainItem is passed as the package that must stay selected.
+                bundle.putStringArray("PARAM_FORCE_PACKAGE", arrayOf(mainItem))
                 findNavController().navigate(R.id.actionEditApp, bundle)
             }
             1 -> {
